@@ -1,0 +1,7 @@
+package XDR;
+
+public final class XdrException extends Exception
+{
+	public XdrException() {}
+	public XdrException(String msg) { super(msg); }
+}

@@ -1,0 +1,395 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.IMessage;
+import XDR.Translator.Serializer;
+import XDR.XdrException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * HID List로 특정 Profile 여러 개 요청에 대한 응답 Definition
+ */
+public class AnsGetProfileListByHidList implements IMessage {
+
+  /**
+   * This value is repeated as a literal in GetID, GetLength, Load and Save, so all of them must
+   * change together.
+   */
+  public static final int nMsgID = 150200346;
+
+  public AnsHeader header;
+
+  public Vector hidList;
+  public HashMap profileMap;
+  private boolean bSubMessageFlag = false;
+
+  /**
+   * AnsGetProfileListByHidList instance 생성 및 초기화
+   */
+  public AnsGetProfileListByHidList() {
+    header = new AnsHeader();
+    hidList = new Vector();
+    profileMap = new HashMap();
+  }
+
+  /**
+   * 사용자가 정의한 Message의 ID를 얻어온다.
+   *
+   * @return Message ID   
+   */
+  @Override
+  public int GetID() {
+    return 150200346;
+  }
+
+  /**
+   * 이 Message가 가지고 있는 Data의 총 Bytes 길이를 리턴한다.<BR>
+   *         Nested 타입은 들어있는 field에 따라 해당<BR>
+   *         Length를 가진다.
+   *
+   * @return 메시지를 구성하는 필드 값의 합의 바이트길이   
+   * @exception XdrException 메시지를 구성하는 나열형 필드의 타입에 오류가 있을 때 발생합니다.
+   */
+  @Override
+  public int GetLength() throws XdrException {
+    // Layout is [id if top-level] + header + count + each hid string + count + (string key + value
+    // message) pairs. Example: a top-level message with 2 hids and 1 profile is id + header + 4 +
+    // 2 strings + 4 + 1 string + that profile's length.
+    int _len = 0;
+
+    if (!bSubMessageFlag) {
+      _len += Serializer.GetIntLength(150200346);
+    }
+
+    _len += Serializer.GetMessageLength(header);
+
+    // Space for the int count written before the hid strings.
+    _len += 4;
+    for (int i = 0; i < hidList.size(); i++) {
+      Object _obj = hidList.elementAt(i);
+      if (!(_obj instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid element type. Element type must be String.");
+      } else {
+        _len += Serializer.GetStringLength((String)_obj, "");
+      }
+    }
+
+    // The keys are copied to a Vector for indexed access. HashMap order is unspecified, so pair
+    // order on the wire is not fixed.
+    Vector keys = new Vector(profileMap.keySet());
+    _len += 4;
+    for (int i = 0; i < keys.size(); i++) {
+      Object _key = keys.elementAt(i);
+      Object _val = profileMap.get(_key);
+      if (!(_key instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid key type. Key must be String.");
+      } else {
+        _len += Serializer.GetStringLength((String)_key, "");
+      }
+      if (!(_val instanceof IMessage)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid value type. Value must be IMessage.");
+      } else {
+        _len += Serializer.GetMessageLength((IMessage)_val);
+      }
+    }
+    return _len;
+  }
+
+  /**
+   * 이 Message가 가지고 있는 Data의 최대 Bytes 길이를 리턴한다.<BR>
+   *         (최대 길이 = 길이가 가변적인 String, Struct 등 객체타입의 <BR>
+   *         요소를 전송하기 위해 예약한 공간의 합)
+   *
+   * @return 메시지를 구성하는 필드 값의 합의 최대 바이트길이   
+   * @exception XdrException 메시지를 구성하는 나열형 필드의 타입에 오류가 있을 때 발생합니다.
+   */
+  public int GetMaxLength() throws XdrException {
+    int _len = 0;
+
+    if (!bSubMessageFlag) {
+      _len += Serializer.GetIntLength(150200346);
+    }
+
+    _len += Serializer.GetMessageLength(header);
+
+    _len += 4;
+    for (int i = 0; i < hidList.size(); i++) {
+      Object _obj = hidList.elementAt(i);
+      if (!(_obj instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid element type. Element type must be String.");
+      } else {
+        // Uses the reserved maximum for each string rather than its actual length, so this total
+        // can exceed GetLength. Save() relies on it being large enough for every string it writes.
+        _len += Serializer.GetStringMaxLength((String)_obj, "");
+      }
+    }
+
+    Vector keys = new Vector(profileMap.keySet());
+    _len += 4;
+    for (int i = 0; i < keys.size(); i++) {
+      Object _key = keys.elementAt(i);
+      Object _val = profileMap.get(_key);
+      if (!(_key instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid key type. Key must be String.");
+      } else {
+        _len += Serializer.GetStringMaxLength((String)_key, "");
+      }
+      if (!(_val instanceof IMessage)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid value type. Value must be IMessage.");
+      } else {
+        _len += Serializer.GetMessageLength((IMessage)_val);
+      }
+    }
+    return _len;
+  }
+
+  /**
+   * Message의 이름("AnsGetProfileListByHidList")을 얻어온다.
+   *
+   * @return Message의 이름
+   */
+  @Override
+  public String GetName() {
+    return "AnsGetProfileListByHidList";
+  }
+
+  /**
+   * Nested 필드여부를 리턴한다.
+   * Nested 필드면 true, 최상위 필드이면 false
+   *
+   * @return Nested 필드 여부
+   */
+  @Override
+  public boolean GetSubMessageFlag() {
+    return bSubMessageFlag;
+  }
+
+  /**
+   * 이 Message가 가지고 있는 Data를 읽어들이는 함수이다.<BR>
+   *         이 함수는 Buffer에 있는 데이타를 Class의 멤버 변수로 치환하는 작업을 하는 함수이다.<BR>
+   *         사용하는 Buffer는 NIO패키지의 ByteBuffer를 사용하고 있으며, 참조할 offset 위치를 같이 넘긴다.<BR>
+   *         offset 위치이후에 사용한 바이트 수를 리턴하게 된다.
+   *
+   * @param _byte 읽어들일 byte 배열
+   * @param _offset offset 참조 위치
+   * @return 사용한 바이트 수   
+   * @exception XdrException 전송받은 데이타를 파싱하는 과정에서 데이타에 오류가 있을 시 발생합니다.
+   * @exception UnsupportedEncodingException 지원하지 않는 인코딩으로 문자열을 변환할 때 발생합니다.
+   */
+  @Override
+  public int Load(byte[] _byte, int _offset) throws XdrException, UnsupportedEncodingException {
+    // The offset must lie in [0, length), so an empty array always throws. The result is the
+    // number of bytes read past the offset.
+    if (_offset >= _byte.length || _offset < 0) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid value of offset");
+
+    ByteBuffer buf = ByteBuffer.wrap(_byte);
+    buf.position(_offset);
+
+    if (bSubMessageFlag == false) {
+      // Nested messages carry no id, so this flag must match the sender's or every later field is
+      // misread.
+      if (150200346 != buf.getInt()) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid message identifier");
+    }
+
+    Serializer.LoadMessage(buf, header);
+    // Cleared only after the header is loaded. A failure part-way leaves the header new and the
+    // lists partly filled.
+    hidList.clear();
+    {
+      // A zero or negative count reads no elements.
+      int length = Serializer.LoadInt(buf);
+      for (int i = 0; i < length; i++) {
+        String elem = new String(Serializer.LoadString(buf, ""));
+        hidList.addElement(elem);
+      }
+    }
+
+    profileMap.clear();
+    {
+      int length = Serializer.LoadInt(buf);
+      for (int i = 0; i < length; i++) {
+        String key = Serializer.LoadString(buf, "");
+        // Values are always rebuilt as Profile, whatever IMessage type was stored in profileMap
+        // when saved.
+        Profile value = new Profile();
+        Serializer.LoadMessage(buf, value);
+        // A repeated key replaces the earlier value, so the map can hold fewer entries than the
+        // count read.
+        profileMap.put(key, value);
+      }
+    }
+
+    return (buf.position() - _offset);
+  }
+
+  /**
+   * InputStream을 통해 전송받은 데이타를 이 Message로 읽어들이는 함수이다.<BR>
+   *         이 함수는 InputStream을 통해 전송받은 데이타를 Class의 멤버 변수로 치환하는 작업을 하는 함수이다.<BR>
+   *         이때 사용하는 InputStream은 java.io 패키지의 DataInputStream을 사용하고 있다.
+   *
+   * @param _in 읽어들일 InputStream
+   * @exception XdrException 전송받은 데이타를 파싱하는 과정에서 데이타에 오류가 있을 시 발생합니다.
+   * @exception IOException InputStream에서 에러가 발생하였을 때 발생합니다.
+   */
+  @Override
+  public void Load(InputStream _in) throws XdrException, IOException {
+    // Reads the same layout as the byte-array Load, but there is no offset check and no byte count
+    // is returned.
+    DataInputStream dis = new DataInputStream(_in);
+    if (bSubMessageFlag == false) {
+      int msgid = dis.readInt();
+      if (150200346 != msgid) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid message identifier");
+    }
+
+    Serializer.LoadMessage(dis, header);
+    hidList.clear();
+    {
+      int length = Serializer.LoadInt(dis);
+      for (int i = 0; i < length; i++) {
+        String elem = new String(Serializer.LoadString(dis, ""));
+        hidList.addElement(elem);
+      }
+    }
+
+    profileMap.clear();
+    {
+      int length = Serializer.LoadInt(dis);
+      for (int i = 0; i < length; i++) {
+        String key = Serializer.LoadString(dis, "");
+        Profile value = new Profile();
+        Serializer.LoadMessage(dis, value);
+        profileMap.put(key, value);
+      }
+    }
+
+  }
+
+  /**
+   * 메시지 데이타를 OutputStream으로 보내기 위한 함수이다.<BR>
+   *         전달인자인 OutputStream에 메시지 데이타를 쓰는 작업을 하게 된다.<BR>
+   *         이때 사용하는 OutputStream은 java.io 패키지의 DataOutputStream을 사용하고 있다.
+   *
+   * @param _out 쓰기 작업을 할 OutputStream
+   * @exception XdrException 데이타를 쓰는 과정에서 데이타에 오류가 있을 시 발생합니다.
+   * @exception IOException OutputStream에 데이타를 쓰는 과정에서 에러가 발생하였을 때 발생합니다.
+   */
+  @Override
+  public void Save(OutputStream _out) throws XdrException, IOException {
+    // Fields are written one by one, so a type error thrown part-way leaves the bytes already
+    // written in the stream.
+    DataOutputStream dos = new DataOutputStream(_out);
+    if (bSubMessageFlag == false) {
+      dos.writeInt(150200346);
+    }
+
+    Serializer.SaveMessage(dos, header);
+    Serializer.SaveInt(dos, hidList.size());
+    for (int i = 0; i < hidList.size(); i++) {
+      Object _obj = hidList.elementAt(i);
+      if (!(_obj instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid element type. Element type must be String.");
+      } else {
+        Serializer.SaveString(dos, (String)_obj, "");
+      }
+    }
+
+    Vector keys = new Vector(profileMap.keySet());
+    // The count comes from the same key copy as the pairs that follow, so the two always agree.
+    Serializer.SaveInt(dos, keys.size());
+    for (int i = 0; i < keys.size(); i++) {
+      Object _key = keys.elementAt(i);
+      Object _val = profileMap.get(_key);
+      if (!(_key instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.Save() - Invalid key type. Key must be String.");
+      } else {
+        Serializer.SaveString(dos, (String)_key, "");
+      }
+      if (!(_val instanceof IMessage)) {
+        throw new XdrException("AnsGetProfileListByHidList.Save() - Invalid value type. Value must be IMessage.");
+      } else {
+        Serializer.SaveMessage(dos, (IMessage)_val);
+      }
+    }
+
+  }
+
+
+  /**
+   * 이 Message가 가지고 있는 Data를 쓰는 함수이다.<BR>
+   *         이 함수는 Class의 멤버변수들의 값을 Byte 형태로 치환하는 작업을 하는 함수로서 데이타 길이를 가진 byte배열을 리턴한다.<BR>
+   *         내부에서 사용하는 ByteBuffer는 NIO 패키지에서 지원하는 것을 사용하고 있다.
+   *
+   * @return 데이타를 쓴 byte 배열
+   * @exception XdrException 데이타를 쓰는 과정에서 데이타에 오류가 있을 시 발생합니다.
+   */
+  @Override
+  public byte[] Save() throws XdrException {
+    // The buffer is sized by GetMaxLength, which reserves the maximum for each string. The result
+    // is trimmed to buf.position() when less was used.
+    byte[] _tmpbuf = new byte[GetMaxLength()];
+    ByteBuffer buf = ByteBuffer.wrap(_tmpbuf);
+
+    if (bSubMessageFlag == false) {
+      buf.putInt(150200346);
+    }
+
+    Serializer.SaveMessage(buf, header);
+    Serializer.SaveInt(buf, hidList.size());
+    for (int i = 0; i < hidList.size(); i++) {
+      Object _obj = hidList.elementAt(i);
+      if (!(_obj instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid element type. Element type must be String.");
+      } else {
+        Serializer.SaveString(buf, (String)_obj, "");
+      }
+    }
+
+    Vector keys = new Vector(profileMap.keySet());
+    Serializer.SaveInt(buf, keys.size());
+    for (int i = 0; i < keys.size(); i++) {
+      Object _key = keys.elementAt(i);
+      Object _val = profileMap.get(_key);
+      if (!(_key instanceof String)) {
+        throw new XdrException("AnsGetProfileListByHidList.Save() - Invalid key type. Key must be String.");
+      } else {
+        Serializer.SaveString(buf, (String)_key, "");
+      }
+      if (!(_val instanceof IMessage)) {
+        throw new XdrException("AnsGetProfileListByHidList.Save() - Invalid value type. Value must be IMessage.");
+      } else {
+        Serializer.SaveMessage(buf, (IMessage)_val);
+      }
+    }
+
+    byte[] _rtnbuf = null;
+    // The buffer itself is returned only when the strings filled their reserved space exactly.
+    if (buf.position() != _tmpbuf.length) {
+      _rtnbuf = new byte[buf.position()];
+      System.arraycopy(_tmpbuf, 0, _rtnbuf, 0, buf.position());
+    } else {
+      _rtnbuf = _tmpbuf;
+    }
+    return _rtnbuf;
+  }
+
+
+  /**
+   * Nested 필드 구성을 위해 Sub Message를 지정하는 함수
+   *
+   * @param _flag Sub Message이면 true
+   */
+  @Override
+  public void SetSubMessageFlag(boolean _flag) {
+    // Must be set before Load or Save, since it decides whether the id is read or written.
+    bSubMessageFlag = _flag;
+  }
+
+}

@@ -1,0 +1,141 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.IMessage;
+import XDR.Translator.Serializer;
+import XDR.XdrException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public class AnsRequestItemDelivery implements IMessage {
+	public static final int nMsgID = 196325386;
+
+	public AnsHeader header = new AnsHeader();
+	public DeliveryResponse deliveryResponse = new DeliveryResponse();
+
+	private boolean bSubMessageFlag = false;
+
+	@Override
+	public int GetID() {
+		return nMsgID;
+	}
+
+	@Override
+	public int GetLength() throws XdrException {
+		int nLength = 0;
+
+		if (false == bSubMessageFlag) {
+			nLength += Serializer.GetIntLength(nMsgID);
+		}
+
+		nLength += Serializer.GetMessageLength(header);
+
+		nLength += Serializer.GetMessageLength(deliveryResponse);
+
+		return nLength;
+	}
+
+	public int GetMaxLength() throws XdrException {
+		int nLength = 0;
+
+		if (false == bSubMessageFlag) {
+			nLength += Serializer.GetIntLength(nMsgID);
+		}
+
+		nLength += Serializer.GetMessageLength(header);
+
+		nLength += Serializer.GetMessageLength(deliveryResponse);
+
+		return nLength;
+	}
+
+	@Override
+	public String GetName() {
+		return "AnsRequestItemDelivery";
+	}
+
+	@Override
+	public boolean GetSubMessageFlag() {
+		return bSubMessageFlag;
+	}
+
+	@Override
+	public int Load(byte[] buf, int nOffset) throws XdrException,
+			UnsupportedEncodingException {
+		if (nOffset >= buf.length || nOffset < 0) {
+			throw new XdrException(
+					"AnsRequestItemDelivery.Load() - Invalid value of offset");
+		}
+
+		ByteBuffer byteBuffer = ByteBuffer.wrap(buf);
+		((Buffer) byteBuffer).position(nOffset);
+		if (false == bSubMessageFlag) {
+			if (nMsgID != byteBuffer.getInt()) {
+				throw new XdrException(
+						"AnsRequestItemDelivery.Load() - Invalid message identifier");
+			}
+		}
+
+		Serializer.LoadMessage(byteBuffer, header);
+		Serializer.LoadMessage(byteBuffer, deliveryResponse);
+
+		return byteBuffer.position() - nOffset;
+	}
+
+	@Override
+	public void Load(InputStream is) throws XdrException, IOException {
+		DataInputStream dis = new DataInputStream(is);
+		if (false == bSubMessageFlag) {
+			if (nMsgID != dis.readInt()) {
+				throw new XdrException(
+						"AnsRequestItemDelivery.Load() - Invalid message identifier");
+			}
+		}
+
+		Serializer.LoadMessage(dis, header);
+		Serializer.LoadMessage(dis, deliveryResponse);
+	}
+
+	@Override
+	public void Save(OutputStream os) throws XdrException, IOException {
+		DataOutputStream dos = new DataOutputStream(os);
+		if (false == bSubMessageFlag) {
+			dos.writeInt(nMsgID);
+		}
+
+		Serializer.SaveMessage(dos, header);
+		Serializer.SaveMessage(dos, deliveryResponse);
+	}
+
+	@Override
+	public byte[] Save() throws XdrException {
+		byte[] buf = new byte[GetMaxLength()];
+		ByteBuffer byteBuffer = ByteBuffer.wrap(buf);
+
+		if (false == bSubMessageFlag) {
+			byteBuffer.putInt(nMsgID);
+		}
+
+		Serializer.SaveMessage(byteBuffer, header);
+		Serializer.SaveMessage(byteBuffer, deliveryResponse);
+
+		if (byteBuffer.position() != buf.length) {
+			byte[] realBuf = new byte[byteBuffer.position()];
+			System.arraycopy(buf, 0, realBuf, 0, byteBuffer.position());
+			return realBuf;
+		}
+
+		return buf;
+	}
+
+	@Override
+	public void SetSubMessageFlag(boolean flag) {
+		bSubMessageFlag = flag;
+	}
+}

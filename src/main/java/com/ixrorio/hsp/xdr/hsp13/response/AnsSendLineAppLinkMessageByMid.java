@@ -1,0 +1,179 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.Message2;
+import XDR.XdrException;
+import XDR.Translator.Serializer;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+// LineAppLink 메시지 발송 오퍼레이션
+public class AnsSendLineAppLinkMessageByMid implements Message2 {
+
+
+	/**
+	 * This is the leading int of every encoding made without the sub-message flag. Load throws on
+	 * any other value, so peers must agree on it.
+	 */
+	public static final int nMsgID = 39542410;
+	
+
+	/**
+	 * Response header
+	 */
+	public AnsHeader/* 응답 헤더 */ header = new AnsHeader();
+	
+	
+	/**
+	 * Sub-message flag. When set, the message identifier is neither written nor read
+	 */
+	private boolean bSubMessageFlag;
+
+
+	public AnsSendLineAppLinkMessageByMid() {
+		bSubMessageFlag = false;
+	}
+
+	@Override
+	public int GetID() {
+
+		return nMsgID;
+	}
+	
+	@Override
+	public String GetName() {
+		return "AnsSendLineAppLinkMessageByMid";
+	}
+
+	@Override
+	public void SetSubMessageFlag(boolean bFlag) {
+
+		bSubMessageFlag = bFlag;
+	}
+	
+	@Override
+	public boolean GetSubMessageFlag() {
+
+		return bSubMessageFlag;
+	} 
+
+	@Override
+	public int GetLength() throws XdrException {
+
+		int nLength = 0;
+
+		if (!bSubMessageFlag) {
+			nLength += Serializer.GetIntLength(nMsgID);
+		}
+
+		nLength += Serializer.GetMessageLength(header);
+		return nLength;
+	}
+	
+	/**
+	 * Gives the same total as GetLength. Save() allocates exactly this many bytes before writing.
+	 */
+	public int GetMaxLength() throws XdrException {
+
+		int nLength = 0;
+
+		if (!bSubMessageFlag) {
+			nLength += Serializer.GetIntLength(nMsgID);
+		}
+
+		nLength += Serializer.GetMessageLength(header);
+		return nLength;
+	}
+
+	/**
+	 * Returns how far decoding advanced past offset. For example, offset 12 ending at 44 returns
+	 * 32.
+	 */
+	@Override
+	public int Load(byte[] array, int offset) throws XdrException, UnsupportedEncodingException  {
+
+		// An offset equal to the length fails here too, because no byte would remain.
+		if (offset >= array.length || offset <0) {
+			throw new XdrException(GetName() + ".Load() - Invalid value of offset");
+		}
+
+		// ByteBuffer defaults to big-endian, the same order DataInputStream and DataOutputStream
+		// use.
+		ByteBuffer buffer = ByteBuffer.wrap(array);
+		buffer.position(offset);
+
+		if (!bSubMessageFlag) {
+			int nId = buffer.getInt();
+			if (nMsgID != nId) {
+
+				throw new XdrException(GetName() + ".Load() - Invalid message identifier");
+			}
+		}
+		
+		Serializer.LoadMessage(buffer, header);
+
+		return buffer.position() - offset;
+	}
+	
+	@Override
+	public void Load(InputStream inputStream) throws XdrException, IOException {
+
+		DataInputStream stream = new DataInputStream(inputStream);
+
+		if (!bSubMessageFlag) {
+			int nID = stream.readInt();
+			if (nMsgID != nID) {
+				throw new XdrException(GetName() + ".Load() - Invalid message identifier");
+			}
+		}
+		
+		Serializer.LoadMessage(stream, header);
+		return;
+	}
+
+	
+	@Override
+	public void Save(OutputStream outStream) throws XdrException, IOException  {
+
+		DataOutputStream stream = new DataOutputStream(outStream);
+
+		if (!bSubMessageFlag) {
+			stream.writeInt(nMsgID);
+		}
+		
+		Serializer.SaveMessage(stream, header);
+
+		return;
+	}
+
+	/**
+	 * Writes into a GetMaxLength-sized array. When fewer bytes were used, only the written prefix
+	 * is copied out.
+	 */
+	@Override
+	public byte[] Save() throws XdrException {
+
+		byte[] array = new byte[GetMaxLength()];
+		ByteBuffer buffer = ByteBuffer.wrap(array);
+
+		if (!bSubMessageFlag) {
+			buffer.putInt(nMsgID);
+		}
+
+		Serializer.SaveMessage(buffer, header);
+
+		if (buffer.position() == array.length) {
+			return array;
+		} 
+		
+		byte[] tempBuffer = new byte[buffer.position()];
+		System.arraycopy(array, 0, tempBuffer, 0, buffer.position());
+
+		return tempBuffer;
+	}
+}

@@ -1,0 +1,145 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.Translator.Serializer;
+import XDR.Message2;
+import XDR.XdrException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Response holding only a header. On the wire it is the message ID, left out for a sub-message,
+ * followed by the header.
+ */
+public class AnsSetGameFollower implements Message2
+{
+  private boolean bSubMessageFlag = false;
+  /**
+   * Load, Save and the length methods repeat this literal, so they must all change together.
+   */
+  public static final int nMsgID = 213884698;
+
+  public AnsHeader header;
+
+  public AnsSetGameFollower()
+  {
+    this.header = new AnsHeader();
+  }
+
+  public int GetID()
+  {
+    return nMsgID;
+  }
+
+  public boolean GetSubMessageFlag()
+  {
+    return this.bSubMessageFlag;
+  }
+
+  public void SetSubMessageFlag(boolean bSubMessageFlag)
+  {
+    this.bSubMessageFlag = bSubMessageFlag;
+  }
+
+  public void Load(InputStream in) throws XdrException, IOException
+  {
+    DataInputStream translator = new DataInputStream(in);
+
+    // The flag must match the sender's. Without the ID, a mismatch reads the header four bytes
+    // off.
+    if ((!this.bSubMessageFlag) && (213884698 != translator.readInt()))
+    {
+      throw new XdrException("AnsSetGameFollower.Load() - Invalid message identifier");
+    }
+
+    Serializer.LoadMessage(translator, this.header);
+  }
+
+  public int Load(byte[] aBinBuffer, int nOffset) throws XdrException, UnsupportedEncodingException
+  {
+    // nOffset must lie in 0..length-1, so an empty array always fails.
+    if ((nOffset >= aBinBuffer.length) || (nOffset < 0)) {
+      throw new XdrException("AnsSetGameFollower.Load() - Invalid value of offset");
+    }
+    ByteBuffer translator = ByteBuffer.wrap(aBinBuffer);
+
+    ((Buffer) translator).position(nOffset);
+
+    if ((!this.bSubMessageFlag) && (213884698 != translator.getInt()))
+    {
+      throw new XdrException("AnsSetGameFollower.Load() - Invalid message identifier");
+    }
+
+    Serializer.LoadMessage(translator, this.header);
+
+    // The byte count read from nOffset, which lets a caller move on to the next message.
+    return translator.position() - nOffset;
+  }
+
+  public void Save(OutputStream out) throws XdrException, IOException
+  {
+    DataOutputStream translator = new DataOutputStream(out);
+
+    if (!this.bSubMessageFlag)
+    {
+      translator.writeInt(213884698);
+    }
+    Serializer.SaveMessage(translator, this.header);
+  }
+
+  public byte[] Save() throws XdrException
+  {
+    // GetMaxLength sets the buffer size. Overrunning it throws BufferOverflowException, and fewer
+    // bytes written are trimmed below.
+    byte[] aBinBuffer = new byte[GetMaxLength()];
+    ByteBuffer translator = ByteBuffer.wrap(aBinBuffer);
+
+    if (!this.bSubMessageFlag)
+    {
+      translator.putInt(213884698);
+    }
+    Serializer.SaveMessage(translator, this.header);
+
+    if (translator.position() != aBinBuffer.length)
+    {
+      byte[] aBinBufferTmp = new byte[translator.position()];
+      System.arraycopy(aBinBuffer, 0, aBinBufferTmp, 0, translator.position());
+      aBinBuffer = aBinBufferTmp;
+    }
+
+    return aBinBuffer;
+  }
+
+  public int GetMaxLength() throws XdrException
+  {
+    int nSize = 0;
+
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(213884698));
+
+    nSize += Serializer.GetMessageLength(this.header);
+
+    return nSize;
+  }
+
+  public int GetLength() throws XdrException
+  {
+    int nSize = 0;
+
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(213884698));
+
+    nSize += Serializer.GetMessageLength(this.header);
+
+    return nSize;
+  }
+  @Override
+  public String GetName()
+  {
+    return "AnsSetGameFollower";
+  }
+}

@@ -1,0 +1,5 @@
+package com.ixrorio.hspls.api;
+
+class XDRProtocol
+{
+}

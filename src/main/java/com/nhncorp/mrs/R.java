@@ -1,0 +1,4 @@
+package com.nhncorp.mrs;
+
+public final class R {
+}

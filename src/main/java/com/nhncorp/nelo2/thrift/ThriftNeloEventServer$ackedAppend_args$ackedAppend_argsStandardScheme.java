@@ -1,0 +1,107 @@
+package com.nhncorp.nelo2.thrift;
+
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.StandardScheme;
+
+/**
+ * Reads and writes ackedAppend_args field by field. The override methods repeat the private static
+ * pair.
+ */
+class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme extends StandardScheme {
+    private ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme() {
+    }
+
+    // Package-level entry point to the private constructor, used by the scheme factory.
+    ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme(byte marker) {
+        this();
+    }
+
+    private static void read(TProtocol iprot, ThriftNeloEventServer$ackedAppend_args struct) throws TException {
+        iprot.k();
+        while (true) {
+            TField schemeField = iprot.m();
+            // Reading stops at the stop marker (type 0). Fields before it may come in any order.
+            if (schemeField.b == (byte) 0) {
+                break;
+            }
+            switch (schemeField.c) {
+                case (short) 1:
+                    // Id 1 is decoded only when it arrives as a struct (type 12). Any other type
+                    // is skipped, and evt keeps its earlier value.
+                    if (schemeField.b != (byte) 12) {
+                        TProtocolUtil.skip(iprot, schemeField.b);
+                        break;
+                    }
+                    struct.evt = new ThriftNeloEvent();
+                    struct.evt.a(iprot);
+                    struct.setEvtIsSet(true);
+                    break;
+                default:
+                    // Unknown ids are skipped, so a sender that adds extra fields can still be
+                    // read.
+                    TProtocolUtil.skip(iprot, schemeField.b);
+                    break;
+            }
+        }
+        // Validation runs only after every field has been read. A missing evt is still accepted.
+        struct.validate();
+    }
+
+    private static void write(TProtocol oprot, ThriftNeloEventServer$ackedAppend_args struct) throws TException {
+        // Validation runs before anything is written, so a failure leaves the output untouched.
+        struct.validate();
+        TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
+        // A null evt is left out of the output entirely. The reader then sees no field 1 and evt
+        // stays null.
+        if (struct.evt != null) {
+            oprot.a(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
+            struct.evt.b(oprot);
+        }
+        oprot.e();
+    }
+
+    @Override
+    public final void a(TProtocol iprot, TBase struct) throws TException {
+        ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
+        iprot.k();
+        while (true) {
+            TField schemeField = iprot.m();
+            if (schemeField.b == (byte) 0) {
+                break;
+            }
+            switch (schemeField.c) {
+                case (short) 1:
+                    // The same type check and skip apply here as in the static reader.
+                    if (schemeField.b != (byte) 12) {
+                        TProtocolUtil.skip(iprot, schemeField.b);
+                        break;
+                    }
+                    struct2.evt = new ThriftNeloEvent();
+                    struct2.evt.a(iprot);
+                    struct2.setEvtIsSet(true);
+                    break;
+                default:
+                    TProtocolUtil.skip(iprot, schemeField.b);
+                    break;
+            }
+        }
+        struct2.validate();
+    }
+
+    @Override
+    public final void b(TProtocol oprot, TBase struct) throws TException {
+        ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
+        struct2.validate();
+        TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
+        if (struct2.evt != null) {
+            oprot.a(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
+            struct2.evt.b(oprot);
+        }
+        oprot.e();
+    }
+}

@@ -1,0 +1,27 @@
+package com.nhncorp.nelo2.thrift;
+
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+
+/**
+ * Returns a new standard scheme for ackedAppend_args on every call. The scheme holds no fields, so
+ * nothing is shared between calls.
+ */
+class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardSchemeFactory implements SchemeFactory {
+    private ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardSchemeFactory() {
+    }
+
+    // Package-level entry point to the private constructor, used by the struct's static setup.
+    ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardSchemeFactory(byte marker) {
+        this();
+    }
+
+    private static ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme getScheme() {
+        return new ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme((byte) 0);
+    }
+
+    @Override
+    public final IScheme a() {
+        return new ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme((byte) 0);
+    }
+}
