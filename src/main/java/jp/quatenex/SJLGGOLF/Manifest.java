@@ -1,7 +1,10 @@
 package jp.quatenex.SJLGGOLF;
 
-/**
- * Empty outer holder. The permission constant is in Manifest$permission.
- */
 public final class Manifest {
+    public static final class permission {
+        /**
+         * Full permission name. Its prefix is this package name.
+         */
+        public static final java.lang.String C2D_MESSAGE = "jp.quatenex.SJLGGOLF.permission.C2D_MESSAGE";
+    }
 }
