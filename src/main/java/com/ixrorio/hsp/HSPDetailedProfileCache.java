@@ -64,12 +64,12 @@ final class HSPDetailedProfileCache {
         
         // equalsIgnoreCase accepts "m" or "f" and is false for a null column. Null and the empty
         // string written for a hidden gender both fall through to UNKNOWN.
-        if (HSPDetailedProfile$HSPGender.HSP_GENDER_MALE.getValue().equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("gender")))) {
-        	data.mGender = HSPDetailedProfile$HSPGender.HSP_GENDER_MALE ; 
-        } else if (HSPDetailedProfile$HSPGender.HSP_GENDER_FEMALE.getValue().equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("gender")))) {
-        	data.mGender = HSPDetailedProfile$HSPGender.HSP_GENDER_FEMALE ; 
+        if (HSPDetailedProfile.HSPGender.HSP_GENDER_MALE.getValue().equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("gender")))) {
+        	data.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_MALE ; 
+        } else if (HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE.getValue().equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("gender")))) {
+        	data.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE ; 
         } else {
-        	data.mGender = HSPDetailedProfile$HSPGender.HSP_GENDER_UNKNOWN ; 
+        	data.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_UNKNOWN ; 
         }
         
         data.mTodayWords = cursor.getString(cursor.getColumnIndex("todayWords"));
@@ -81,8 +81,8 @@ final class HSPDetailedProfileCache {
         // comes back with them empty, never null.
         data.mPlayedGameNoList = new ArrayList<Integer>(); 
 
-        data.mPunishmentInfoMap = new HashMap<HSPDetailedProfile$HSPPunishmentType, HSPDetailedProfile$HSPPunishmentInfo>() ;
-        data.mIDPInfoMap = new HashMap<HSPDetailedProfile$HSPIDPCode, HSPDetailedProfile$HSPIDPInfo>() ; 
+        data.mPunishmentInfoMap = new HashMap<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo>() ;
+        data.mIDPInfoMap = new HashMap<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo>() ; 
 
     	Log.d(TAG, TAG + ": " + data.toString());
 		
@@ -187,7 +187,7 @@ final class HSPDetailedProfileCache {
         return ret;
 	}
 	
-    public boolean update(long memberNo, HSPDetailedProfile$HSPRelationType type) {
+    public boolean update(long memberNo, HSPDetailedProfile.HSPRelationType type) {
 		Log.d(TAG, "HSPDetailedProfileCache Update: " + memberNo + ":" +  type.getValue());
         boolean ret = false;
 		SQLiteDatabase db = sDbHelper.getWritableDatabase();

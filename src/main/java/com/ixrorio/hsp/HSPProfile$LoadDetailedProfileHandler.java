@@ -24,7 +24,7 @@ import java.util.Vector;
  */
 class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 	final HSPProfile mProfile;
-	final HSPProfile$HSPLoadDetailedProfileCB mCallback;
+	final HSPProfile.HSPLoadDetailedProfileCB mCallback;
 	HSPResult mResult1;
 	private byte[] mResData1;
 	HSPResult mResult2;
@@ -32,7 +32,7 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 	private long mMemberNo;
 
 	HSPProfile$LoadDetailedProfileHandler(HSPProfile profile, long memberNo,
-			HSPProfile$HSPLoadDetailedProfileCB callback) {
+			HSPProfile.HSPLoadDetailedProfileCB callback) {
 		mProfile = profile;
 		mCallback = callback;
 		mMemberNo = memberNo;
@@ -55,18 +55,18 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 				HSPPlayedGameNoCache gCache = HSPPlayedGameNoCache.getInstance(ResourceUtil.getContext());
 				HSPDetailedProfileCache dCache = HSPDetailedProfileCache.getInstance(ResourceUtil.getContext());
 
-				Map<HSPDetailedProfile$HSPPunishmentType, HSPDetailedProfile$HSPPunishmentInfo> punishmentInfoMap = new HashMap<HSPDetailedProfile$HSPPunishmentType, HSPDetailedProfile$HSPPunishmentInfo>();
+				Map<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo> punishmentInfoMap = new HashMap<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo>();
 				for (PunishInfo punishInfo : (Vector<PunishInfo>) ans2.punishInfoList) {
-					HSPDetailedProfile$HSPPunishmentInfo info = new HSPDetailedProfile$HSPPunishmentInfo();
+					HSPDetailedProfile.HSPPunishmentInfo info = new HSPDetailedProfile.HSPPunishmentInfo();
 					info.mType = HSPCacheManager.getPunishmentType(punishInfo.punishCode);
 					info.mCount = punishInfo.punishCount;
 					info.mReleaseDate = CalendarUtil.convertString14ToDate(punishInfo.punishValidDate);
 					punishmentInfoMap.put(info.mType, info);
 				}
 
-				Map<HSPDetailedProfile$HSPIDPCode, HSPDetailedProfile$HSPIDPInfo> idpInfoMap = new HashMap<HSPDetailedProfile$HSPIDPCode, HSPDetailedProfile$HSPIDPInfo>();
+				Map<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo> idpInfoMap = new HashMap<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo>();
 				for(IdpInfo idpInfo : (Vector<IdpInfo>) ans2.idpInfoList){
-					HSPDetailedProfile$HSPIDPInfo info = new HSPDetailedProfile$HSPIDPInfo();
+					HSPDetailedProfile.HSPIDPInfo info = new HSPDetailedProfile.HSPIDPInfo();
 					info.mCode = HSPCacheManager.getIdpCode(idpInfo.idpCode);
 					info.mIDPID = idpInfo.idpId;
 					info.mExposeID = idpInfo.expose;
@@ -88,12 +88,12 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 				detailedProfile.mIsNicknameChanged = ans2.nicknameChanged;
 				detailedProfile.mAge = ans2.age;
 				// The match ignores case, and any other value, including null, becomes UNKNOWN.
-				if (HSPDetailedProfile$HSPGender.HSP_GENDER_MALE.getValue().equalsIgnoreCase(ans2.gender)) {
-					detailedProfile.mGender = HSPDetailedProfile$HSPGender.HSP_GENDER_MALE;
-				} else if (HSPDetailedProfile$HSPGender.HSP_GENDER_FEMALE.getValue().equalsIgnoreCase(ans2.gender)) {
-					detailedProfile.mGender = HSPDetailedProfile$HSPGender.HSP_GENDER_FEMALE;
+				if (HSPDetailedProfile.HSPGender.HSP_GENDER_MALE.getValue().equalsIgnoreCase(ans2.gender)) {
+					detailedProfile.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_MALE;
+				} else if (HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE.getValue().equalsIgnoreCase(ans2.gender)) {
+					detailedProfile.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE;
 				} else {
-					detailedProfile.mGender = HSPDetailedProfile$HSPGender.HSP_GENDER_UNKNOWN;
+					detailedProfile.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_UNKNOWN;
 				}
 				detailedProfile.mTodayWords = ans2.todayWord;
 				detailedProfile.mExposeAge = ans2.exposeAge;
@@ -121,7 +121,7 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 						// A failed part insert clears isCacheResult. An empty reread falls back to
 						// the freshly built map.
 						if (pCache.insert(mMemberNo, punishmentInfoMap)) {
-							Map<HSPDetailedProfile$HSPPunishmentType, HSPDetailedProfile$HSPPunishmentInfo> temp = pCache.select(mMemberNo);
+							Map<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo> temp = pCache.select(mMemberNo);
 							if (temp == null) {
 								cDetailedProfile.mPunishmentInfoMap = punishmentInfoMap;
 							} else {
@@ -131,7 +131,7 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 							isCacheResult = false;
 						}
 						if (iCache.insert(mMemberNo, idpInfoMap)) {
-							Map<HSPDetailedProfile$HSPIDPCode, HSPDetailedProfile$HSPIDPInfo> temp = iCache.select(mMemberNo);
+							Map<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo> temp = iCache.select(mMemberNo);
 							if (temp == null) {
 								cDetailedProfile.mIDPInfoMap = idpInfoMap;
 							} else {

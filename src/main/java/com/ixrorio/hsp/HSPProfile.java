@@ -72,15 +72,15 @@ public class HSPProfile {
 	/**
 	 * Any value that matches no known type maps to NONE, so the result is never null.
 	 */
-	static HSPDetailedProfile$HSPRelationType getRelationType(int relationType) {
-		if (relationType == HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_NONE.getValue()) {
-			return HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_NONE;
-		} else if (relationType == HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW.getValue()) {
-			return HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW;
-		} else if (relationType == HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_BLOCK.getValue()) {
-			return HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_BLOCK;
+	static HSPDetailedProfile.HSPRelationType getRelationType(int relationType) {
+		if (relationType == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_NONE.getValue()) {
+			return HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_NONE;
+		} else if (relationType == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW.getValue()) {
+			return HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW;
+		} else if (relationType == HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK.getValue()) {
+			return HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK;
 		} else {
-			return HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_NONE;
+			return HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_NONE;
 		}
 	}
 
@@ -88,7 +88,7 @@ public class HSPProfile {
 	 * A null callback still starts the download but drops the result. A null URL from
 	 * getProfileImageURL is passed on unchanged.
 	 */
-	public final void downloadProfileImage(boolean thumbnail, final HSPProfile$HSPDownloadProfileImageCB callback){
+	public final void downloadProfileImage(boolean thumbnail, final HSPProfile.HSPDownloadProfileImageCB callback){
 		Log.i(TAG, "downloadProfileImage(isThumbnail="+thumbnail+")");
 
 		HSPUiHttpResHandler handler = new HSPUiHttpResHandler(){
@@ -180,7 +180,7 @@ public class HSPProfile {
 	 * the relation and detail requests share one handler, which builds the profile only after both
 	 * answer.
 	 */
-	public final void loadDetailedProfile(final HSPProfile$HSPLoadDetailedProfileCB callback) {
+	public final void loadDetailedProfile(final HSPProfile.HSPLoadDetailedProfileCB callback) {
 		Log.i(TAG, "loadDetailedProfile");
 		
 		if (HSPCacheManager.useCacheData(System.currentTimeMillis())) {
@@ -194,11 +194,11 @@ public class HSPProfile {
 			if (profile != null) {
 				Log.i(TAG, "All DB cache!!");
 
-				Map<HSPDetailedProfile$HSPPunishmentType, HSPDetailedProfile$HSPPunishmentInfo> cPunishments = pCache.select(mMemberNo);
+				Map<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo> cPunishments = pCache.select(mMemberNo);
 				if (cPunishments != null) {
 					profile.mPunishmentInfoMap = cPunishments;
 				}
-				Map<HSPDetailedProfile$HSPIDPCode, HSPDetailedProfile$HSPIDPInfo> cIdps = iCache.select(mMemberNo);
+				Map<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo> cIdps = iCache.select(mMemberNo);
 				if (cIdps != null) {
 					profile.mIDPInfoMap = cIdps;
 				}
@@ -259,7 +259,7 @@ public class HSPProfile {
 	 * With the cache enabled, only members missing from the cache are requested; with none
 	 * missing, the cached list is posted on the UI thread.
 	 */
-	public static final void loadProfiles(final List<Long> memberNoList, final HSPProfile$HSPLoadProfilesCB callback){
+	public static final void loadProfiles(final List<Long> memberNoList, final HSPProfile.HSPLoadProfilesCB callback){
 		Log.i(TAG, "loadProfiles(memberNos="+memberNoList+")");
 		final boolean isSetData = HSPCacheManager.useCacheData(System.currentTimeMillis());
 		final HSPProfileCache cache = HSPProfileCache.getInstance(ResourceUtil.getContext());
@@ -363,7 +363,7 @@ public class HSPProfile {
 	/**
 	 * No cache is used here. On success the server map is passed through as it arrives.
 	 */
-	public static final void queryCurrentGameNos(List<Long> memberNoList, final HSPProfile$HSPQueryCurrentGameNosCB callback){
+	public static final void queryCurrentGameNos(List<Long> memberNoList, final HSPProfile.HSPQueryCurrentGameNosCB callback){
 		Log.i(TAG, "queryCurrentGameNos(memberNos="+memberNoList+")");
 		
 		HSPUiResHandler handler = new HSPUiResHandler(){
@@ -395,7 +395,7 @@ public class HSPProfile {
 	 * ETC 4103 and adds no URL. The loop then goes on, and the remaining list is still delivered
 	 * after it.
 	 */
-	public static final void requestProfileImageUrls(List<Long> memberNoList, final boolean thumbnail, final HSPProfile$HSPRequestProileImageUrlsCB callback){
+	public static final void requestProfileImageUrls(List<Long> memberNoList, final boolean thumbnail, final HSPProfile.HSPRequestProileImageUrlsCB callback){
 		Log.i(TAG, "requestProfileImageUrls(memberNos="+memberNoList+")");
 		
 		HSPUiResHandler handler = new HSPUiResHandler(){
@@ -440,4 +440,44 @@ public class HSPProfile {
 	public String toString() {
 		return "HSPProfile [MemberNo=" + this.mMemberNo + ", Nickname=" + this.mNickname + ", IsValid=" + this.mIsValid + ", ExposeOnline=" + this.mExposeOnline + ", LastLoginDate=" + this.mLastLoginDate + ", RecentPlayedGameNo=" + this.mRecentPlayedGameNo + ", Reserved=" + this.mReserved + ", DetailedProfile=" + this.mDetailedProfile + "]";
 	}
+
+    public interface HSPDownloadProfileImageCB
+    {
+        /**
+         * profileImage is null on failure and when the member has no image.
+         */
+        public void onProfileImageDownload(Bitmap profileImage, HSPResult result);
+    }
+
+    public interface HSPLoadDetailedProfileCB
+    {
+        /**
+         * detailedProfile is null on every failure; on success it is set.
+         */
+        public void onDetailedProfileLoad(HSPDetailedProfile detailedProfile, HSPResult result);
+    }
+
+    public interface HSPLoadProfilesCB
+    {
+        /**
+         * list is null on failure. In cache mode it may come entirely from cache.
+         */
+        public void onProfilesLoad(List<HSPProfile> list, HSPResult result);
+    }
+
+    public interface HSPQueryCurrentGameNosCB
+    {
+        /**
+         * gameNos is the server map unchanged, or null on failure.
+         */
+        public void onCurrentGameNosReceive(Map<Long,Integer> gameNos, HSPResult result);
+    }
+
+    public interface HSPRequestProileImageUrlsCB
+    {
+        /**
+         * imageUrls follow the server's member order, or are null on failure.
+         */
+        public void onProfileImageUrlsReceive(List<String> imageUrls, HSPResult result);
+    }
 }

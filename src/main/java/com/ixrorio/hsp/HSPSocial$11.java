@@ -45,12 +45,12 @@ final class HSPSocial$11 implements HSPUiResHandler {
                 // The cache path needs three things: caching is on, the reply has at least one
                 // profile, and the insert reports success. With an empty reply or a failed insert,
                 // the caller gets exactly the numbers the server sent.
-                if (this.val$useCache && answer.profileList.size() > 0 && this.val$cacheDb.insert(memberNoList, HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW)) {
+                if (this.val$useCache && answer.profileList.size() > 0 && this.val$cacheDb.insert(memberNoList, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW)) {
                     memberNoList.clear();
                     // The list is refilled from the cache's FOLLOW entries selected with the
                     // captured index and count. The caller then sees the cache's contents for that
                     // range rather than only this reply.
-                    memberNoList.addAll(this.val$cacheDb.selectList(this.val$index, this.val$count, HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW));
+                    memberNoList.addAll(this.val$cacheDb.selectList(this.val$index, this.val$count, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW));
                 }
                 if (this.val$callback != null) {
                     this.val$callback.onMembersReceive(memberNoList, result);

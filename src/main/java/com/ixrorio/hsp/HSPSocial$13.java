@@ -45,11 +45,11 @@ final class HSPSocial$13 implements HSPUiResHandler {
                 }
                 // The cache is consulted only when caching is on, the reply is not empty and the
                 // BLOCK insert succeeds. Otherwise the server's numbers are returned unchanged.
-                if (this.val$useCache && answer.profileList.size() > 0 && this.val$cacheDb.insert(memberNoArr, HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_BLOCK)) {
+                if (this.val$useCache && answer.profileList.size() > 0 && this.val$cacheDb.insert(memberNoArr, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK)) {
                     memberNoArr.clear();
                     // The result is replaced by the cache's BLOCK entries selected with the
                     // captured index and count, not just the numbers from this reply.
-                    memberNoArr.addAll(this.val$cacheDb.selectList(this.val$index, this.val$count, HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_BLOCK));
+                    memberNoArr.addAll(this.val$cacheDb.selectList(this.val$index, this.val$count, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK));
                 }
                 if (this.val$callback != null) {
                     this.val$callback.onMembersReceive(memberNoArr, result);

@@ -62,15 +62,15 @@ final class HSPSocial$2 implements HSPUiResHandler {
                         profileCache.insert(profile);
                         // A failed relation update is only logged. The loop goes on, and the
                         // member is still reported as followed.
-                        if (!HSPDetailedProfileCache.getInstance(ResourceUtil.getContext()).update(profileInfo.memberNo, HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW)) {
-                            Log.i("HSPSocial", "HSPDetailedProfileCache RelationType Update Fail !!" + profileInfo.memberNo + ":" + HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
+                        if (!HSPDetailedProfileCache.getInstance(ResourceUtil.getContext()).update(profileInfo.memberNo, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW)) {
+                            Log.i("HSPSocial", "HSPDetailedProfileCache RelationType Update Fail !!" + profileInfo.memberNo + ":" + HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
                         }
                     }
                     memberNoList.add(Long.valueOf(profile.mMemberNo));
                 }
                 // The list is rebuilt from cache only when caching is on, the reply is not empty
                 // and the FOLLOW insert into the social cache succeeds.
-                if (useCache && answer.profileList.size() > 0 && SocialCacheDb.insert(memberNoList, HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW)) {
+                if (useCache && answer.profileList.size() > 0 && SocialCacheDb.insert(memberNoList, HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW)) {
                     memberNoList.clear();
                     // The answer is replaced by the member numbers the profile cache returns for
                     // the originally requested members. As a result, the callback and the
@@ -101,7 +101,7 @@ final class HSPSocial$2 implements HSPUiResHandler {
                 }
                 // The BIP record uses the size of the final list, so with the cache path it counts
                 // the cached numbers rather than the reply's profiles.
-                HSPSocial.sendBipForChangingRelation(memberNoList.size(), HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
+                HSPSocial.sendBipForChangingRelation(memberNoList.size(), HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
                 return;
             } else if (this.val$callback != null) {
                 this.val$callback.onMembersFollow(null, HSPResult.getResult("MASHUP", answer.header.status));

@@ -1,6 +1,6 @@
 package com.ixrorio.hsp;
 
-import static com.ixrorio.hsp.HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_BLOCK;
+import static com.ixrorio.hsp.HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK;
 
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;

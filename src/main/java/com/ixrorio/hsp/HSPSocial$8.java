@@ -1,7 +1,7 @@
 package com.ixrorio.hsp;
 
-import static com.ixrorio.hsp.HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_BLOCK;
-import static com.ixrorio.hsp.HSPDetailedProfile$HSPRelationType.HSP_RELATIONTYPE_NONE;
+import static com.ixrorio.hsp.HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_BLOCK;
+import static com.ixrorio.hsp.HSPDetailedProfile.HSPRelationType.HSP_RELATIONTYPE_NONE;
 
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;

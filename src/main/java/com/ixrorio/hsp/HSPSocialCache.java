@@ -47,7 +47,7 @@ final class HSPSocialCache
    * The relation type is stored as its byte value, so comparisons in queries use getValue(), not
    * the enum name.
    */
-  private ContentValues makeContentValues(long memberNo, HSPDetailedProfile$HSPRelationType relationType)
+  private ContentValues makeContentValues(long memberNo, HSPDetailedProfile.HSPRelationType relationType)
   {
     ContentValues values = new ContentValues();
     values.put("memberNo", Long.valueOf(memberNo));
@@ -55,7 +55,7 @@ final class HSPSocialCache
     return values;
   }
 
-  public final boolean delete(long memberNo, HSPDetailedProfile$HSPRelationType relationType)
+  public final boolean delete(long memberNo, HSPDetailedProfile.HSPRelationType relationType)
   {
     Log.d("HSPSocialCache", "HSPSocialCache Delete: " + memberNo + ":" + relationType);
     SQLiteDatabase database = this.sDbHelper.getReadableDatabase();
@@ -65,7 +65,7 @@ final class HSPSocialCache
     return deleted;
   }
 
-  public final boolean delete(HSPDetailedProfile$HSPRelationType relationType)
+  public final boolean delete(HSPDetailedProfile.HSPRelationType relationType)
   {
     Log.d("HSPSocialCache", "HSPSocialCache Delete: " + relationType);
     SQLiteDatabase database = this.sDbHelper.getWritableDatabase();
@@ -87,7 +87,7 @@ final class HSPSocialCache
    * Deletes the pairs one member at a time. A failed delete is only logged, so this always returns
    * true. An empty list deletes nothing.
    */
-  public final boolean delete(List<Long> memberNoList, HSPDetailedProfile$HSPRelationType relationType)
+  public final boolean delete(List<Long> memberNoList, HSPDetailedProfile.HSPRelationType relationType)
   {
     Log.d("HSPSocialCache", "HSPSocialCache Delete: " + memberNoList + ":" + relationType);
     SQLiteDatabase database = this.sDbHelper.getReadableDatabase();
@@ -111,7 +111,7 @@ final class HSPSocialCache
     return deleted;
   }
 
-  public final long insert(long memberNo, HSPDetailedProfile$HSPRelationType relationType)
+  public final long insert(long memberNo, HSPDetailedProfile.HSPRelationType relationType)
   {
     Log.d("HSPSocialCache", "HSPSocialCache Insert: " + memberNo + ":" + relationType.getValue());
     SQLiteDatabase database = this.sDbHelper.getWritableDatabase();
@@ -125,7 +125,7 @@ final class HSPSocialCache
    * the other rows are still committed. An exception skips setTransactionSuccessful, so
    * endTransaction rolls everything back.
    */
-  public final boolean insert(List<Long> memberNoList, HSPDetailedProfile$HSPRelationType relationType)
+  public final boolean insert(List<Long> memberNoList, HSPDetailedProfile.HSPRelationType relationType)
   {
     SQLiteDatabase database = this.sDbHelper.getWritableDatabase();
     database.beginTransaction();
@@ -163,7 +163,7 @@ final class HSPSocialCache
   /**
    * Returns the stored memberNo if the pair exists, otherwise -1.
    */
-  public final long select(long memberNo, HSPDetailedProfile$HSPRelationType relationType)
+  public final long select(long memberNo, HSPDetailedProfile.HSPRelationType relationType)
   {
     long result = -1L;
     Log.d("HSPSocialCache", "HSPSocialCache select: " + memberNo + ":" + relationType.getValue());
@@ -184,7 +184,7 @@ final class HSPSocialCache
    * type. For example, 1..10 returns only the rows with ROWID 1 to 10 that also match the type.
    * Returns null, not an empty list, when nothing matches.
    */
-  public final List<Long> selectList(int startRow, int endRow, HSPDetailedProfile$HSPRelationType relationType)
+  public final List<Long> selectList(int startRow, int endRow, HSPDetailedProfile.HSPRelationType relationType)
   {
     Log.d("HSPSocialCache", "HSPSocialCache select: " + startRow + ":" + endRow + ":" + relationType.getValue());
     SQLiteDatabase database = this.sDbHelper.getReadableDatabase();
@@ -209,7 +209,7 @@ final class HSPSocialCache
    * Returns every memberNo stored for relationType, or null when there is none. The memberNo
    * parameter does not appear in the query.
    */
-  public final List<Long> selectList(long memberNo, HSPDetailedProfile$HSPRelationType relationType)
+  public final List<Long> selectList(long memberNo, HSPDetailedProfile.HSPRelationType relationType)
   {
     Log.d("HSPSocialCache", "HSPSocialCache select: " + memberNo + ":" + relationType.getValue());
     SQLiteDatabase database = this.sDbHelper.getReadableDatabase();
