@@ -7,7 +7,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class NeoLoginReqOAuthProfile implements Message
+public class NeoLoginReqOAuthProfile implements Message2
 {
   /**
    * This value is repeated as a literal in GetID, the length methods, the Load checks and the Save

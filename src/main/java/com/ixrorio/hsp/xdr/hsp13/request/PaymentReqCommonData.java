@@ -7,7 +7,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class PaymentReqCommonData implements Message
+public class PaymentReqCommonData implements Message2
 {
   public static final int nMsgID = 8489674;
 

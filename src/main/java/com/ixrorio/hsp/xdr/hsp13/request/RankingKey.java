@@ -7,7 +7,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class RankingKey implements Message
+public class RankingKey implements Message2
 {
   public static final int nMsgID = 131769338;
 

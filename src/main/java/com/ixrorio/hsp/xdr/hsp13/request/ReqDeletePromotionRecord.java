@@ -9,8 +9,8 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.XDRMessage;
-import XDR.XDRException;
+import XDR.Message2;
+import XDR.XdrException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -21,10 +21,10 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ReqDeletePromotionRecord implements XDRMessage {
+public class ReqDeletePromotionRecord implements Message2 {
 	/**
 	 * Written first and checked first on load; a reader that finds any other int there throws
-	 * XDRException.
+	 * XdrException.
 	 */
 	public static final int nMsgID = 246453962;
 
@@ -64,7 +64,7 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 		return "ReqDeletePromotionRecord";
 	}
 
-	public int GetMaxLength() throws XDRException {
+	public int GetMaxLength() throws XdrException {
 		int nBytes = 0;
 
 		if (bSubMessageFlag == false) {
@@ -79,7 +79,7 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 	}
 
 	@Override
-	public int GetLength() throws XDRException {
+	public int GetLength() throws XdrException {
 		// Follows the same fields as GetMaxLength, because every field here is a fixed-size int or
 		// long apart from the header.
 		int nBytes = 0;
@@ -96,7 +96,7 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 	}
 
 	@Override
-	public byte[] Save() throws XDRException {
+	public byte[] Save() throws XdrException {
 		byte[] arrResult = null;
 		// Sized from the upper bound so that the writes below cannot run past the array.
 		byte[] arrTemp = new byte[GetMaxLength()];
@@ -125,7 +125,7 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 	}
 
 	@Override
-	public void Save(OutputStream out) throws XDRException, IOException {
+	public void Save(OutputStream out) throws XdrException, IOException {
 		DataOutputStream dos = new DataOutputStream(out);
 
 		if (bSubMessageFlag == false) {
@@ -138,11 +138,11 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 	}
 
 	@Override
-	public int Load(byte[] arrTemp, int nOffset) throws XDRException, UnsupportedEncodingException {
+	public int Load(byte[] arrTemp, int nOffset) throws XdrException, UnsupportedEncodingException {
 		// An offset equal to the array length is rejected as well, because no byte could be read
 		// from it.
 		if ((nOffset >= arrTemp.length) || (nOffset < 0)) {
-			throw new XDRException("ReqDeletePromotionRecord.Load() - Invalid value of offset");
+			throw new XdrException("ReqDeletePromotionRecord.Load() - Invalid value of offset");
 		}
 
 		ByteBuffer buf = ByteBuffer.wrap(arrTemp);
@@ -150,7 +150,7 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 
 		if (bSubMessageFlag == false) {
 			if (nMsgID != buf.getInt()) {
-				throw new XDRException("ReqDeletePromotionRecord.Load() - Invalid message identifier");
+				throw new XdrException("ReqDeletePromotionRecord.Load() - Invalid message identifier");
 			}
 		}
 
@@ -164,12 +164,12 @@ public class ReqDeletePromotionRecord implements XDRMessage {
 	}
 
 	@Override
-	public void Load(InputStream in) throws XDRException, IOException {
+	public void Load(InputStream in) throws XdrException, IOException {
 		// The stream is wrapped but never closed, so the caller keeps ownership of it.
 		DataInputStream dis = new DataInputStream(in);
 		if (bSubMessageFlag == false) {
 			if (nMsgID != dis.readInt()) {
-				throw new XDRException("ReqDeletePromotionRecord.Load() - Invalid message identifier");
+				throw new XdrException("ReqDeletePromotionRecord.Load() - Invalid message identifier");
 			}
 		}
 

@@ -10,8 +10,8 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.XDRMessage;
-import XDR.XDRException;
+import XDR.Message2;
+import XDR.XdrException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -22,7 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ReqDeliverItem implements XDRMessage {
+public class ReqDeliverItem implements Message2 {
 	/**
 	 * Must differ from the IDs of the other message classes, because it is the only thing Load
 	 * checks before it reads the fields.
@@ -76,7 +76,7 @@ public class ReqDeliverItem implements XDRMessage {
 	 * Uses the string max-length calls, so the sum can be larger than what Save really writes; it
 	 * is used only to allocate the scratch array.
 	 */
-	public int GetMaxLength() throws XDRException {
+	public int GetMaxLength() throws XdrException {
 		int nBytes = 0;
 
 		if (bSubMessageFlag == false) {
@@ -105,7 +105,7 @@ public class ReqDeliverItem implements XDRMessage {
 	 * save methods produce.
 	 */
 	@Override
-	public int GetLength() throws XDRException {
+	public int GetLength() throws XdrException {
 		int nBytes = 0;
 
 		if (bSubMessageFlag == false) {
@@ -131,7 +131,7 @@ public class ReqDeliverItem implements XDRMessage {
 	}
 
 	@Override
-	public byte[] Save() throws XDRException {
+	public byte[] Save() throws XdrException {
 		byte[] arrResult = null;
 		// If a new field is added to Save but left out of GetMaxLength, this array is too small
 		// and the writes fail.
@@ -173,7 +173,7 @@ public class ReqDeliverItem implements XDRMessage {
 	}
 
 	@Override
-	public void Save(OutputStream out) throws XDRException, IOException {
+	public void Save(OutputStream out) throws XdrException, IOException {
 		// The stream form writes directly and needs no length calculation, but it must keep the
 		// exact field order of the buffer form.
 		DataOutputStream dos = new DataOutputStream(out);
@@ -198,11 +198,11 @@ public class ReqDeliverItem implements XDRMessage {
 	}
 
 	@Override
-	public int Load(byte[] arrTemp, int nOffset) throws XDRException, UnsupportedEncodingException {
+	public int Load(byte[] arrTemp, int nOffset) throws XdrException, UnsupportedEncodingException {
 		// Checks only the start offset; a buffer cut short partway through a field fails later
 		// inside the reads.
 		if ((nOffset >= arrTemp.length) || (nOffset < 0)) {
-			throw new XDRException("ReqDeliverItem.Load() - Invalid value of offset");
+			throw new XdrException("ReqDeliverItem.Load() - Invalid value of offset");
 		}
 
 		ByteBuffer buf = ByteBuffer.wrap(arrTemp);
@@ -212,7 +212,7 @@ public class ReqDeliverItem implements XDRMessage {
 			// Reads the ID first, and a mismatch stops the load before any field of this instance
 			// changes.
 			if (nMsgID != buf.getInt()) {
-				throw new XDRException("ReqDeliverItem.Load() - Invalid message identifier");
+				throw new XdrException("ReqDeliverItem.Load() - Invalid message identifier");
 			}
 		}
 
@@ -238,12 +238,12 @@ public class ReqDeliverItem implements XDRMessage {
 	}
 
 	@Override
-	public void Load(InputStream in) throws XDRException, IOException {
+	public void Load(InputStream in) throws XdrException, IOException {
 		DataInputStream dis = new DataInputStream(in);
 		if (bSubMessageFlag == false) {
 			// readInt throws EOFException if the stream ends before four bytes arrive.
 			if (nMsgID != dis.readInt()) {
-				throw new XDRException("ReqDeliverItem.Load() - Invalid message identifier");
+				throw new XdrException("ReqDeliverItem.Load() - Invalid message identifier");
 			}
 		}
 

@@ -9,8 +9,8 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.XDRMessage;
-import XDR.XDRException;
+import XDR.Message2;
+import XDR.XdrException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ReqDeliverItem2 implements XDRMessage {
+public class ReqDeliverItem2 implements Message2 {
 	/**
 	 * Distinct from the ReqDeliverItem ID, so with the flag clear each class refuses the other's
 	 * bytes at the first check.
@@ -83,7 +83,7 @@ public class ReqDeliverItem2 implements XDRMessage {
 	/**
 	 * An allocation bound built from the string max-length calls, not the exact size.
 	 */
-	public int GetMaxLength() throws XDRException {
+	public int GetMaxLength() throws XdrException {
 		int nBytes = 0;
 
 		if (bSubMessageFlag == false) {
@@ -115,7 +115,7 @@ public class ReqDeliverItem2 implements XDRMessage {
 	 * fixed-size numbers and the encoded length of each string.
 	 */
 	@Override
-	public int GetLength() throws XDRException {
+	public int GetLength() throws XdrException {
 		int nBytes = 0;
 
 		if (bSubMessageFlag == false) {
@@ -141,7 +141,7 @@ public class ReqDeliverItem2 implements XDRMessage {
 	}
 
 	@Override
-	public byte[] Save() throws XDRException {
+	public byte[] Save() throws XdrException {
 		byte[] arrResult = null;
 		// The scratch array may be larger than needed; it is trimmed further down.
 		byte[] arrTemp = new byte[GetMaxLength()];
@@ -184,7 +184,7 @@ public class ReqDeliverItem2 implements XDRMessage {
 	}
 
 	@Override
-	public void Save(OutputStream out) throws XDRException, IOException {
+	public void Save(OutputStream out) throws XdrException, IOException {
 		// Writes directly to the caller's stream and does not close it.
 		DataOutputStream dos = new DataOutputStream(out);
 
@@ -209,11 +209,11 @@ public class ReqDeliverItem2 implements XDRMessage {
 	}
 
 	@Override
-	public int Load(byte[] arrTemp, int nOffset) throws XDRException, UnsupportedEncodingException {
+	public int Load(byte[] arrTemp, int nOffset) throws XdrException, UnsupportedEncodingException {
 		// Rejects a negative offset or one at or past the end of the array before any read. For an
 		// array of 100 bytes, offsets 0 to 99 pass.
 		if ((nOffset >= arrTemp.length) || (nOffset < 0)) {
-			throw new XDRException("ReqDeliverItem2.Load() - Invalid value of offset");
+			throw new XdrException("ReqDeliverItem2.Load() - Invalid value of offset");
 		}
 
 		ByteBuffer buf = ByteBuffer.wrap(arrTemp);
@@ -222,7 +222,7 @@ public class ReqDeliverItem2 implements XDRMessage {
 		if (bSubMessageFlag == false) {
 			// getInt moves the position past the ID, so the header read starts right after it.
 			if (nMsgID != buf.getInt()) {
-				throw new XDRException("ReqDeliverItem2.Load() - Invalid message identifier");
+				throw new XdrException("ReqDeliverItem2.Load() - Invalid message identifier");
 			}
 		}
 
@@ -246,13 +246,13 @@ public class ReqDeliverItem2 implements XDRMessage {
 	}
 
 	@Override
-	public void Load(InputStream in) throws XDRException, IOException {
+	public void Load(InputStream in) throws XdrException, IOException {
 		DataInputStream dis = new DataInputStream(in);
 		if (bSubMessageFlag == false) {
 			// A mismatch throws before any field is read; on a stream, the four ID bytes are
 			// already consumed at that point.
 			if (nMsgID != dis.readInt()) {
-				throw new XDRException("ReqDeliverItem2.Load() - Invalid message identifier");
+				throw new XdrException("ReqDeliverItem2.Load() - Invalid message identifier");
 			}
 		}
 

@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ReqRegisterHspConnector  implements Message
+public class ReqRegisterHspConnector  implements Message2
 {
 	public static final int	nMsgID = 0x1FFFE9A;
 	public ReqHeader		header;

@@ -10,7 +10,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Vector;
 
-public class ReqRegisterLineTimelineActivity implements Message
+public class ReqRegisterLineTimelineActivity implements Message2
 {
 	public static final int	nMsgID = 0x61B391A;
 	public ReqHeader		header;

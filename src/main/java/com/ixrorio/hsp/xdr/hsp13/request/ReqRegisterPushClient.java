@@ -8,7 +8,7 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ReqRegisterPushClient  implements Message
+public class ReqRegisterPushClient  implements Message2
 {
 	public static final int	nMsgID = 0xd99b1ca;
 	public ReqHeader		header;

@@ -44,6 +44,11 @@ public class ReqUpdateLoginStatus implements Message2
 	public HashMap extraData;
 
 	/**
+	 * @element       Member number. 
+	 */
+	public long memberNo;
+
+	/**
 	 * @element       The endpoint information, such as ip:port or domain:port. 
 	 */
 	public String endpoint;

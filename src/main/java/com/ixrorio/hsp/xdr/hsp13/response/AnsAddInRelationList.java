@@ -25,7 +25,7 @@ public class AnsAddInRelationList implements Message2
 	
 	public AnsHeader header = new AnsHeader();
 	public byte relationType;
-	public Vector profileList = new Vector();
+	public Vector<Profile> profileList = new Vector();
 	private boolean bSubMessageFlag = false;
 
 

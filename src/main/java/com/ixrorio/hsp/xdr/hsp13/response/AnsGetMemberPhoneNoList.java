@@ -35,11 +35,11 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 	 * Raw Vector in which every element must be a Long; any other type or a null makes the length
 	 * and Save methods throw XdrException.
 	 */
-	public Vector memberNoList;
+	public Vector<Long> memberNoList;
 	/**
 	 * Keys must be Long and values String; a null value fails the instanceof test and throws.
 	 */
-	public HashMap phoneNoMap;
+	public HashMap<Long, String> phoneNoMap;
 	/**
 	 * When true, the identifier is neither counted, read nor written, so both sides must agree on
 	 * it.

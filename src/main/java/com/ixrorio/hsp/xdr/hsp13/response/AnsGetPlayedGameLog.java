@@ -24,8 +24,8 @@ public class AnsGetPlayedGameLog implements Message2 {
 	public static final int nMsgID = 13131866;
 
 	public AnsHeader header;
-	public Vector gameNoList;
-	public HashMap gameLogMap;
+	public Vector<Integer> gameNoList;
+	public HashMap<Integer, PlayedGameLog> gameLogMap;
 
 	private boolean bSubMessageFlag;
 

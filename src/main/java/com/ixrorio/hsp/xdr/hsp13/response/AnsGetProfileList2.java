@@ -1,6 +1,6 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.Translator.Serializer;
 import XDR.XdrException;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * 맴버번호 List로 특정 Profile 여러 개 요청에 대한 응답 Definition
  */
-public class AnsGetProfileList2 implements IMessage {
+public class AnsGetProfileList2 implements Message2 {
 
   /**
    * This value is repeated as a literal in GetID, GetLength, Load and Save, so all of them must
@@ -94,10 +94,10 @@ public class AnsGetProfileList2 implements IMessage {
       } else {
         _len += Serializer.GetLongLength(((Long)_key).longValue());
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileList2.GetLength() - Invalid value type. Value must be IMessage.");
       } else {
-        _len += Serializer.GetMessageLength((IMessage)_val);
+        _len += Serializer.GetMessageLength((Message2)_val);
       }
     }
     return _len;
@@ -142,10 +142,10 @@ public class AnsGetProfileList2 implements IMessage {
       } else {
         _len += Serializer.GetLongLength(((Long)_key).longValue());
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileList2.GetLength() - Invalid value type. Value must be IMessage.");
       } else {
-        _len += Serializer.GetMessageLength((IMessage)_val);
+        _len += Serializer.GetMessageLength((Message2)_val);
       }
     }
     return _len;
@@ -217,7 +217,7 @@ public class AnsGetProfileList2 implements IMessage {
       int length = Serializer.LoadInt(buf);
       for (int i = 0; i < length; i++) {
         Long key = new Long(Serializer.LoadLong(buf));
-        // Values are always rebuilt as Profile, whatever IMessage type was stored in profileMap
+        // Values are always rebuilt as Profile, whatever Message2 type was stored in profileMap
         // when saved.
         Profile value = new Profile();
         Serializer.LoadMessage(buf, value);
@@ -312,10 +312,10 @@ public class AnsGetProfileList2 implements IMessage {
       } else {
         Serializer.SaveLong(dos, ((Long)_key).longValue());
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileList2.Save() - Invalid value type. Value must be IMessage.");
       } else {
-        Serializer.SaveMessage(dos, (IMessage)_val);
+        Serializer.SaveMessage(dos, (Message2)_val);
       }
     }
 
@@ -362,10 +362,10 @@ public class AnsGetProfileList2 implements IMessage {
       } else {
         Serializer.SaveLong(buf, ((Long)_key).longValue());
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileList2.Save() - Invalid value type. Value must be IMessage.");
       } else {
-        Serializer.SaveMessage(buf, (IMessage)_val);
+        Serializer.SaveMessage(buf, (Message2)_val);
       }
     }
 

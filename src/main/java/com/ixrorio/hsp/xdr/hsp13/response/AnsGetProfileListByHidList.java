@@ -1,6 +1,6 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.Translator.Serializer;
 import XDR.XdrException;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * HID List로 특정 Profile 여러 개 요청에 대한 응답 Definition
  */
-public class AnsGetProfileListByHidList implements IMessage {
+public class AnsGetProfileListByHidList implements Message2 {
 
   /**
    * This value is repeated as a literal in GetID, GetLength, Load and Save, so all of them must
@@ -94,10 +94,10 @@ public class AnsGetProfileListByHidList implements IMessage {
       } else {
         _len += Serializer.GetStringLength((String)_key, "");
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid value type. Value must be IMessage.");
       } else {
-        _len += Serializer.GetMessageLength((IMessage)_val);
+        _len += Serializer.GetMessageLength((Message2)_val);
       }
     }
     return _len;
@@ -142,10 +142,10 @@ public class AnsGetProfileListByHidList implements IMessage {
       } else {
         _len += Serializer.GetStringMaxLength((String)_key, "");
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileListByHidList.GetLength() - Invalid value type. Value must be IMessage.");
       } else {
-        _len += Serializer.GetMessageLength((IMessage)_val);
+        _len += Serializer.GetMessageLength((Message2)_val);
       }
     }
     return _len;
@@ -217,7 +217,7 @@ public class AnsGetProfileListByHidList implements IMessage {
       int length = Serializer.LoadInt(buf);
       for (int i = 0; i < length; i++) {
         String key = Serializer.LoadString(buf, "");
-        // Values are always rebuilt as Profile, whatever IMessage type was stored in profileMap
+        // Values are always rebuilt as Profile, whatever Message2 type was stored in profileMap
         // when saved.
         Profile value = new Profile();
         Serializer.LoadMessage(buf, value);
@@ -312,10 +312,10 @@ public class AnsGetProfileListByHidList implements IMessage {
       } else {
         Serializer.SaveString(dos, (String)_key, "");
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileListByHidList.Save() - Invalid value type. Value must be IMessage.");
       } else {
-        Serializer.SaveMessage(dos, (IMessage)_val);
+        Serializer.SaveMessage(dos, (Message2)_val);
       }
     }
 
@@ -362,10 +362,10 @@ public class AnsGetProfileListByHidList implements IMessage {
       } else {
         Serializer.SaveString(buf, (String)_key, "");
       }
-      if (!(_val instanceof IMessage)) {
+      if (!(_val instanceof Message2)) {
         throw new XdrException("AnsGetProfileListByHidList.Save() - Invalid value type. Value must be IMessage.");
       } else {
-        Serializer.SaveMessage(buf, (IMessage)_val);
+        Serializer.SaveMessage(buf, (Message2)_val);
       }
     }
 

@@ -1,7 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * Response Message Body for "GetProfileOnline2List"
  */
-public class AnsGetProfileOnline2List implements IMessage {
+public class AnsGetProfileOnline2List implements Message2 {
 	/**
 	 * Wire layout, in order: message ID (omitted for sub-messages), header, member count with one
 	 * long per member, then profile count with a long key and a profile message per entry. Save
@@ -77,7 +77,7 @@ public class AnsGetProfileOnline2List implements IMessage {
 			else throw new XdrException("AnsGetProfileOnline2List.GetLength() - Invalid element type. Element type must be Long.");
 		}
 		
-		// Keys must be Long and values IMessage, or the size cannot be computed and an
+		// Keys must be Long and values Message2, or the size cannot be computed and an
 		// XdrException is thrown.
 		Vector profileMapKeys = new Vector(this.profileMap.keySet());
 		nLength += 4;  //ProfileMap ArraySize
@@ -88,7 +88,7 @@ public class AnsGetProfileOnline2List implements IMessage {
 			if(key instanceof Long) nLength +=  Serializer.GetLongLength(((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnline2List.GetLength() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) nLength +=  Serializer.GetMessageLength((IMessage)value);
+			if(value instanceof Message2) nLength +=  Serializer.GetMessageLength((Message2)value);
 			else throw new XdrException("AnsGetProfileOnline2List.GetLength() - Invalid value type. Value must be IMessage.");
 		}
 		
@@ -119,7 +119,7 @@ public class AnsGetProfileOnline2List implements IMessage {
 			if(key instanceof Long) nLength +=  Serializer.GetLongLength(((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnline2List.GetLength() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) nLength +=  Serializer.GetMessageLength((IMessage)value);
+			if(value instanceof Message2) nLength +=  Serializer.GetMessageLength((Message2)value);
 			else throw new XdrException("AnsGetProfileOnline2List.GetLength() - Invalid value type. Value must be IMessage.");
 		}
 		
@@ -155,7 +155,7 @@ public class AnsGetProfileOnline2List implements IMessage {
 			if(key instanceof Long) Serializer.SaveLong(dos, ((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnline2List.Save() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) Serializer.SaveMessage(dos, (IMessage)value);
+			if(value instanceof Message2) Serializer.SaveMessage(dos, (Message2)value);
 			else throw new XdrException("AnsGetProfileOnline2List.Save() - Invalid value type. Value must be IMessage.");
 		}
 	}	
@@ -185,7 +185,7 @@ public class AnsGetProfileOnline2List implements IMessage {
 		int nProfileMapSize = Serializer.LoadInt(dis);
 		for(int i=0; i<nProfileMapSize; i++) {
 			Long key =  new Long(Serializer.LoadLong(dis));
-			// Every value is read back as ProfileOnline2, whatever IMessage type was saved. A
+			// Every value is read back as ProfileOnline2, whatever Message2 type was saved. A
 			// repeated key keeps the last value read.
 			ProfileOnline2 value = new ProfileOnline2();
 			Serializer.LoadMessage(dis, value);
@@ -264,7 +264,7 @@ public class AnsGetProfileOnline2List implements IMessage {
 			if(key instanceof Long) Serializer.SaveLong(bBuf, ((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnline2List.Save() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) Serializer.SaveMessage(bBuf, (IMessage)value);
+			if(value instanceof Message2) Serializer.SaveMessage(bBuf, (Message2)value);
 			else throw new XdrException("AnsGetProfileOnline2List.Save() - Invalid value type. Value must be IMessage.");
 		}
 		

@@ -1,7 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * Response Message Body for "GetProfileOnlineList"
  */
-public class AnsGetProfileOnlineList implements IMessage {
+public class AnsGetProfileOnlineList implements Message2 {
 	/**
 	 * Wire layout, in order: message ID (absent for sub-messages), header, member count with a
 	 * long per member, then profile count with a long key and a profile message per entry. Both
@@ -78,7 +78,7 @@ public class AnsGetProfileOnlineList implements IMessage {
 			else throw new XdrException("AnsGetProfileOnlineList.GetLength() - Invalid element type. Element type must be Long.");
 		}
 		
-		// A key that is not Long, or a value that is not IMessage, makes the length uncomputable,
+		// A key that is not Long, or a value that is not Message2, makes the length uncomputable,
 		// and an XdrException is thrown.
 		Vector profileMapKeys = new Vector(this.profileMap.keySet());
 		nLength += 4;  //ProfileMap ArraySize
@@ -89,7 +89,7 @@ public class AnsGetProfileOnlineList implements IMessage {
 			if(key instanceof Long) nLength +=  Serializer.GetLongLength(((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnlineList.GetLength() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) nLength +=  Serializer.GetMessageLength((IMessage)value);
+			if(value instanceof Message2) nLength +=  Serializer.GetMessageLength((Message2)value);
 			else throw new XdrException("AnsGetProfileOnlineList.GetLength() - Invalid value type. Value must be IMessage.");
 		}
 		
@@ -120,7 +120,7 @@ public class AnsGetProfileOnlineList implements IMessage {
 			if(key instanceof Long) nLength +=  Serializer.GetLongLength(((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnlineList.GetLength() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) nLength +=  Serializer.GetMessageLength((IMessage)value);
+			if(value instanceof Message2) nLength +=  Serializer.GetMessageLength((Message2)value);
 			else throw new XdrException("AnsGetProfileOnlineList.GetLength() - Invalid value type. Value must be IMessage.");
 		}
 		
@@ -156,7 +156,7 @@ public class AnsGetProfileOnlineList implements IMessage {
 			if(key instanceof Long) Serializer.SaveLong(dos, ((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnlineList.Save() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) Serializer.SaveMessage(dos, (IMessage)value);
+			if(value instanceof Message2) Serializer.SaveMessage(dos, (Message2)value);
 			else throw new XdrException("AnsGetProfileOnlineList.Save() - Invalid value type. Value must be IMessage.");
 		}
 	}	
@@ -186,7 +186,7 @@ public class AnsGetProfileOnlineList implements IMessage {
 		int nProfileMapSize = Serializer.LoadInt(dis);
 		for(int i=0; i<nProfileMapSize; i++) {
 			Long key =  new Long(Serializer.LoadLong(dis));
-			// Values are always read back as ProfileOnline, even if another IMessage type was
+			// Values are always read back as ProfileOnline, even if another Message2 type was
 			// saved. A duplicate key keeps the last value read.
 			ProfileOnline value = new ProfileOnline();
 			Serializer.LoadMessage(dis, value);
@@ -265,7 +265,7 @@ public class AnsGetProfileOnlineList implements IMessage {
 			if(key instanceof Long) Serializer.SaveLong(bBuf, ((Long)key).longValue());
 			else throw new XdrException("AnsGetProfileOnlineList.Save() - Invalid key type. Key must be Long.");
 			
-			if(value instanceof IMessage) Serializer.SaveMessage(bBuf, (IMessage)value);
+			if(value instanceof Message2) Serializer.SaveMessage(bBuf, (Message2)value);
 			else throw new XdrException("AnsGetProfileOnlineList.Save() - Invalid value type. Value must be IMessage.");
 		}
 		

@@ -1,7 +1,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -18,7 +18,7 @@ import java.util.Vector;
  * Response Message Body for "GetRankingInfoList"
  */
 
-public class AnsGetRankingInfoList implements IMessage {
+public class AnsGetRankingInfoList implements Message2 {
 	/**
 	 * Wire layout, in order: message ID (absent for sub-messages), header, gameNo, defaultRanking,
 	 * then a count and that many ranking messages. Both Save methods and both Load methods must
@@ -73,11 +73,11 @@ public class AnsGetRankingInfoList implements IMessage {
 		nLength += Serializer.GetIntLength(this.gameNo);
 		nLength += Serializer.GetMessageLength(this.defaultRanking);
 		nLength += 4; // RankingInfoList ArraySize
-		// Any IMessage is accepted when measuring or saving, but Load always reads elements back
+		// Any Message2 is accepted when measuring or saving, but Load always reads elements back
 		// as RankingInfo.
 		for(int i=0; i<this.rankingInfoList.size(); i++) {
 			Object obj = this.rankingInfoList.elementAt(i);
-			if(obj instanceof IMessage) nLength +=  Serializer.GetMessageLength((IMessage)obj);
+			if(obj instanceof Message2) nLength +=  Serializer.GetMessageLength((Message2)obj);
 			else throw new XdrException("AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
 		}
 		
@@ -97,7 +97,7 @@ public class AnsGetRankingInfoList implements IMessage {
 		nLength += 4; // RankingInfoList ArraySize
 		for(int i=0; i<this.rankingInfoList.size(); i++) {
 			Object obj = this.rankingInfoList.elementAt(i);
-			if(obj instanceof IMessage) nLength +=  Serializer.GetMessageLength((IMessage)obj);
+			if(obj instanceof Message2) nLength +=  Serializer.GetMessageLength((Message2)obj);
 			else throw new XdrException("AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
 		}
 		
@@ -114,10 +114,10 @@ public class AnsGetRankingInfoList implements IMessage {
 		Serializer.SaveInt(dos, this.gameNo);
 		Serializer.SaveMessage(dos, this.defaultRanking);
 		Serializer.SaveInt(dos, this.rankingInfoList.size());
-		// A non-IMessage element throws after earlier bytes have already reached out.
+		// A non-Message2 element throws after earlier bytes have already reached out.
 		for(int i=0; i<this.rankingInfoList.size(); i++) {
 			Object obj = this.rankingInfoList.elementAt(i);
-			if(obj instanceof IMessage) Serializer.SaveMessage(dos, (IMessage)obj);
+			if(obj instanceof Message2) Serializer.SaveMessage(dos, (Message2)obj);
 			else throw new XdrException("AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
 		}
 
@@ -194,7 +194,7 @@ public class AnsGetRankingInfoList implements IMessage {
 		Serializer.SaveInt(bBuf, this.rankingInfoList.size());
 		for(int i=0; i<this.rankingInfoList.size(); i++) {
 			Object obj = this.rankingInfoList.elementAt(i);
-			if(obj instanceof IMessage) Serializer.SaveMessage(bBuf, (IMessage)obj);
+			if(obj instanceof Message2) Serializer.SaveMessage(bBuf, (Message2)obj);
 			else throw new XdrException("AnsGetRankingInfoList.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
 		}
 		

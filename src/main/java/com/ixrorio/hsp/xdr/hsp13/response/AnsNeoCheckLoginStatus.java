@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class AnsNeoCheckLoginStatus implements Message
+public class AnsNeoCheckLoginStatus implements Message2
 {
     /**
      * Written first when the flag is off, and compared on load; a mismatch makes either Load throw

@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class AnsNeoGuestLogin implements Message
+public class AnsNeoGuestLogin implements Message2
 {
     /**
      * Checked on every non-sub-message load; an identifier that does not match stops parsing with

@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class AnsNeoLoginByOAuth implements Message
+public class AnsNeoLoginByOAuth implements Message2
 {
     /**
      * When the flag is off, this int precedes the header on the wire; a different value read back

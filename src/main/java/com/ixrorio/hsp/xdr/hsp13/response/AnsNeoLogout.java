@@ -8,7 +8,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.Message;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class AnsNeoLogout implements Message
+public class AnsNeoLogout implements Message2
 {
     /**
      * When the flag is off this identifier is written ahead of the header, and a mismatch on load

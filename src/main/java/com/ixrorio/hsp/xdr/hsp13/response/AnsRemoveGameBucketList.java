@@ -1,6 +1,6 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.Translator.Serializer;
 import XDR.XdrException;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  *  RemoveGameBucketList 에 대한 응답 파서 객체
  */
-public class AnsRemoveGameBucketList implements IMessage {
+public class AnsRemoveGameBucketList implements Message2 {
 	public static final int nMsgID = 256422138;
 
 	public AnsHeader header = new AnsHeader();
@@ -47,12 +47,12 @@ public class AnsRemoveGameBucketList implements IMessage {
 		
 		for(int i=0; i<gameBucketList.size(); ++i) {
 			Object obj = gameBucketList.elementAt(i);
-			if(obj instanceof IMessage == false) {
+			if(obj instanceof Message2 == false) {
 				throw new XdrException("AnsRemoveGameBucketList.GetLength() - Invalid element type. Element type must be XDR.IMessage."); 
 			}
 		
 			
-			nLength += Serializer.GetMessageLength((IMessage)obj);
+			nLength += Serializer.GetMessageLength((Message2)obj);
 		}
 
 		return nLength;
@@ -73,12 +73,12 @@ public class AnsRemoveGameBucketList implements IMessage {
 		
 		for(int i=0; i<gameBucketList.size(); ++i) {
 			Object obj = gameBucketList.elementAt(i);
-			if(obj instanceof IMessage == false) {
+			if(obj instanceof Message2 == false) {
 				throw new XdrException("AnsRemoveGameBucketList.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
 			}
 		
 			
-			nLength += Serializer.GetMessageLength((IMessage)obj);
+			nLength += Serializer.GetMessageLength((Message2)obj);
 		}
 		
 		return nLength;
@@ -163,11 +163,11 @@ public class AnsRemoveGameBucketList implements IMessage {
 		
 		for(int i=0; i<gameBucketList.size(); ++i) {
 			Object obj = gameBucketList.elementAt(i);
-			if(obj instanceof IMessage == false) {
+			if(obj instanceof Message2 == false) {
 				throw new XdrException("AnsRemoveGameBucketList.GetLength() - Invalid element type. Element type must be XDR.IMessage."); 
 			}
 		
-			Serializer.SaveMessage(dos, (IMessage)obj);
+			Serializer.SaveMessage(dos, (Message2)obj);
 		}		
 	}
 
@@ -187,11 +187,11 @@ public class AnsRemoveGameBucketList implements IMessage {
 		
 		for(int i=0; i<gameBucketList.size(); ++i) {
 			Object obj = gameBucketList.elementAt(i);
-			if(obj instanceof IMessage == false) {
+			if(obj instanceof Message2 == false) {
 				throw new XdrException("AnsRemoveGameBucketList.GetLength() - Invalid element type. Element type must be XDR.IMessage."); 
 			}
 		
-			Serializer.SaveMessage(byteBuffer, (IMessage)obj);
+			Serializer.SaveMessage(byteBuffer, (Message2)obj);
 		}		
 
 		if (byteBuffer.position() != buf.length) {

@@ -1,6 +1,6 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.Translator.Serializer;
 import XDR.XdrException;
 
@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class AnsReportPromotionBI implements IMessage {
+public class AnsReportPromotionBI implements Message2 {
 	public static final int nMsgID = 86580026;
 
 	public AnsHeader header = new AnsHeader();

@@ -1,6 +1,6 @@
 /*
  * Carries a reply made of an AnsHeader followed by a counted list of Profile records, and turns it
- * to and from its wire form through the IMessage methods. Every path uses the same field order:
+ * to and from its wire form through the Message2 methods. Every path uses the same field order:
  * the int message ID (left out when the sub-message flag is set), the header, an element count,
  * then each element. GetLength sizes that layout for Save(), and the two Load methods refill the
  * existing header and list in place. Both the writing and the reading side must set the
@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -24,7 +24,7 @@ import java.util.Vector;
 /**
  * 닉네임 검색 
  */
-public class AnsSearchNickname implements IMessage
+public class AnsSearchNickname implements Message2
 {
     /**
      * Written as the leading int of a top-level message; both Load methods compare the incoming
@@ -34,7 +34,7 @@ public class AnsSearchNickname implements IMessage
     // Attributes of this message.
     public AnsHeader header = new AnsHeader();
     /**
-     * Raw Vector: GetLength and Save accept any IMessage element, but Load always refills it with
+     * Raw Vector: GetLength and Save accept any Message2 element, but Load always refills it with
      * Profile instances and first discards whatever it held.
      */
     public Vector profileList = new Vector();
@@ -42,7 +42,7 @@ public class AnsSearchNickname implements IMessage
     // Attribute to indicate that the message is a sub-message
     private boolean bSubMessageFlag = false;
 
-    // Implements IMessage interface
+    // Implements Message2 interface
     /**
      * Returns ID of the message.
      * @return ID of the message.
@@ -76,9 +76,9 @@ public class AnsSearchNickname implements IMessage
         for (int i = 0; i < profileList.size(); i++)
         {
             Object elem = profileList.elementAt(i);
-            if (!(elem instanceof IMessage))
+            if (!(elem instanceof Message2))
                 throw new XdrException("AnsSearchNickname.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
-            length += Serializer.GetMessageLength((IMessage)elem);
+            length += Serializer.GetMessageLength((Message2)elem);
         }
 
         return length;
@@ -218,14 +218,14 @@ public class AnsSearchNickname implements IMessage
         Serializer.SaveInt(is, profileList.size());
         
         // Unlike Save(), this path has already sent the ID, header and count before checking
-        // element types, so a non-IMessage element throws after part of the message is on the
+        // element types, so a non-Message2 element throws after part of the message is on the
         // stream.
         for ( int i = 0; i < profileList.size(); i++)
         {
             Object elem = profileList.elementAt(i);
-            if (!(elem instanceof IMessage))
+            if (!(elem instanceof Message2))
                 throw new XdrException("AnsSearchNickname.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
-            Serializer.SaveMessage(is, (IMessage)elem);
+            Serializer.SaveMessage(is, (Message2)elem);
         }        
     }
 
@@ -253,9 +253,9 @@ public class AnsSearchNickname implements IMessage
         for ( int i = 0; i < profileList.size(); i++)
         {
             Object elem = profileList.elementAt(i);
-            if (!(elem instanceof IMessage))
+            if (!(elem instanceof Message2))
                 throw new XdrException("AnsSearchNickname.GetLength() - Invalid element type. Element type must be XDR.IMessage.");
-            Serializer.SaveMessage(buffer, (IMessage)elem);
+            Serializer.SaveMessage(buffer, (Message2)elem);
         }
         
         byte[] result;

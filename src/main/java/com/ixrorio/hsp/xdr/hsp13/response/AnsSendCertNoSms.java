@@ -1,6 +1,6 @@
 /*
  * Carries a reply that consists only of an AnsHeader, turning it to and from its wire form through
- * the IMessage methods. The layout is the int message ID, omitted when the sub-message flag is
+ * the Message2 methods. The layout is the int message ID, omitted when the sub-message flag is
  * set, followed by the header. GetLength sizes that layout for Save(), and both Load methods check
  * the ID and then refill the existing header object in place. The writer and the reader must set
  * the sub-message flag the same way before these calls.
@@ -8,7 +8,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 /**
  * 인증번호 SMS 전송 메시지에 대한 응답
  */
-public class AnsSendCertNoSms implements IMessage
+public class AnsSendCertNoSms implements Message2
 {
     /**
      * Leading int of a top-level message; Load throws XdrException when the incoming leading int
@@ -35,7 +35,7 @@ public class AnsSendCertNoSms implements IMessage
     // Attribute to indicate that the message is a sub-message
     private boolean bSubMessageFlag = false;
 
-    // Implements IMessage interface
+    // Implements Message2 interface
     /**
      * Returns ID of the message.
      * @return ID of the message.

@@ -1,6 +1,6 @@
 /*
  * Carries a reply made of an AnsHeader followed by one Mail record, and turns it to and from its
- * wire form through the IMessage methods. The field order is the int message ID (omitted for a
+ * wire form through the Message2 methods. The field order is the int message ID (omitted for a
  * sub-message), the header, then the mail, and GetLength, both Load methods and both Save methods
  * must keep that order. Save() allocates the size GetLength reports, while Load refills the
  * existing header and mail objects in place instead of creating new ones. The sub-message flag
@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
 /**
  * 게임메일 전송
  * */
-public class AnsSendGameMail implements IMessage
+public class AnsSendGameMail implements Message2
 {
     /**
      * Written first for a top-level message and checked on load; a different leading int makes
@@ -41,7 +41,7 @@ public class AnsSendGameMail implements IMessage
     // Attribute to indicate that the message is a sub-message
     private boolean bSubMessageFlag = false;
 
-    // Implements IMessage interface
+    // Implements Message2 interface
     /**
      * Returns ID of the message.
      * @return ID of the message.

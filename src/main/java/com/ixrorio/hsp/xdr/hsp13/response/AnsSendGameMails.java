@@ -1,6 +1,6 @@
 /*
  * Carries a reply made of an AnsHeader followed by a counted list of long values, and turns it to
- * and from its wire form through the IMessage methods. The wire order is the int message ID
+ * and from its wire form through the Message2 methods. The wire order is the int message ID
  * (skipped for sub-messages), the header, an element count, then one long per element. GetLength
  * sizes this for Save(), both Save paths require every list element to be a Long, and both Load
  * paths clear the list and refill it with Long values. The sub-message flag must match on both
@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -24,7 +24,7 @@ import java.util.Vector;
 /**
  * 게임메일 여러 건 전송
  */
-public class AnsSendGameMails implements IMessage
+public class AnsSendGameMails implements Message2
 {
     /**
      * Leading int of a top-level message; Load compares the incoming value and throws XdrException
@@ -42,7 +42,7 @@ public class AnsSendGameMails implements IMessage
     // Attribute to indicate that the message is a sub-message
     private boolean bSubMessageFlag = false;
 
-    // Implements IMessage interface
+    // Implements Message2 interface
     /**
      * Returns ID of the message.
      * @return ID of the message.

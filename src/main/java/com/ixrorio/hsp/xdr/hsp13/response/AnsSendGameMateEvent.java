@@ -1,6 +1,6 @@
 /*
  * Carries a reply holding only an AnsHeader, turning it to and from its wire form through the
- * IMessage methods. The layout is the int message ID, dropped when the sub-message flag is set,
+ * Message2 methods. The layout is the int message ID, dropped when the sub-message flag is set,
  * then the header. GetLength sizes it for Save(), and both Load methods check the ID before
  * refilling the existing header object. The sub-message flag must be set before these calls and
  * agree between writer and reader.
@@ -8,7 +8,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 /**
  * 게임메이트 이벤트 전송
  */
-public class AnsSendGameMateEvent implements IMessage
+public class AnsSendGameMateEvent implements Message2
 {
     /**
      * Leading int of a top-level message; Load throws XdrException when the incoming leading int
@@ -35,7 +35,7 @@ public class AnsSendGameMateEvent implements IMessage
     // Attribute to indicate that the message is a sub-message
     private boolean bSubMessageFlag = false;
 
-    // Implements IMessage interface
+    // Implements Message2 interface
     /**
      * Returns ID of the message.
      * @return ID of the message.

@@ -1,6 +1,6 @@
 /*
  * Carries a reply made of an AnsHeader followed by an ItemDeliveryResult record, and turns it to
- * and from its wire form through the IMessage methods. The wire order is the int message ID (left
+ * and from its wire form through the Message2 methods. The wire order is the int message ID (left
  * out for a sub-message), the header, then the delivery result, and all length, load and save
  * paths follow that order. Save() sizes its buffer from GetLength, and both Load methods refill
  * the existing header and result objects in place. The sub-message flag must be set on both ends
@@ -9,7 +9,7 @@
 package com.ixrorio.hsp.xdr.hsp13.response;
 
 import XDR.Translator.Serializer;
-import XDR.IMessage;
+import XDR.Message2;
 import XDR.XdrException;
 
 import java.io.DataInputStream;
@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
 /**
  * 아이템 지급
  */
-public class AnsSendItems implements IMessage
+public class AnsSendItems implements Message2
 {
     /**
      * Written first for a top-level message and compared on load; a mismatch makes Load throw
@@ -41,7 +41,7 @@ public class AnsSendItems implements IMessage
     // Attribute to indicate that the message is a sub-message
     private boolean bSubMessageFlag = false;
 
-    // Implements IMessage interface
+    // Implements Message2 interface
     /**
      * Returns ID of the message.
      * @return ID of the message.
