@@ -40,7 +40,7 @@ public class ej implements Parcelable.Creator {
      * createFromParcel repeats this parsing inline, so any change must be made in both places.
      */
     private static eq.b y(Parcel in) {
-        eq.b.b containerPart = null;
+        eq.b.c containerPart = null;
         int intValue = 0;
         int validateObjectHeader = ac.c(in);
         Set hashSet = new HashSet();
@@ -62,7 +62,7 @@ public class ej implements Parcelable.Creator {
                     hashSet.add(Integer.valueOf(2));
                     break;
                 case 3:
-                    containerPart = ac.a(in, readHeader, eq.b.b.a_3);
+                    containerPart = ac.a(in, readHeader, eq.b.c.a_3);
                     hashSet.add(Integer.valueOf(3));
                     break;
                 case 4:
@@ -84,7 +84,7 @@ public class ej implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel in) {
-        eq.b.b containerPart = null;
+        eq.b.c containerPart = null;
         int intValue = 0;
         int validateObjectHeader = ac.c(in);
         Set hashSet = new HashSet();
@@ -102,7 +102,7 @@ public class ej implements Parcelable.Creator {
                     hashSet.add(Integer.valueOf(2));
                     break;
                 case 3:
-                    containerPart = ac.a(in, readHeader, eq.b.b.a_3);
+                    containerPart = ac.a(in, readHeader, eq.b.c.a_3);
                     hashSet.add(Integer.valueOf(3));
                     break;
                 case 4:

@@ -7,14 +7,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Reads and writes eq.b.b. Id 1 is the version, ids 2 and 4 are ints, and id 3 is a string.
+ * Reads and writes eq.b.c. Id 1 is the version, ids 2 and 4 are ints, and id 3 is a string.
  */
 public class el implements Parcelable.Creator {
     /**
      * createFromParcel repeats this parsing inline, so a change to one copy must be made in the
      * other.
      */
-    private static eq.b.b A(Parcel in) {
+    private static eq.b.c A(Parcel in) {
         int validateObjectHeader = ac.c(in);
         Set hashSet = new HashSet();
         int secondValue = 0;
@@ -50,20 +50,20 @@ public class el implements Parcelable.Creator {
         }
         // Only an exact stop at the header's end succeeds. Reading past it throws ac.a.
         if (in.dataPosition() == validateObjectHeader) {
-            return new eq.b.b(hashSet, versionCode, firstValue, text, secondValue);
+            return new eq.b.c(hashSet, versionCode, firstValue, text, secondValue);
         }
         throw new ac.a("Overread allowed size end=" + validateObjectHeader, in);
     }
 
-    private static eq.b.b[] V(int size) {
-        return new eq.b.b[size];
+    private static eq.b.c[] V(int size) {
+        return new eq.b.c[size];
     }
 
     /**
      * Marked fields are written in ascending id order between the opening and closing calls.
      * Unmarked fields are left out entirely, even when non-null.
      */
-    static void a(eq.b.b entity, Parcel out, int flags) {
+    static void a(eq.b.c entity, Parcel out, int flags) {
         int beginObjectHeader = ad.d(out);
         Set<Integer> fieldIdSet = entity.d();
         if (fieldIdSet.contains(1)) {
@@ -115,13 +115,13 @@ public class el implements Parcelable.Creator {
             }
         }
         if (in.dataPosition() == validateObjectHeader) {
-            return new eq.b.b(hashSet, versionCode, firstValue, text, secondValue);
+            return new eq.b.c(hashSet, versionCode, firstValue, text, secondValue);
         }
         throw new ac.a("Overread allowed size end=" + validateObjectHeader, in);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new eq.b.b[size];
+        return new eq.b.c[size];
     }
 }

@@ -7,12 +7,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Creator for eq$d. Id 1 holds an int and id 2 a String, and the writer and the reader must agree
+ * Creator for eq.d. Id 1 holds an int and id 2 a String, and the writer and the reader must agree
  * on that mapping.
  */
 public class en implements Parcelable.Creator {
     // Only the fields marked as set are written.
-    static void a(eq$d image, Parcel parcel, int flags) {
+    static void a(eq.d image, Parcel parcel, int flags) {
         // The start value is held until ad.C takes it below, so every field write has to sit
         // between these two calls.
         int start = ad.d(parcel);
@@ -29,7 +29,7 @@ public class en implements Parcelable.Creator {
     }
 
     // Reads the tagged fields up to the end of the object; unknown ids are skipped.
-    private static eq$d C(Parcel parcel) {
+    private static eq.d C(Parcel parcel) {
         int field1 = 0;
         int end = ac.c(parcel);
         HashSet fields = new HashSet();
@@ -59,10 +59,10 @@ public class en implements Parcelable.Creator {
         // The loop only stops at or past end, so any mismatch here means a field ran past the
         // object. The read is rejected instead of returning a partial value.
         if(parcel.dataPosition() != end) {
-            throw new ac$a("Overread allowed size end=" + end, parcel);
+            throw new ac.a("Overread allowed size end=" + end, parcel);
         }
 
-        return new eq$d(fields, field1, field2);
+        return new eq.d(fields, field1, field2);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class en implements Parcelable.Creator {
         return en.C(parcel);
     }
 
-    private static eq$d[] X(int size) {
-        return new eq$d[size];
+    private static eq.d[] X(int size) {
+        return new eq.d[size];
     }
 
     @Override

@@ -7,12 +7,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Creator for eq$e. Id 1 is an int and ids 2 to 7 are Strings. Each value must keep the same id in
+ * Creator for eq.e. Id 1 is an int and ids 2 to 7 are Strings. Each value must keep the same id in
  * a and in D.
  */
 public class eo implements Parcelable.Creator {
     // Only the fields marked as set are written.
-    static void a(eq$e entity, Parcel parcel, int flags) {
+    static void a(eq.e entity, Parcel parcel, int flags) {
         int start = ad.d(parcel);
         Set fields = entity.d();
         if(fields.contains(Integer.valueOf(1))) {
@@ -48,7 +48,7 @@ public class eo implements Parcelable.Creator {
     }
 
     // Reads the tagged fields up to the end of the object; unknown ids are skipped.
-    private static eq$e D(Parcel parcel) {
+    private static eq.e D(Parcel parcel) {
         String field7 = null;
         int end = ac.c(parcel);
         HashSet fields = new HashSet();
@@ -109,11 +109,11 @@ public class eo implements Parcelable.Creator {
         // The loop exits only at or past end, so a mismatch means the last field ran beyond the
         // object.
         if(parcel.dataPosition() != end) {
-            throw new ac$a("Overread allowed size end=" + end, parcel);
+            throw new ac.a("Overread allowed size end=" + end, parcel);
         }
 
         // An object with no fields gives an empty set, null Strings and field1 equal to 0.
-        return new eq$e(fields, field1, field2, field3, field4, field5, field6, field7);
+        return new eq.e(fields, field1, field2, field3, field4, field5, field6, field7);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class eo implements Parcelable.Creator {
         return eo.D(parcel);
     }
 
-    private static eq$e[] Y(int size) {
-        return new eq$e[size];
+    private static eq.e[] Y(int size) {
+        return new eq.e[size];
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Creator for eq$g. Ids 1 and 10 are ints, id 7 is a boolean, and ids 2 to 6, 8 and 9 are Strings.
+ * Creator for eq.g. Ids 1 and 10 are ints, id 7 is a boolean, and ids 2 to 6, 8 and 9 are Strings.
  */
 public class ep implements Parcelable.Creator {
     // Only the fields marked as set are written.
-    static void a(eq$g entity, Parcel parcel, int flags) {
+    static void a(eq.g entity, Parcel parcel, int flags) {
         int start = ad.d(parcel);
         Set fields = entity.d();
         if(fields.contains(Integer.valueOf(1))) {
@@ -62,7 +62,7 @@ public class ep implements Parcelable.Creator {
     }
 
     // Reads the tagged fields up to the end of the object; unknown ids are skipped.
-    private static eq$g E(Parcel parcel) {
+    private static eq.g E(Parcel parcel) {
         // These defaults are what callers see for any id that is absent from the parcel.
         int field10 = 0;
         String field9 = null;
@@ -144,12 +144,12 @@ public class ep implements Parcelable.Creator {
 
         // A position past end means the last field overran the object, so the read is rejected.
         if(parcel.dataPosition() != end) {
-            throw new ac$a("Overread allowed size end=" + end, parcel);
+            throw new ac.a("Overread allowed size end=" + end, parcel);
         }
 
         // The constructor takes the values in ascending id order. Swapping two Strings would still
         // compile but would mislabel the fields.
-        return new eq$g(fields, field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);
+        return new eq.g(fields, field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class ep implements Parcelable.Creator {
         return ep.E(parcel);
     }
 
-    private static eq$g[] Z(int size) {
-        return new eq$g[size];
+    private static eq.g[] Z(int size) {
+        return new eq.g[size];
     }
 
     @Override

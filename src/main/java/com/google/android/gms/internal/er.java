@@ -25,7 +25,7 @@ public class er implements Parcelable.Creator {
         }
 
         // flags is forwarded only for the nested single records, ids 3, 7, 15 and 19. F reads them
-        // with the eq$a, eq$b, eq$d and eq$e members, in that order.
+        // with the eq.a, eq.b, eq.d and eq.e members, in that order.
         if(fields.contains(Integer.valueOf(3))) {
             ad.a(parcel, 3, person.j(), flags, true);
         }
@@ -55,7 +55,7 @@ public class er implements Parcelable.Creator {
         }
 
         // Ids 10, 22, 23 and 28 are written through ad.b and come back in F as ArrayLists, paired
-        // with eq$c, eq$g, eq$h and eq$i.
+        // with eq.c, eq.g, eq.h and eq.i.
         if(fields.contains(Integer.valueOf(10))) {
             ad.b(parcel, 10, person.z(), true);
         }
@@ -144,11 +144,11 @@ public class er implements Parcelable.Creator {
         HashSet fields = new HashSet();
         int field1 = 0;
         String field2 = null;
-        eq$a field3 = null;
+        eq.a field3 = null;
         String field4 = null;
         String field5 = null;
         int field6 = 0;
-        eq$b field7 = null;
+        eq.b field7 = null;
         String field8 = null;
         String field9 = null;
         ArrayList field10 = null;
@@ -156,12 +156,12 @@ public class er implements Parcelable.Creator {
         int field12 = 0;
         boolean field13 = false;
         String field14 = null;
-        eq$d field15 = null;
+        eq.d field15 = null;
         boolean field16 = false;
         // There is no variable for id 17. If it appears, it falls to the default case and is
         // skipped.
         String field18 = null;
-        eq$e field19 = null;
+        eq.e field19 = null;
         String field20 = null;
         int field21 = 0;
         ArrayList field22 = null;
@@ -188,7 +188,7 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 3: {
-                    field3 = ac.a(parcel, header, eq$a.a_3);
+                    field3 = ac.a(parcel, header, eq.a.a_3);
                     fields.add(Integer.valueOf(3));
                     break;
                 }
@@ -208,7 +208,7 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 7: {
-                    field7 = ac.a(parcel, header, eq$b.a_3);
+                    field7 = ac.a(parcel, header, eq.b.a_3);
                     fields.add(Integer.valueOf(7));
                     break;
                 }
@@ -223,7 +223,7 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 10: {
-                    field10 = ac.c(parcel, header, eq$c.a_3);
+                    field10 = ac.c(parcel, header, eq.c.a_3);
                     fields.add(Integer.valueOf(10));
                     break;
                 }
@@ -248,7 +248,7 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 15: {
-                    field15 = ac.a(parcel, header, eq$d.a_3);
+                    field15 = ac.a(parcel, header, eq.d.a_3);
                     fields.add(Integer.valueOf(15));
                     break;
                 }
@@ -263,7 +263,7 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 19: {
-                    field19 = ac.a(parcel, header, eq$e.a_3);
+                    field19 = ac.a(parcel, header, eq.e.a_3);
                     fields.add(Integer.valueOf(19));
                     break;
                 }
@@ -278,12 +278,12 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 22: {
-                    field22 = ac.c(parcel, header, eq$g.a_3);
+                    field22 = ac.c(parcel, header, eq.g.a_3);
                     fields.add(Integer.valueOf(22));
                     break;
                 }
                 case 23: {
-                    field23 = ac.c(parcel, header, eq$h.a_3);
+                    field23 = ac.c(parcel, header, eq.h.a_3);
                     fields.add(Integer.valueOf(23));
                     break;
                 }
@@ -308,7 +308,7 @@ public class er implements Parcelable.Creator {
                     break;
                 }
                 case 28: {
-                    field28 = ac.c(parcel, header, eq$i.a_3);
+                    field28 = ac.c(parcel, header, eq.i.a_3);
                     fields.add(Integer.valueOf(28));
                     break;
                 }
@@ -329,7 +329,7 @@ public class er implements Parcelable.Creator {
         // The loop ends at or past end, so inequality here means a field overran the object's
         // size.
         if(parcel.dataPosition() != end) {
-            throw new ac$a("Overread allowed size end=" + end, parcel);
+            throw new ac.a("Overread allowed size end=" + end, parcel);
         }
 
         // Arguments run in ascending id order with 17 absent. Many of them are Strings, so a swap

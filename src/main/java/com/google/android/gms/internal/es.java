@@ -26,7 +26,7 @@ public final class es extends j implements Person {
      * This builds the same eq as g(). Keep the two in step when the fetched values change.
      */
     private Person a() {
-        return new eq(f("displayName"), f("personId"), new eq$d(f("image")), U(), f("url"));
+        return new eq(f("displayName"), f("personId"), new eq.d(f("image")), U(), f("url"));
     }
 
     /**
@@ -84,12 +84,12 @@ public final class es extends j implements Person {
     }
 
     /**
-     * A new eq$d is built from the image value on each call, so the returned objects differ in
+     * A new eq.d is built from the image value on each call, so the returned objects differ in
      * identity.
      */
     @Override
     public final Person$Image I() {
-        return new eq$d(f("image"));
+        return new eq.d(f("image"));
     }
 
     @Override
@@ -138,12 +138,12 @@ public final class es extends j implements Person {
     }
 
     /**
-     * The objectType value passes through eq$f.C, and both g() and a() use the result as the
+     * The objectType value passes through eq.f.C, and both g() and a() use the result as the
      * fourth eq argument.
      */
     @Override
     public final int U() {
-        return eq$f.C(f("objectType"));
+        return eq.f.C(f("objectType"));
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class es extends j implements Person {
      */
     @Override
     public final Object g() {
-        return new eq(f("displayName"), f("personId"), new eq$d(f("image")), U(), f("url"));
+        return new eq(f("displayName"), f("personId"), new eq.d(f("image")), U(), f("url"));
     }
 
     @Override

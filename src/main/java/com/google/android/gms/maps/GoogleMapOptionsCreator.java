@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ac;
-import com.google.android.gms.internal.ac$a;
 import com.google.android.gms.internal.ad;
 import com.google.android.gms.maps.model.CameraPosition;
 
@@ -106,7 +105,7 @@ public class GoogleMapOptionsCreator implements Parcelable.Creator
         // The loop exits only at or past end, so a mismatch means reading went beyond the allowed
         // size.
         if (parcel.dataPosition() != end) {
-            throw new ac$a("Overread allowed size end=" + end, parcel);
+            throw new ac.a("Overread allowed size end=" + end, parcel);
         }
         return new GoogleMapOptions(versionCode, flag2, flag3, mapType, cameraPosition, flag6, flag7, flag8, flag9, flag10, flag11);
     }

@@ -63,7 +63,7 @@ public class MapView extends FrameLayout {
     * The bundle is forwarded first. This view is registered only when a() is still null
     * afterwards.
     */
-   private void a(Bundle bundle) {
+   public void a(Bundle bundle) {
       this.a.a(bundle);
       if(this.a.a() == null) {
          this.a.a(this);
@@ -71,23 +71,23 @@ public class MapView extends FrameLayout {
 
    }
 
-   private void b() {
+   public void b() {
       this.a.b();
    }
 
-   private void b(Bundle bundle) {
+   public void b(Bundle bundle) {
       this.a.b(bundle);
    }
 
-   private void c() {
+   public void c() {
       this.a.c();
    }
 
-   private void d() {
+   public void d() {
       this.a.e();
    }
 
-   private void e() {
+   public void e() {
       this.a.f();
    }
 }

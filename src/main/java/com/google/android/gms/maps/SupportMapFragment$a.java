@@ -70,7 +70,7 @@ class SupportMapFragment$a implements LifecycleDelegate {
             bundle = new Bundle();
          }
 
-         Bundle arguments = this.a.f();
+         Bundle arguments = this.a.getArguments();
          if(arguments != null && arguments.containsKey("MapOptions")) {
             cv.a(bundle, "MapOptions", arguments.getParcelable("MapOptions"));
          }

@@ -30,7 +30,7 @@ public class SupportMapFragment extends Fragment {
       SupportMapFragment fragment = new SupportMapFragment();
       Bundle arguments = new Bundle();
       arguments.putParcelable("MapOptions", options);
-      fragment.f(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
@@ -71,12 +71,12 @@ public class SupportMapFragment extends Fragment {
       return map;
    }
 
-   public final View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       return this.a.a(inflater, group, bundle);
    }
 
-   public final void a(Activity activity) {
-      super.a(activity);
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       this.a.a(activity);
    }
 
@@ -84,8 +84,8 @@ public class SupportMapFragment extends Fragment {
     * The activity is passed first so the helper can build its delegate. XML attributes then become
     * options under the same "MapOptions" key used by newInstance.
     */
-   public final void a(Activity activity, AttributeSet attrs, Bundle savedState) {
-      super.a(activity, attrs, savedState);
+   public final void onInflate(Activity activity, AttributeSet attrs, Bundle savedState) {
+      super.onInflate(activity, attrs, savedState);
       this.a.a(activity);
       GoogleMapOptions options = GoogleMapOptions.createFromAttributes(activity, attrs);
       Bundle optionsBundle = new Bundle();
@@ -93,8 +93,8 @@ public class SupportMapFragment extends Fragment {
       this.a.a(activity, optionsBundle, savedState);
    }
 
-   public final void a(Bundle bundle) {
-      super.a(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       this.a.a(bundle);
    }
 
@@ -103,49 +103,49 @@ public class SupportMapFragment extends Fragment {
     * library, such as GoogleMapOptions, can be unparcelled. A bundle that already has a loader is
     * left unchanged.
     */
-   public final void c(Bundle bundle) {
+   public final void onActivityCreated(Bundle bundle) {
       if(bundle != null && bundle.getClassLoader() == null) {
          bundle.setClassLoader(SupportMapFragment.class.getClassLoader());
       }
 
-      super.c(bundle);
+      super.onActivityCreated(bundle);
    }
 
    /**
-    * Teardown reaches the delegate before the base fragment runs its own step. l() runs the base
+    * Teardown reaches the delegate before the base fragment runs its own step. onResume() runs the base
     * fragment first.
     */
-   public final void d() {
+   public final void onDestroyView() {
       this.a.d();
-      super.d();
+      super.onDestroyView();
    }
 
-   public final void d(Bundle bundle) {
+   public final void onSaveInstanceState(Bundle bundle) {
       if(bundle != null && bundle.getClassLoader() == null) {
          bundle.setClassLoader(SupportMapFragment.class.getClassLoader());
       }
 
-      super.d(bundle);
+      super.onSaveInstanceState(bundle);
       this.a.b(bundle);
    }
 
-   public final void f(Bundle bundle) {
-      super.f(bundle);
+   public final void setArguments(Bundle bundle) {
+      super.setArguments(bundle);
    }
 
-   public final void l() {
-      super.l();
+   public final void onResume() {
+      super.onResume();
       this.a.b();
    }
 
-   public final void m() {
+   public final void onPause() {
       this.a.c();
-      super.m();
+      super.onPause();
    }
 
-   public final void n() {
+   public final void onDestroy() {
       this.a.e();
-      super.n();
+      super.onDestroy();
    }
 
    public void onLowMemory() {

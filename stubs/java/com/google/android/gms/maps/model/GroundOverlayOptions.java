@@ -1,0 +1,5 @@
+// Stand-in for Play Services' GroundOverlayOptions type (Play Services is not installed here).
+package com.google.android.gms.maps.model;
+
+public final class GroundOverlayOptions {
+}
