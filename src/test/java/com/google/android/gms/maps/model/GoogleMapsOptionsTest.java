@@ -51,12 +51,11 @@ public class GoogleMapsOptionsTest {
 
     @Test
     public void optionsWrittenToAParcelReadBackEqualThroughTheirCreators() {
-        GoogleMapOptions map = readBack(fromAttributes(), GoogleMapOptions.a);
-        assertEquals(2, map.j());
-        assertEquals(new CameraPosition(new LatLng(35.5, 0), 12f, 0f, 0f), map.k());
-        assertEquals(1, map.b());
-        assertEquals(-1, map.c());
-        assertEquals(0, map.e());
+        GoogleMapOptions map = fromAttributes();
+        GoogleMapOptions mapBack = readBack(map, GoogleMapOptions.a);
+        assertEquals(Arrays.asList(map.a(), map.b(), map.c(), map.d(), map.e(), map.f(), map.g(), map.h(), map.i(), map.j(), map.k()),
+                Arrays.asList(mapBack.a(), mapBack.b(), mapBack.c(), mapBack.d(), mapBack.e(), mapBack.f(), mapBack.g(),
+                        mapBack.h(), mapBack.i(), mapBack.j(), mapBack.k()));
 
         MarkerOptions marker = readBack(new MarkerOptions(1, TOKYO, "tee", null, null, 0.5f, 1f, true, false), new MarkerOptionsCreator());
         assertEquals(Arrays.asList(1, TOKYO, "tee", null, null, 0.5f, 1f, true, false), Arrays.asList(marker.a(), marker.c(),
