@@ -3,7 +3,7 @@ package com.ixrorio.hsp;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.ixrorio.hsp.core.HSPServiceDomain$HSPServiceDomainPermission;
+import com.ixrorio.hsp.core.HSPServiceDomain.HSPServiceDomainPermission;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
@@ -63,7 +63,7 @@ public class HSPProfile {
 	public static final String getProfileImageURL(long memberNo, boolean thumbnail) {
 		Log.i(TAG, "getProfileImageURL(memberNo=" + memberNo + ",isThumbnail=" + thumbnail + ")");
 
-		if(HSPServiceDomain$HSPServiceDomainPermission.useIxrorioProfileImage()){
+		if(HSPServiceDomainPermission.useIxrorioProfileImage()){
 			return HSPImageService.getUserPhotoUrl(memberNo, 1, thumbnail);
 		}
 		return null;
@@ -138,7 +138,7 @@ public class HSPProfile {
 	public final String getProfileImageURL(boolean thumbnail) {
 		Log.i(TAG, "getProfileImageURL(isThumbnail=" + thumbnail + ")");
 
-		if(HSPServiceDomain$HSPServiceDomainPermission.useIxrorioProfileImage()){
+		if(HSPServiceDomainPermission.useIxrorioProfileImage()){
 			return HSPImageService.getUserPhotoUrl(this.mMemberNo, 1, thumbnail);
 		}
 		

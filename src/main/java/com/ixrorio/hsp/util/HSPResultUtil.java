@@ -18,7 +18,7 @@ public final class HSPResultUtil {
         if (!StringUtil.isEmpty(message)) {
             return message;
         }
-        return ResourceUtil.getString("hsp.common.error.message", result.getDomain(), result.getCode());
+        return ResourceUtil.getString("hsp.result.error.message", result.getDomain(), result.getCode());
     }
 
     public static void showErrorAlertDialog(HSPResult result) {

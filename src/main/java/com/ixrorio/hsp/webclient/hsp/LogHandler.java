@@ -7,7 +7,7 @@ package com.ixrorio.hsp.webclient.hsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
@@ -23,7 +23,7 @@ public final class LogHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         // This is null when the URL has no "message" parameter.
         String message = uri.getQueryParameter("message");

@@ -8,7 +8,7 @@ package com.ixrorio.hsp.webclient.hsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.util.AppUtil;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
 
@@ -27,7 +27,7 @@ public final class OpenBrowserHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         String url = uri.getQueryParameter("url");
         if (!url.contains(SCHEME_DELEMETER)) {

@@ -5,7 +5,7 @@
 package com.ixrorio.hsp.webclient.hsp;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.TimestampUtil;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
@@ -22,7 +22,7 @@ public final class SetNoticeLastReadTimeHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         // The save runs before the callback is scheduled, so the page only hears of success after
         // this call has returned.
         TimestampUtil.saveNoticeTimestamp();

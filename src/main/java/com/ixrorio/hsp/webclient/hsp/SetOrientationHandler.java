@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.ui.DeviceController;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
@@ -34,7 +34,7 @@ public final class SetOrientationHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         String orientation = uri.getQueryParameter(KEY_ORIENTATION);
         // The constant is the receiver, so a missing (null) parameter simply fails every match.

@@ -6,7 +6,7 @@
 package com.ixrorio.hsp.webclient.hsplsp;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.ui.DialogManager;
@@ -28,7 +28,7 @@ public final class GuestLoginHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         DialogManager.showProgressDialog(false);
         HSPLoginService.guestLogin(new HSPResHandler() {
             @Override

@@ -9,7 +9,7 @@ package com.ixrorio.hsp.webclient.hsplsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
@@ -39,7 +39,7 @@ public final class IDPLoginHandler implements HSPWebClientHandler {
      *            receives the login result on the UI thread
      */
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         // The query is cleared before logging, so the auth data and ID never reach the log.
         Log.w(TAG, "uri: " + uri.buildUpon().clearQuery().build());

@@ -8,7 +8,7 @@ package com.ixrorio.hsp.webclient.hsplsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
@@ -30,7 +30,7 @@ public final class LaunchOAuthLoginViewHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         String oAuthProviderName = uri.getQueryParameter("provider");
         Log.d(TAG, "OAuth Provider: " + oAuthProviderName);

@@ -7,7 +7,7 @@ package com.ixrorio.hsp.webclient.hsplsp;
 import android.content.SharedPreferences;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
@@ -32,7 +32,7 @@ public final class LaunchWelcomeViewHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Log.d(TAG, "process");
 
         final SharedPreferences preferences = PreferenceUtil.getPreferences();

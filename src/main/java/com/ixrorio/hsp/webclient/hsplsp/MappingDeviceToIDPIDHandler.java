@@ -9,7 +9,7 @@ package com.ixrorio.hsp.webclient.hsplsp;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.DialogManager;
@@ -31,7 +31,7 @@ public final class MappingDeviceToIDPIDHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         // The query is stripped before logging, keeping the credentials out of the log.
         Log.w(TAG, "uri: " + uri.buildUpon().clearQuery().build());
