@@ -2,7 +2,7 @@ package com.nhncorp.mrs;
 
 import com.nhncorp.mrs.address.Address;
 import com.nhncorp.mrs.controlvo.BaseControlVO;
-import com.nhncorp.mrs.controlvo.BaseControlVO$ErrorCode;
+import com.nhncorp.mrs.controlvo.BaseControlVO.ErrorCode;
 import com.nhncorp.mrs.controlvo.ConnectVO;
 import com.nhncorp.mrs.controlvo.ControlObject;
 import com.nhncorp.mrs.controlvo.DisconnectVO;
@@ -15,7 +15,7 @@ import com.nhncorp.mrs.controlvo.RedirectVO;
 import com.nhncorp.mrs.controlvo.TraceRouteReqVO;
 import com.nhncorp.mrs.controlvo.TraceRouteResVO;
 import com.nhncorp.mrs.controlvo.UpdateVO;
-import com.nhncorp.mrs.controlvo.UpdateVO$UPDATEOPERATION;
+import com.nhncorp.mrs.controlvo.UpdateVO.UPDATEOPERATION;
 import com.nhncorp.mrs.message.ControlMessage;
 
 import java.net.InetAddress;
@@ -57,7 +57,7 @@ class MRSControlMessageManager {
      * @return 새로 생성된 DISCONNECT 메시지 인스턴스
      */
     public static ControlMessage makeDisconnectMessage() {
-        return ControlMessage.createInstance(new DisconnectVO(BaseControlVO$ErrorCode.ERROR_NONE, "NTH").getBytes());
+        return ControlMessage.createInstance(new DisconnectVO(BaseControlVO.ErrorCode.ERROR_NONE, "NTH").getBytes());
     }
 
     /**
@@ -76,7 +76,7 @@ class MRSControlMessageManager {
      * @param errorCode 전송할 오류코드
      * @return 새로 생성된 REDIRECT 메시지 인스턴스
      */
-    public static ControlMessage makeRedirectResponseMessage(BaseControlVO$ErrorCode errorCode) {
+    public static ControlMessage makeRedirectResponseMessage(BaseControlVO.ErrorCode errorCode) {
         return ControlMessage.createInstance(new RedirectVO(errorCode).getBytes());
     }
 
@@ -137,15 +137,15 @@ class MRSControlMessageManager {
      * @return 새로 생성된 UPDATE 메시지 인스턴스, 변경사항이 없으면 null
      */
     final ControlMessage createUpdateMessage(boolean isForAdd) {
-        UpdateVO$UPDATEOPERATION op;
+        UpdateVO.UPDATEOPERATION op;
         List<Address> addrs;
 
         // Draining empties the queue, so changes returned here are not sent again.
         if (isForAdd) {
-            op = UpdateVO$UPDATEOPERATION.REGISTER;
+            op = UpdateVO.UPDATEOPERATION.REGISTER;
             addrs = addressTable.drainAddedAddresses();
         } else {
-            op = UpdateVO$UPDATEOPERATION.UNREGISTER;
+            op = UpdateVO.UPDATEOPERATION.UNREGISTER;
             addrs = addressTable.drainRemovedAddresses();
         }
         // Null means there is nothing to send, and callers must check for it before sending.
@@ -171,7 +171,7 @@ class MRSControlMessageManager {
      * @return 새로 생성된 UPDATE-REGISTER 메시지 인스턴스, 등록된 항목이 없으면 null
      */
     final ControlMessage createRegisterAllMessage() {
-        UpdateVO$UPDATEOPERATION op = UpdateVO$UPDATEOPERATION.REGISTER;
+        UpdateVO.UPDATEOPERATION op = UpdateVO.UPDATEOPERATION.REGISTER;
         // Reads the whole table without draining the pending queues, so queued changes may still
         // be sent later.
         List<Address> addrs = addressTable.getAllAddresses();

@@ -84,7 +84,7 @@ class MRSEnvironment$MRSHandler$1HandshakeThread implements Runnable {
         // once that sender is bound to these streams.
         final ControlMessage registerMsg = handler.controlMessageManager.createRegisterAllMessage();
         if (registerMsg != null) {
-            sender.enqueue(registerMsg);
+            handler.sender.send(registerMsg);
         }
 
         // performHandshake polls this state to detect success.

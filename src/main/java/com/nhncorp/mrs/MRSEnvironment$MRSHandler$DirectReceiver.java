@@ -65,17 +65,17 @@ class MRSEnvironment$MRSHandler$DirectReceiver extends AbstractReceiver {
     }
 
     @Override
-    public final void shutdown() {
+    public final void stop() {
         // do nothing
     }
 
     @Override
-    public final void stopReceiving() {
+    public final void pause() {
         // do nothing
     }
 
     @Override
-    public final void startReceiving() {
+    public final void resume() {
         // do nothing
     }
 

@@ -16,7 +16,7 @@ class MRSEnvironment$MRSHandler$DirectSender extends AbstractSender {
     }
 
     @Override
-    public final void shutdown() {
+    public final void stop() {
         // do nothing
     }
 
@@ -25,16 +25,16 @@ class MRSEnvironment$MRSHandler$DirectSender extends AbstractSender {
      * before the caller waits for a reply or closes the socket.
      */
     public final void send(Message message) {
-        write(message);
+        super.send(message);
     }
 
     @Override
-    public final void stopSending() {
+    public final void pause() {
         // do nothing
     }
 
     @Override
-    public final void startSending() {
+    public final void resume() {
         // do nothing
     }
 }

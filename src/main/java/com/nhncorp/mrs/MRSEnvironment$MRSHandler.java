@@ -2,7 +2,7 @@ package com.nhncorp.mrs;
 
 import com.nhncorp.mrs.address.Address;
 import com.nhncorp.mrs.address.UnicastAddress;
-import com.nhncorp.mrs.controlvo.BaseControlVO$ErrorCode;
+import com.nhncorp.mrs.controlvo.BaseControlVO;
 import com.nhncorp.mrs.controlvo.ConnectVO;
 import com.nhncorp.mrs.controlvo.ControlObject;
 import com.nhncorp.mrs.controlvo.DeliverFailVO;
@@ -191,7 +191,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
             else {
                 try {
-                    this.streams.setStreams(answer.getInputStream(),
+                    this.streams.replaceStreams(answer.getInputStream(),
                             answer.getOutputStream());
                 }
                 catch (IOException ex) {
@@ -398,7 +398,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
 
             final MRSEnvironment$MRSHandler$DirectSender sender = new MRSEnvironment$MRSHandler$DirectSender(this, this.streams);
-            final ControlMessage msg = controlMessageManager.makeRedirectResponseMessage(BaseControlVO$ErrorCode.ERROR_NONE);
+            final ControlMessage msg = controlMessageManager.makeRedirectResponseMessage(BaseControlVO.ErrorCode.ERROR_NONE);
             try {
                 sender.send(msg);
                 // Closing makes the loop's receive fail with SocketException. That path picks up
@@ -421,7 +421,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
                 }
             }
             else {
-                this.sender.enqueue(msg);
+                this.sender.send(msg);
             }
         }
         else if (controlVO instanceof DeliverFailVO) {
@@ -441,7 +441,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
                 }
             }
             else {
-                this.sender.enqueue(msg);
+                this.sender.send(msg);
             }
         }
         else if (controlVO instanceof TraceRouteReqVO) {
@@ -499,7 +499,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
         }
         else {
-            this.sender.enqueue(msg);
+            this.sender.send(msg);
         }
     }
 
@@ -512,7 +512,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
         }
         else {
-            this.sender.enqueue(msg);
+            this.sender.send(msg);
         }
     }
 
@@ -609,7 +609,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             else {
                 // one response is sent per matching socket
                 for (Object element : socketList) {
-                    this.sender.enqueue(msg);
+                    this.sender.send(msg);
                 }
             }
         }
@@ -644,7 +644,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
         }
 
         final MRSEnvironment$MRSHandler$DirectSender sender = new MRSEnvironment$MRSHandler$DirectSender(this, this.streams);
-        final ControlMessage msg = controlMessageManager.makeRedirectResponseMessage(BaseControlVO$ErrorCode.ERROR_NONE);
+        final ControlMessage msg = controlMessageManager.makeRedirectResponseMessage(BaseControlVO.ErrorCode.ERROR_NONE);
         try {
             sender.send(msg);
             this.socket.close();
@@ -783,7 +783,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
         }
         else {
-            this.sender.enqueue(disconnectMsg);
+            this.sender.send(disconnectMsg);
             if (MRSEnvironment.log.isInfoEnabled()) {
                 MRSEnvironment.log.info("DICONNECT message sent");
             }
@@ -821,7 +821,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
                     if (MRSEnvironment.log.isInfoEnabled()) {
                         MRSEnvironment.log.info("HELLO message sent; state=" + state);
                     }
-                    sender.enqueue(msg);
+                    sender.send(msg);
                 }
             }
         };
@@ -840,7 +840,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
         // The table state is sent after every change. A null message means nothing is sent.
         ControlMessage msg = controlMessageManager.createUpdateMessage(true);
         if (null != msg) {
-            this.sender.enqueue(msg);
+            this.sender.send(msg);
         }
     }
 
@@ -853,7 +853,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             MRSEnvironment.log.debug("[MRSEnvironment : " + environment.name + "] UPDATE message for delete");
         }
         if (null != msg) {
-            this.sender.enqueue(msg);
+            this.sender.send(msg);
             if (MRSEnvironment.log.isInfoEnabled()) {
                 MRSEnvironment.log.info("UPDATE:UNREGISTER message sent");
             }
@@ -998,8 +998,8 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
 
             // Started only after connectAndHandshake has bound the shared streams.
-            sender.startSending();
-            this.receiver.startReceiving();
+            sender.resume();
+            this.receiver.resume();
         }
     }
 
@@ -1061,7 +1061,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
         }
         else {
-            this.sender.enqueue(msg);
+            this.sender.send(msg);
             if (MRSEnvironment.log.isInfoEnabled()) {
                 MRSEnvironment.log.info("DICONNECT message sent");
             }
@@ -1089,7 +1089,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
                         DataMessage castedMsg = (DataMessage) msg;
                         // IDC ID 0 on either address is filled in with this connection's IDC
                         // before routing, so it matches the address table entries.
-                        if (castedMsg.getTotalLength().getIdcId() == 0) {
+                        if (castedMsg.getSource().getIdcId() == 0) {
                             castedMsg.updateSource(this.idcId);
                         }
 
@@ -1107,7 +1107,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
                         }
                         else {
                             for (MRSSocket socket : socketList) {
-                                socket.notifyReceived(castedMsg.getTotalLength(),
+                                socket.notifyReceived(castedMsg.getSource(),
                                         castedMsg.getDestination(),
                                         castedMsg.getBody());
                             }
@@ -1135,8 +1135,8 @@ class MRSEnvironment$MRSHandler implements Runnable {
                     this.helloTask.cancel();
                 }
                 // 송신 종료
-                sender.stopSending();
-                receiver.stopReceiving();
+                sender.pause();
+                receiver.pause();
                 if (MRSEnvironment.log.isInfoEnabled()) {
                     MRSEnvironment.log.info("TCP connection closed");
                 }
@@ -1162,8 +1162,8 @@ class MRSEnvironment$MRSHandler implements Runnable {
                 }
 
                 // 송신/수신 재개
-                sender.startSending();
-                receiver.startReceiving();
+                sender.resume();
+                receiver.resume();
 
                 // HELLO resumes only once the connection is ACTIVATED again.
                 if (MRSEnvironment$HandlerState.ACTIVATED == state) {
@@ -1207,12 +1207,12 @@ class MRSEnvironment$MRSHandler implements Runnable {
             // ignored
         }
 
-        this.receiver.shutdown();
-        this.sender.shutdown();
+        this.receiver.stop();
+        this.sender.stop();
 
         // Cleared here so getDefaultEnvironment can activate this environment again.
         environment.activated = false;
-        streams.setStreams(null, null);
+        streams.replaceStreams(null, null);
         try {
             this.socket.close();
             if (MRSEnvironment.log.isInfoEnabled()) {

@@ -742,7 +742,7 @@ public class MRSEnvironment {
         boolean answer = false;
         // The server is updated only when the table accepted the subscription. A failed join sends
         // nothing and returns false.
-        if (addressTable.subscribeToGroup2(groupAddress, socket)) {
+        if (addressTable.subscribeToGroup(groupAddress, socket)) {
             answer = true;
 
             // group참여에 따른 MRSEnvironment의 address table상황 메시지 전송

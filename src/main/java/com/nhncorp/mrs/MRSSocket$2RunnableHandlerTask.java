@@ -40,7 +40,7 @@ class MRSSocket$2RunnableHandlerTask implements MRSOnDeliverFailContext, Runnabl
 	}
 
 	@Override
-	public final Address getAddress() {
+	public final Address getSourceAddress() {
 		return this.address;
 	}
 

@@ -50,7 +50,7 @@ public class MRSSocket {
 	}
 
 	private List<GroupAddress> getGroupAddresses() {
-		return environment.getGroupsOf(this);
+		return environment.getJoinedGroups(this);
 	}
 
 	public final String getName() {
@@ -103,7 +103,7 @@ public class MRSSocket {
 		}
 		DataMessage message = DataMessage.createInstance(address, destination, data);
 		if (message != null) {
-			proxy.send(message);
+			proxy.route(message);
 		} else {
 			if (log.isDebugEnabled())
 				log.debug("cannot create DataMessage. message discarded.");

@@ -17,7 +17,7 @@ public class EchoServerLauncher extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.main);
+		setContentView(com.nhncorp.mrs.R$layout.DEFAULT_LAYOUT);
 		
 		WifiManager manager = (WifiManager)getSystemService(WIFI_SERVICE);
 		
