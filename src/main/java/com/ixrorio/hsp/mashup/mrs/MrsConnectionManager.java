@@ -11,6 +11,7 @@ import com.nhncorp.mrs.IllegalMRSObjectException;
 import com.nhncorp.mrs.MRSEnvironment;
 import com.nhncorp.mrs.MRSSocket;
 import com.nhncorp.mrs.address.Address;
+import com.nhncorp.mrs.address.AddressDuplicationException;
 import com.nhncorp.mrs.address.AddressUtil;
 import com.nhncorp.mrs.config.MRSConfig;
 
@@ -69,7 +70,7 @@ public class MrsConnectionManager implements ConnectionManager {
 		this.sequenceId = makeHostIdAndSequenceId(uuid);
 	}
 
-	private void createMRSEnvironment() throws IllegalMRSObjectException {
+	private void createMRSEnvironment() throws IllegalMRSObjectException, AddressDuplicationException {
 		// The environment is built once. openSocket still runs on every call, so a closed socket
 		// is reopened.
 		if (env == null) {
@@ -85,11 +86,11 @@ public class MrsConnectionManager implements ConnectionManager {
 					String ip = url.substring(0, pos);
 					int port = Integer.valueOf(url.substring(pos + 1));
 
-					mrsConfig.a(new InetSocketAddress(ip, port));
+					mrsConfig.addAddress(new InetSocketAddress(ip, port));
 				}
 			}
 			env = new MRSEnvironment(mrsConfig, MRS_NAME, callbackExecutor);
-			env.a(this.hostId);
+			env.setLocalAddress(this.hostId);
 		}
 		openSocket();
 	}
@@ -98,7 +99,7 @@ public class MrsConnectionManager implements ConnectionManager {
 		if (env != null) {
 			// The socket is closed before the environment is torn down.
 			closeSocket();
-			env.a();
+			env.deactivate();
 			env = null;
 			Log.i(TAG, "MRSEnvironment is destroyed");
 		}
@@ -107,7 +108,7 @@ public class MrsConnectionManager implements ConnectionManager {
 	@Override
 	public boolean isConnected() {
 		synchronized (this.lock) {
-			return socket != null && !socket.d();
+			return socket != null && !socket.isClosed();
 		}
 	}
 
@@ -119,7 +120,7 @@ public class MrsConnectionManager implements ConnectionManager {
 		synchronized (this.lock) {
 			try {
 				if (isConnected()) {
-					socket.a(this.nomadMRSAddress, message);
+					socket.send(this.nomadMRSAddress, message);
 				}
 			} catch (Exception e) {
 				// Tears down the whole environment, so the next syncCall rebuilds it.
@@ -148,7 +149,7 @@ public class MrsConnectionManager implements ConnectionManager {
 				// Registered before sending, so a reply delivered on a callback thread still finds
 				// it.
 				SyncCallRequest request = new SyncCallRequest(transactionId);
-				socket.a(this.nomadMRSAddress, message);
+				socket.send(this.nomadMRSAddress, message);
 				request.waitResponse(timeout);
 				responseMessage = request.getResponseMessage();
 				if (responseMessage != null) {
@@ -175,7 +176,7 @@ public class MrsConnectionManager implements ConnectionManager {
 	private void closeSocket() {
 		try {
 			if (isConnected()) {
-				socket.c();
+				socket.close();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
@@ -206,10 +207,10 @@ public class MrsConnectionManager implements ConnectionManager {
 		return sequenceId;
 	}
 
-	private void openSocket() throws IllegalMRSObjectException {
+	private void openSocket() throws IllegalMRSObjectException, AddressDuplicationException {
 		if (isConnected() == false) {
 			// Create the MRS Socket
-			socket = env.a(sequenceId);
+			socket = env.createSocket(sequenceId);
 			Log.i(TAG, "MRS Socket(seq#=)" + sequenceId + " is created.");
 			// A null socket is raised as IllegalMRSObjectException, so syncCall's catch tears the
 			// environment down.
@@ -219,7 +220,7 @@ public class MrsConnectionManager implements ConnectionManager {
 			}
 
 			// register Socket Callback
-			socket.a(callbackHandler);
+			socket.setCallbackHandler(callbackHandler);
 		}
 	}
 

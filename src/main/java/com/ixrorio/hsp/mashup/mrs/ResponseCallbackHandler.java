@@ -19,7 +19,7 @@ final class ResponseCallbackHandler implements CallbackHandler {
 
 	@Override
 	public final void onError(MRSSocket socket, Address address, MRSError error) {
-		Log.d(TAG, "onError: ErrorCode = " + error.a());
+		Log.d(TAG, "onError: ErrorCode = " + error.getErrorCode());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.ixrorio.hsp.util.MutexLock;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-class SyncCallRequest {
+public class SyncCallRequest {
 	/**
 	 * Pending calls keyed by transaction id. A duplicate id replaces the older request, which can
 	 * then only time out.
@@ -16,13 +16,13 @@ class SyncCallRequest {
 
 	private byte[] mResponseMessage;
 
-	SyncCallRequest(long transactionId) {
+	public SyncCallRequest(long transactionId) {
 		synchronized (syncCallRequestMap) {
 			syncCallRequestMap.put(transactionId, this);
 		}
 	}
 
-	static void setResponse(long transactionId, byte[] message) {
+	public static void setResponse(long transactionId, byte[] message) {
 		synchronized (syncCallRequestMap) {
 			// Removed on first delivery, so a reply for an unknown or already answered id is
 			// ignored.
@@ -38,14 +38,14 @@ class SyncCallRequest {
 		lock.unlock();
 	}
 
-	byte[] getResponseMessage() {
+	public byte[] getResponseMessage() {
 		return mResponseMessage;
 	}
 
 	/**
 	 * Returns on delivery or after timeout. A null response afterwards means nothing arrived.
 	 */
-	void waitResponse(long timeout) {
+	public void waitResponse(long timeout) {
 		lock.lock(timeout);
 	}
 }

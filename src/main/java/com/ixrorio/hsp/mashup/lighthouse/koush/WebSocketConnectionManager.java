@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.mashup.ConnectionManager;
+import com.ixrorio.hsp.mashup.mrs.SyncCallRequest;
 import com.ixrorio.hsp.util.ByteUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.MutexLock;

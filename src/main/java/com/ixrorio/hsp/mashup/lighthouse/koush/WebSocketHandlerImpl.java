@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.mashup.lighthouse.koush;
 
 import com.ixrorio.hsp.mashup.HSPMashupService;
+import com.ixrorio.hsp.mashup.mrs.SyncCallRequest;
 import com.ixrorio.hsp.util.ByteUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.MutexLock;
