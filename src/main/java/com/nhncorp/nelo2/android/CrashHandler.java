@@ -3,7 +3,6 @@ package com.nhncorp.nelo2.android;
 import com.nhncorp.nelo2.android.exception.Nelo2Exception;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 
 /**
@@ -38,8 +37,6 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                         transport.sendCrashDump("FATAL", e.toString(),
                                 e.getCause() != null ? e.getCause().toString() : "", body);
                     } catch (Nelo2Exception e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

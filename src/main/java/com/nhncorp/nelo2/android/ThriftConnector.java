@@ -50,7 +50,7 @@ public class ThriftConnector {
 		this.transport = new TFramedTransport(new TSocket(host, port));
 		this.protocol = new TBinaryProtocol(this.transport);
 		this.client = new ThriftNeloEventServer.Client(protocol);
-		this.transport.a();
+		this.transport.open();
 		// The idle timeout starts at 2000 ms and is raised to three times the given timeout when
 		// that is larger: a timeout of 1000 gives 3000 ms, while 500 leaves 2000 ms.
 		if (this.timeoutMillis < timeout * 3L) {
@@ -71,7 +71,7 @@ public class ThriftConnector {
 	}
 
 	public final synchronized void close() {
-		transport.c();
+		transport.close();
 		// Marking closed here makes isOpen return false, so a later cancelScheduledClose reports
 		// the connector as unusable. Cancelling the timer also drops any close task still pending.
 		this.closed.set(true);

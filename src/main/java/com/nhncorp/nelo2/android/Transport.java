@@ -369,7 +369,7 @@ public class Transport {
 		event.setHost(toUtf8(NetworkUtil.getCurrentNetworkIPAddress(this.handle.connectivityManager), false));
 		// The body must be non-empty: toUtf8 returns null for an empty body, and getBytes would
 		// then throw NullPointerException.
-		event.setBodyBytes(toUtf8(body, false).getBytes());
+		event.setBody(toUtf8(body, false).getBytes());
 		event.setSendTime(localTime);
 
 		addField(event, "logLevel", BODY_LOG_LEVEL);

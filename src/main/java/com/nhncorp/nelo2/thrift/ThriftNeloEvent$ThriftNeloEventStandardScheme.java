@@ -4,18 +4,19 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.a.c;
-import org.apache.thrift.i;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.d;
-import org.apache.thrift.protocol.j;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Reads and writes an event field by field, in field-id order on write.
  */
-class ThriftNeloEvent$ThriftNeloEventStandardScheme extends c {
+class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
     private ThriftNeloEvent$ThriftNeloEventStandardScheme() {
     }
 
@@ -29,116 +30,116 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends c {
      * unknown id, is skipped rather than failing, so peers with extra or changed fields can still
      * be read. A repeated id overwrites the earlier value.
      */
-    private static void read(TProtocol protocol, ThriftNeloEvent event)
-        throws i
+    private static void readEvent(TProtocol protocol, ThriftNeloEvent event)
+        throws TException
     {
-        protocol.k();
+        protocol.readStructBegin();
 
-        d map;
+        TMap map;
         String key;
         ByteBuffer value;
         while(true)
         {
-            b field = protocol.m();
+            TField field = protocol.readFieldBegin();
             // Type 0 marks the end of the fields.
-            if (field.b == 0) {
+            if (field.type == 0) {
                 break;
             }
                   int i;
-                switch (field.c)
+                switch (field.id)
                 {
                 case 1:
-                    if (field.b == 11)
+                    if (field.type == 11)
                     {
-                        event.projectName = protocol.A();
+                        event.projectName = protocol.readString();
                         event.setProjectNameIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 2:
-                    if (field.b == 11)
+                    if (field.type == 11)
                     {
-                        event.projectVersion = protocol.A();
+                        event.projectVersion = protocol.readString();
                         event.setProjectVersionIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 3:
-                    if (field.b == 11)
+                    if (field.type == 11)
                     {
-                        event.logType = protocol.A();
+                        event.logType = protocol.readString();
                         event.setLogTypeIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                  
                 case 4:
-                    if (field.b == 11)
+                    if (field.type == 11)
                     {
-                        event.logSource = protocol.A();
+                        event.logSource = protocol.readString();
                         event.setLogSourceIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 5:
-                    if (field.b == 11)
+                    if (field.type == 11)
                     {
-                        event.body = protocol.B();
+                        event.body = protocol.readBinary();
                         event.setBodyIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 6:
-                    if (field.b == 10)
+                    if (field.type == 10)
                     {
-                        event.sendTime = protocol.y();
+                        event.sendTime = protocol.readI64();
                         event.setSendTimeIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 7:
-                    if (field.b == 11)
+                    if (field.type == 11)
                     {
-                        event.host = protocol.A();
+                        event.host = protocol.readString();
                         event.setHostIsSet(true);
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 8:
-                    if (field.b == 13)
+                    if (field.type == 13)
                     {
-                        map = protocol.o();
+                        map = protocol.readMapBegin();
                         // Capacity is twice the announced entry count, so 5 entries ask for 10. A
                         // negative count makes the HashMap constructor throw
                         // IllegalArgumentException.
-                        event.fields = new HashMap<String, ByteBuffer>(2 * map.c);
+                        event.fields = new HashMap<String, ByteBuffer>(2 * map.size);
                         i = 0;
                         while (true)
                         {
-                            if (i >= map.c)
+                            if (i >= map.size)
                             {
                                 event.setFieldsIsSet(true);
                                 break;
                             }
-                            key = protocol.A();
-                            value = protocol.B();
+                            key = protocol.readString();
+                            value = protocol.readBinary();
                             // A duplicate key in the stream keeps the last value.
                             event.fields.put(key, value);
                             i++;
                         }
                     }
                     else
-                        TProtocolUtil.skip(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     break;
                 default:
-                    TProtocolUtil.skip(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
         }
@@ -150,71 +151,71 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends c {
      * Writes fields in id order. Object fields are written only when non-null. sendTime is written
      * every time, whatever its set bit.
      */
-    private static void write(TProtocol protocol, ThriftNeloEvent event)
-        throws i
+    private static void writeEvent(TProtocol protocol, ThriftNeloEvent event)
+        throws TException
     {
         ThriftNeloEvent.validate();
-        j structDesc = ThriftNeloEvent.STRUCT_DESC;
+        TStruct structDesc = ThriftNeloEvent.STRUCT_DESC;
         if (event.projectName != null)
         {
-            protocol.a(ThriftNeloEvent.PROJECT_NAME_FIELD_DESC);
-            protocol.a(event.projectName);
+            protocol.writeFieldBegin(ThriftNeloEvent.PROJECT_NAME_FIELD_DESC);
+            protocol.writeString(event.projectName);
         }
         if (event.projectVersion != null)
         {
-            protocol.a(ThriftNeloEvent.PROJECT_VERSION_FIELD_DESC);
-            protocol.a(event.projectVersion);
+            protocol.writeFieldBegin(ThriftNeloEvent.PROJECT_VERSION_FIELD_DESC);
+            protocol.writeString(event.projectVersion);
         }
         if (event.logType != null)
         {
-            protocol.a(ThriftNeloEvent.LOG_TYPE_FIELD_DESC);
-            protocol.a(event.logType);
+            protocol.writeFieldBegin(ThriftNeloEvent.LOG_TYPE_FIELD_DESC);
+            protocol.writeString(event.logType);
         }
         // The null check decides alone, since isSetLogSource makes the same null test.
         if ((event.logSource != null) && (event.isSetLogSource()))
         {
-            protocol.a(ThriftNeloEvent.LOG_SOURCE_FIELD_DESC);
-            protocol.a(event.logSource);
+            protocol.writeFieldBegin(ThriftNeloEvent.LOG_SOURCE_FIELD_DESC);
+            protocol.writeString(event.logSource);
         }
         if (event.body != null)
         {
-            protocol.a(ThriftNeloEvent.BODY_FIELD_DESC);
-            protocol.a(event.body);
+            protocol.writeFieldBegin(ThriftNeloEvent.BODY_FIELD_DESC);
+            protocol.writeBinary(event.body);
         }
-        protocol.a(ThriftNeloEvent.SEND_TIME_FIELD_DESC);
-        protocol.a(event.sendTime);
+        protocol.writeFieldBegin(ThriftNeloEvent.SEND_TIME_FIELD_DESC);
+        protocol.writeI64(event.sendTime);
         if (event.host != null)
         {
-            protocol.a(ThriftNeloEvent.HOST_FIELD_DESC);
-            protocol.a(event.host);
+            protocol.writeFieldBegin(ThriftNeloEvent.HOST_FIELD_DESC);
+            protocol.writeString(event.host);
         }
         if (event.fields != null)
         {
-            protocol.a(ThriftNeloEvent.FIELDS_FIELD_DESC);
+            protocol.writeFieldBegin(ThriftNeloEvent.FIELDS_FIELD_DESC);
             // Declares type 11 for both keys and values and gives the entry count up front, so the
             // entries that follow must match that count.
-            protocol.a(new d((byte)11, (byte)11, event.fields.size()));
+            protocol.writeMapBegin(new TMap((byte)11, (byte)11, event.fields.size()));
             for (Map.Entry<String, ByteBuffer> entry : event.fields.entrySet())
             {
-                protocol.a(entry.getKey());
-                protocol.a(entry.getValue());
+                protocol.writeString(entry.getKey());
+                protocol.writeBinary(entry.getValue());
             }
         }
-        protocol.e();
+        protocol.writeFieldStop();
     }
 
     @Override
-    public final void a(TProtocol protocol, org.apache.thrift.c struct)
-        throws i
+    public final void read(TProtocol protocol, TBase struct)
+        throws TException
     {
         // Any struct other than ThriftNeloEvent fails the cast with ClassCastException.
-        read(protocol, (ThriftNeloEvent)struct);
+        readEvent(protocol, (ThriftNeloEvent)struct);
     }
 
     @Override
-    public final void b(TProtocol protocol, org.apache.thrift.c struct)
-        throws i
+    public final void write(TProtocol protocol, TBase struct)
+        throws TException
     {
-        write(protocol, (ThriftNeloEvent)struct);
+        writeEvent(protocol, (ThriftNeloEvent)struct);
     }
 }

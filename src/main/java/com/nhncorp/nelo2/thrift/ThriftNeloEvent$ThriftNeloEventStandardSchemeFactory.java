@@ -1,13 +1,13 @@
 package com.nhncorp.nelo2.thrift;
 
-import org.apache.thrift.a.a;
-import org.apache.thrift.a.b;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 /**
  * Hands out a fresh standard scheme on every call; nothing is cached.
  */
 class ThriftNeloEvent$ThriftNeloEventStandardSchemeFactory
-        implements b {
+        implements SchemeFactory {
     private ThriftNeloEvent$ThriftNeloEventStandardSchemeFactory() {
     }
 
@@ -16,15 +16,11 @@ class ThriftNeloEvent$ThriftNeloEventStandardSchemeFactory
         this();
     }
 
-    private static ThriftNeloEvent$ThriftNeloEventStandardScheme getScheme() {
-        return new ThriftNeloEvent$ThriftNeloEventStandardScheme((byte) 0);
-    }
-
     /**
      * The byte argument only selects the package-private constructor.
      */
     @Override
-    public final a a() {
+    public final IScheme getScheme() {
         return new ThriftNeloEvent$ThriftNeloEventStandardScheme(
                 (byte) 0);
     }

@@ -4,14 +4,14 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.j;
+import org.apache.thrift.TFieldIdEnum;
 
 /**
  * Field ids and wire names used for lookup. Each id must match its descriptor id in
  * ThriftNeloEvent and its case in the read switch of the scheme.
  */
 public enum ThriftNeloEvent$_Fields
-        implements j {
+        implements TFieldIdEnum {
     PROJECT_NAME((short) 1, "projectName"),
     PROJECT_VERSION((short) 2, "projectVersion"),
     LOG_TYPE((short) 3, "logType"), LOG_SOURCE((short) 4, "logSource"),
@@ -90,12 +90,12 @@ public enum ThriftNeloEvent$_Fields
     }
 
     @Override
-    public final short a() {
+    public final short getThriftFieldId() {
         return thriftId;
     }
 
     @Override
-    public final String b() {
+    public final String getFieldName() {
         return fieldName;
     }
 }

@@ -9,63 +9,67 @@ import java.util.Map;
 
 import org.apache.thrift.EncodingUtils;
 import org.apache.thrift.TBaseHelper;
-import org.apache.thrift.a.a;
-import org.apache.thrift.c;
-import org.apache.thrift.i;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
-import org.apache.thrift.meta_data.d;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * A log event with eight numbered fields. Object fields count as set when non-null. Only sendTime,
  * a primitive, keeps its set state, in a bit of bitfield. Field ids here, in the _Fields enum and
  * in the standard scheme's read switch must stay in step.
  */
-public class ThriftNeloEvent implements Serializable, Cloneable, c {
+public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
     // Bit index of the sendTime isset flag.
     private static final int ZERO = 0;
-    static final j STRUCT_DESC =
-            new j("ThriftNeloEvent");
+    static final TStruct STRUCT_DESC =
+            new TStruct("ThriftNeloEvent");
 
     /**
      * Wire type codes follow Thrift's numbering: 11 for string or binary, 10 for i64 and 13 for
      * map. The short is the field id sent on the wire, so changing it breaks peers that read the
      * old id.
      */
-    static final b PROJECT_NAME_FIELD_DESC =
-            new b("projectName", (byte) 11, (short) 1);
-    static final b PROJECT_VERSION_FIELD_DESC =
-            new b("projectVersion", (byte) 11, (short) 2);
-    static final b LOG_TYPE_FIELD_DESC = new b("logType", (byte) 11,
+    static final TField PROJECT_NAME_FIELD_DESC =
+            new TField("projectName", (byte) 11, (short) 1);
+    static final TField PROJECT_VERSION_FIELD_DESC =
+            new TField("projectVersion", (byte) 11, (short) 2);
+    static final TField LOG_TYPE_FIELD_DESC = new TField("logType", (byte) 11,
             (short) 3);
-    static final b LOG_SOURCE_FIELD_DESC =
-            new b("logSource", (byte) 11, (short) 4);
+    static final TField LOG_SOURCE_FIELD_DESC =
+            new TField("logSource", (byte) 11, (short) 4);
     /**
      * body goes out with the same type code as the strings but is held as a ByteBuffer.
      */
-    static final b BODY_FIELD_DESC = new b("body", (byte) 11, (short) 5);
-    static final b SEND_TIME_FIELD_DESC =
-            new b("sendTime", (byte) 10, (short) 6);
-    static final b HOST_FIELD_DESC = new b("host", (byte) 11, (short) 7);
+    static final TField BODY_FIELD_DESC = new TField("body", (byte) 11, (short) 5);
+    static final TField SEND_TIME_FIELD_DESC =
+            new TField("sendTime", (byte) 10, (short) 6);
+    static final TField HOST_FIELD_DESC = new TField("host", (byte) 11, (short) 7);
     /**
      * fields is a map; the write path declares both its keys and its values with type code 11.
      */
-    static final b FIELDS_FIELD_DESC =
-            new b("fields", (byte) 13, (short) 8);
+    static final TField FIELDS_FIELD_DESC =
+            new TField("fields", (byte) 13, (short) 8);
 
     /**
      * Only the standard scheme is registered. The read and write methods look it up under that one
      * key, so any other key would give null.
      */
-    private static final Map<Class<? extends a>, org.apache.thrift.a.b> schemeFactories
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemeFactories
             =
-            new HashMap<Class<? extends a>, org.apache.thrift.a.b>();
+            new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
     static {
         schemeFactories
-                .put(org.apache.thrift.a.c.class,
+                .put(StandardScheme.class,
                         new ThriftNeloEvent$ThriftNeloEventStandardSchemeFactory((byte) 0));
     }
 
@@ -81,28 +85,28 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
                         ThriftNeloEvent$_Fields.class);
         tmpMap.put(ThriftNeloEvent$_Fields.PROJECT_NAME, new FieldMetaData("projectName",
                 (byte) 3,
-                new org.apache.thrift.meta_data.b((byte) 11)));
+                new FieldValueMetaData((byte) 11)));
         tmpMap.put(ThriftNeloEvent$_Fields.PROJECT_VERSION, new FieldMetaData("projectVersion",
                 (byte) 3,
-                new org.apache.thrift.meta_data.b((byte) 11)));
+                new FieldValueMetaData((byte) 11)));
         tmpMap.put(ThriftNeloEvent$_Fields.LOG_TYPE, new FieldMetaData("logType", (byte) 3,
-                new org.apache.thrift.meta_data.b((byte) 11)));
+                new FieldValueMetaData((byte) 11)));
         // logSource is the only field given requirement code 2 rather than 3, matching the
         // optionals array.
         tmpMap.put(ThriftNeloEvent$_Fields.LOG_SOURCE, new FieldMetaData("logSource",
                 (byte) 2,
-                new org.apache.thrift.meta_data.b((byte) 11)));
+                new FieldValueMetaData((byte) 11)));
         // body and the map values pass true as a second argument; the plain string fields do not.
         tmpMap.put(ThriftNeloEvent$_Fields.BODY, new FieldMetaData("body", (byte) 3,
-                new org.apache.thrift.meta_data.b((byte) 11, true)));
+                new FieldValueMetaData((byte) 11, true)));
         tmpMap.put(ThriftNeloEvent$_Fields.SEND_TIME, new FieldMetaData("sendTime", (byte) 3,
-                new org.apache.thrift.meta_data.b((byte) 10)));
+                new FieldValueMetaData((byte) 10)));
         tmpMap.put(ThriftNeloEvent$_Fields.HOST, new FieldMetaData("host", (byte) 3,
-                new org.apache.thrift.meta_data.b((byte) 11)));
+                new FieldValueMetaData((byte) 11)));
         tmpMap.put(ThriftNeloEvent$_Fields.FIELDS, new FieldMetaData("fields", (byte) 3,
-                new d((byte) 13,
-                        new org.apache.thrift.meta_data.b((byte) 11),
-                        new org.apache.thrift.meta_data.b((byte) 11,
+                new MapMetaData((byte) 13,
+                        new FieldValueMetaData((byte) 11),
+                        new FieldValueMetaData((byte) 11,
                                 true))));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(ThriftNeloEvent.class, metaDataMap);
@@ -197,15 +201,11 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
         }
     }
 
-    private ThriftNeloEvent deepCopy() {
-        return new ThriftNeloEvent(this);
-    }
-
     /**
      * Returns a copy made by the copy constructor.
      */
     @Override
-    public final c c() {
+    public final TBase deepCopy() {
         return new ThriftNeloEvent(this);
     }
 
@@ -519,7 +519,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
     }
 
     @Override
-    public final void a(org.apache.thrift.j field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
         setFieldValue((ThriftNeloEvent$_Fields) field, value);
     }
 
@@ -560,7 +560,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
     }
 
     @Override
-    public final Object b(org.apache.thrift.j field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         return getFieldValue((ThriftNeloEvent$_Fields) field);
     }
 
@@ -595,7 +595,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
     }
 
     @Override
-    public final boolean a(org.apache.thrift.j field) {
+    public final boolean isSet(TFieldIdEnum field) {
         return isSetField((ThriftNeloEvent$_Fields) field);
     }
 
@@ -852,15 +852,11 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
         return 0;
     }
 
-    private static ThriftNeloEvent$_Fields fieldForId(int fieldId) {
-        return ThriftNeloEvent$_Fields.findByThriftId(fieldId);
-    }
-
     /**
      * Returns null for an id outside 1 to 8.
      */
     @Override
-    public final org.apache.thrift.j a(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
         return ThriftNeloEvent$_Fields.findByThriftId(fieldId);
     }
 
@@ -869,13 +865,13 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
      * made on each call.
      */
     @Override
-    public final void a(TProtocol iprot) throws i {
-        schemeFactories.get(org.apache.thrift.a.c.class).a().a(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+        schemeFactories.get(StandardScheme.class).getScheme().read(iprot, this);
     }
 
     @Override
-    public final void b(TProtocol oprot) throws i {
-        schemeFactories.get(org.apache.thrift.a.c.class).a().b(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        schemeFactories.get(StandardScheme.class).getScheme().write(oprot, this);
     }
 
     /**
@@ -890,7 +886,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
      */
     @Override
     public String toString() {
-        StringBuffer sb = new StringBuffer("ThriftNeloEvent(");
+        StringBuilder sb = new StringBuilder("ThriftNeloEvent(");
         boolean first = true;
 
         sb.append("projectName:");
@@ -977,7 +973,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, c {
      * value 0.
      */
     @Override
-    public final void a() {
+    public final void clear() {
         this.projectName = null;
         this.projectVersion = null;
         this.logType = null;

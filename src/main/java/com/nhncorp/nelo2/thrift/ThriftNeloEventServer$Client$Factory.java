@@ -10,21 +10,13 @@ import org.apache.thrift.protocol.TProtocol;
  */
 public class ThriftNeloEventServer$Client$Factory implements TServiceClientFactory {
 
-    private static ThriftNeloEventServer$Client getClient(TProtocol protocol) {
-        return new ThriftNeloEventServer$Client(protocol);
-    }
-
-    private static ThriftNeloEventServer$Client getClient(TProtocol iprot, TProtocol oprot) {
-        return new ThriftNeloEventServer$Client(iprot, oprot);
+    @Override
+    public final TServiceClient getClient(TProtocol protocol) {
+        return new ThriftNeloEventServer.Client(protocol);
     }
 
     @Override
-    public final TServiceClient a(TProtocol protocol) {
-        return new ThriftNeloEventServer$Client(protocol);
-    }
-
-    @Override
-    public final TServiceClient a(TProtocol iprot, TProtocol oprot) {
-        return new ThriftNeloEventServer$Client(iprot, oprot);
+    public final TServiceClient getClient(TProtocol iprot, TProtocol oprot) {
+        return new ThriftNeloEventServer.Client(iprot, oprot);
     }
 }

@@ -10,32 +10,22 @@ import org.apache.thrift.TException;
  */
 public class ThriftNeloEventServer$Processor$ackedAppend<I extends ThriftNeloEventServer$Iface> extends ProcessFunction {
 
-    private static ThriftNeloEventServer$ackedAppend_args getEmptyArgsInstance() {
-        return new ThriftNeloEventServer$ackedAppend_args();
-    }
-
-    private static ThriftNeloEventServer$ackedAppend_result getResult(ThriftNeloEventServer$Iface iface, ThriftNeloEventServer$ackedAppend_args args) throws TException {
-        ThriftNeloEventServer$ackedAppend_result result = new ThriftNeloEventServer$ackedAppend_result();
-        result.success = iface.ackedAppend(args.evt);
-        return result;
-    }
-
     public ThriftNeloEventServer$Processor$ackedAppend() {
         super("ackedAppend");
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isOneway() {
         return false;
     }
 
     @Override
-    public final TBase b() {
+    public final TBase getEmptyArgsInstance() {
         return new ThriftNeloEventServer$ackedAppend_args();
     }
 
     @Override
-    public final TBase a(Object handler, TBase tBase) throws TException {
+    public final TBase getResult(Object handler, TBase tBase) throws TException {
         ThriftNeloEventServer$Iface iface = (ThriftNeloEventServer$Iface) handler;
         ThriftNeloEventServer$ackedAppend_args args = (ThriftNeloEventServer$ackedAppend_args) tBase;
         ThriftNeloEventServer$ackedAppend_result result = new ThriftNeloEventServer$ackedAppend_result();

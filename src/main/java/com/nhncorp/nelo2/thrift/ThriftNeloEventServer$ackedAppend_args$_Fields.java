@@ -50,19 +50,19 @@ public enum ThriftNeloEventServer$ackedAppend_args$_Fields implements TFieldIdEn
     }
 
     @Override
-    public final short a() {
+    public final short getThriftFieldId() {
         return this.thriftId;
     }
 
     @Override
-    public final String b() {
+    public final String getFieldName() {
         return this.fieldName;
     }
 
     static {
         // Fills the name table when the enum class is initialised, after every constant exists.
         for (ThriftNeloEventServer$ackedAppend_args$_Fields field : EnumSet.allOf(ThriftNeloEventServer$ackedAppend_args$_Fields.class)) {
-            BY_NAME.put(field.b(), field);
+            BY_NAME.put(field.getFieldName(), field);
         }
     }
 }

@@ -22,29 +22,29 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
     }
 
     private static void read(TProtocol iprot, ThriftNeloEventServer$ackedAppend_args struct) throws TException {
-        iprot.k();
+        iprot.readStructBegin();
         while (true) {
-            TField schemeField = iprot.m();
+            TField schemeField = iprot.readFieldBegin();
             // Reading stops at the stop marker (type 0). Fields before it may come in any order.
-            if (schemeField.b == (byte) 0) {
+            if (schemeField.type == (byte) 0) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case (short) 1:
                     // Id 1 is decoded only when it arrives as a struct (type 12). Any other type
                     // is skipped, and evt keeps its earlier value.
-                    if (schemeField.b != (byte) 12) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 12) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                     struct.evt = new ThriftNeloEvent();
-                    struct.evt.a(iprot);
+                    struct.evt.read(iprot);
                     struct.setEvtIsSet(true);
                     break;
                 default:
                     // Unknown ids are skipped, so a sender that adds extra fields can still be
                     // read.
-                    TProtocolUtil.skip(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
         }
@@ -59,34 +59,34 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
         // A null evt is left out of the output entirely. The reader then sees no field 1 and evt
         // stays null.
         if (struct.evt != null) {
-            oprot.a(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
-            struct.evt.b(oprot);
+            oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
+            struct.evt.write(oprot);
         }
-        oprot.e();
+        oprot.writeFieldStop();
     }
 
     @Override
-    public final void a(TProtocol iprot, TBase struct) throws TException {
+    public final void read(TProtocol iprot, TBase struct) throws TException {
         ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
-        iprot.k();
+        iprot.readStructBegin();
         while (true) {
-            TField schemeField = iprot.m();
-            if (schemeField.b == (byte) 0) {
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == (byte) 0) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case (short) 1:
                     // The same type check and skip apply here as in the static reader.
-                    if (schemeField.b != (byte) 12) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 12) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                     struct2.evt = new ThriftNeloEvent();
-                    struct2.evt.a(iprot);
+                    struct2.evt.read(iprot);
                     struct2.setEvtIsSet(true);
                     break;
                 default:
-                    TProtocolUtil.skip(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
         }
@@ -94,14 +94,14 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
     }
 
     @Override
-    public final void b(TProtocol oprot, TBase struct) throws TException {
+    public final void write(TProtocol oprot, TBase struct) throws TException {
         ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
         struct2.validate();
         TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
         if (struct2.evt != null) {
-            oprot.a(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
-            struct2.evt.b(oprot);
+            oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
+            struct2.evt.write(oprot);
         }
-        oprot.e();
+        oprot.writeFieldStop();
     }
 }

@@ -16,12 +16,8 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardSchemeFacto
         this();
     }
 
-    private static ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme getScheme() {
-        return new ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme((byte) 0);
-    }
-
     @Override
-    public final IScheme a() {
+    public final IScheme getScheme() {
         return new ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme((byte) 0);
     }
 }

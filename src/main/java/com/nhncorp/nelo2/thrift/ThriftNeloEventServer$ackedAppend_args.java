@@ -110,20 +110,12 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
         }
     }
 
-    private ThriftNeloEventServer$ackedAppend_args deepCopy() {
-        return new ThriftNeloEventServer$ackedAppend_args(this);
-    }
-
     private ThriftNeloEvent getEvt() {
         return this.evt;
     }
 
     private void unsetEvt() {
         this.evt = null;
-    }
-
-    private static ThriftNeloEventServer$ackedAppend_args$_Fields fieldForId(int fieldId) {
-        return ThriftNeloEventServer$ackedAppend_args$_Fields.findByThriftId(fieldId);
     }
 
     private boolean isSetEvt() {
@@ -140,17 +132,17 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
     }
 
     @Override
-    public final TFieldIdEnum a(int thriftId) {
+    public final TFieldIdEnum fieldForId(int thriftId) {
         return ThriftNeloEventServer$ackedAppend_args$_Fields.findByThriftId(thriftId);
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
         this.evt = null;
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
         switch ((ThriftNeloEventServer$ackedAppend_args$_Fields) field) {
             case EVT:
                 if (value == null) {
@@ -166,9 +158,9 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
     }
 
     @Override
-    public final void a(TProtocol iprot) throws TException {
+    public final void read(TProtocol iprot) throws TException {
         // Each read fetches a new scheme from the registered factory.
-        schemeFactories.get(StandardScheme.class).a().a(iprot, this);
+        schemeFactories.get(StandardScheme.class).getScheme().read(iprot, this);
     }
 
     /**
@@ -179,7 +171,7 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
     }
 
     @Override
-    public final boolean a(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -192,7 +184,7 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
     }
 
     @Override
-    public final Object b(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         switch ((ThriftNeloEventServer$ackedAppend_args$_Fields) field) {
             case EVT:
                 return this.evt;
@@ -209,12 +201,12 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        schemeFactories.get(StandardScheme.class).a().b(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        schemeFactories.get(StandardScheme.class).getScheme().write(oprot, this);
     }
 
     @Override
-    public final TBase c() {
+    public final TBase deepCopy() {
         return new ThriftNeloEventServer$ackedAppend_args(this);
     }
 

@@ -16,12 +16,8 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardSchemeF
         this();
     }
 
-    private static ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme getScheme() {
-        return new ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme((byte) 0);
-    }
-
     @Override
-    public final IScheme a() {
+    public final IScheme getScheme() {
         return new ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme((byte) 0);
     }
 }

@@ -112,20 +112,12 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
         }
     }
 
-    private ThriftNeloEventServer$ackedAppend_result deepCopy() {
-        return new ThriftNeloEventServer$ackedAppend_result(this);
-    }
-
     private EventStatus getSuccess() {
         return this.success;
     }
 
     private void unsetSuccess() {
         this.success = null;
-    }
-
-    private static ThriftNeloEventServer$ackedAppend_result$_Fields fieldForId(int fieldId) {
-        return ThriftNeloEventServer$ackedAppend_result$_Fields.findByThriftId(fieldId);
     }
 
     /**
@@ -135,17 +127,17 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
     }
 
     @Override
-    public final TFieldIdEnum a(int thriftId) {
+    public final TFieldIdEnum fieldForId(int thriftId) {
         return ThriftNeloEventServer$ackedAppend_result$_Fields.findByThriftId(thriftId);
     }
 
     @Override
-    public final void a() {
+    public final void clear() {
         this.success = null;
     }
 
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
         switch ((ThriftNeloEventServer$ackedAppend_result$_Fields) field) {
             case SUCCESS:
                 if (value == null) {
@@ -161,9 +153,9 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
     }
 
     @Override
-    public final void a(TProtocol iprot) throws TException {
+    public final void read(TProtocol iprot) throws TException {
         // Each read fetches a new scheme from the registered factory.
-        schemeFactories.get(StandardScheme.class).a().a(iprot, this);
+        schemeFactories.get(StandardScheme.class).getScheme().read(iprot, this);
     }
 
     /**
@@ -173,7 +165,7 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
     }
 
     @Override
-    public final boolean a(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -186,7 +178,7 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
     }
 
     @Override
-    public final Object b(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         switch ((ThriftNeloEventServer$ackedAppend_result$_Fields) field) {
             case SUCCESS:
                 return this.success;
@@ -196,8 +188,8 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        schemeFactories.get(StandardScheme.class).a().b(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        schemeFactories.get(StandardScheme.class).getScheme().write(oprot, this);
     }
 
     /**
@@ -208,7 +200,7 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
     }
 
     @Override
-    public final TBase c() {
+    public final TBase deepCopy() {
         return new ThriftNeloEventServer$ackedAppend_result(this);
     }
 
