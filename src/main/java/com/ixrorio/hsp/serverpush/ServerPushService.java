@@ -1,6 +1,6 @@
 package com.ixrorio.hsp.serverpush;
 
-import XDR.b;
+import XDR.XdrException;
 
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.util.Log;
@@ -37,7 +37,7 @@ public class ServerPushService {
 					response.Load(pPayload, 0);
 				} catch (IOException e) {
 					Log.e(TAG, e.toString(), e);
-				} catch (b e) {
+				} catch (XdrException e) {
 					Log.e(TAG, e.toString(), e);
 				}
 				
@@ -65,7 +65,7 @@ public class ServerPushService {
 					response.Load(pPayload, 0);
 				} catch (IOException e) {
 					Log.e(TAG, e.toString(), e);
-				} catch (b e) {
+				} catch (XdrException e) {
 					Log.e(TAG, e.toString(), e);
 				}
 				
@@ -92,7 +92,7 @@ public class ServerPushService {
 					response.Load(pPayload, 0);
 				} catch (IOException e) {
 					Log.e(TAG, e.toString(), e);
-				} catch (b e) {
+				} catch (XdrException e) {
 					Log.e(TAG, e.toString(), e);
 				}
 				
@@ -118,7 +118,7 @@ public class ServerPushService {
 					response.Load(pPayload, 0);
 				} catch (IOException e) {
 					Log.e(TAG, e.toString(), e);
-				} catch (b e) {
+				} catch (XdrException e) {
 					Log.e(TAG, e.toString(), e);
 				}
 				
