@@ -1,0 +1,8 @@
+package com.ixrorio.hsp.payment.core.constant;
+
+/**
+ * The public payment call a client transaction belongs to.
+ */
+public enum ClientApiType {
+	PURCHASE
+}
