@@ -26,7 +26,7 @@ public class ChuKongAddItemCommand implements Runnable {
     public void run() {
         PaymentHeader header = PaymentStateManager.getCurrentPaymentHeader();
         long txId = header.getTxId();
-        String myHspId = header.getMemberNo();
+        String myHspId = String.valueOf(header.getMemberNo());
         String secretKey = "CHUKONG_SECRET_KEY_PLACEHOLDER";
 
         String contentsNo = "";

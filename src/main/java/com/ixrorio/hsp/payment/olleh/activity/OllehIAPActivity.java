@@ -9,7 +9,6 @@ import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.payment.core.constant.ClientStatus;
 import com.ixrorio.hsp.payment.core.constant.ClientStatusCode;
 import com.ixrorio.hsp.payment.core.manager.PaymentStateManager;
-import com.ixrorio.hsp.payment.core.manager.PaymentStateManager$PurchaseResult;
 import com.ixrorio.hsp.payment.core.manager.ServerRequestManager;
 import com.ixrorio.hsp.payment.core.model.ClientStatusData;
 import com.ixrorio.hsp.payment.core.model.PaymentHeader;
@@ -215,7 +214,7 @@ public class OllehIAPActivity extends KTInAppActivity{
 		PaymentHeader currentPaymentHeader = PaymentStateManager.getCurrentPaymentHeader();
 		// A user cancel is reported only when the stored result is still NONE. This covers the No
 		// button, a cancelled dialog and any finish that recorded no result.
-		if(PaymentStateManager.getPurchaseResult() == PaymentStateManager$PurchaseResult.NONE){
+		if(PaymentStateManager.getPurchaseResult() == PaymentStateManager.PurchaseResult.NONE){
 			PaymentUtil.runPurchaseCallback(
 					currentPaymentHeader,
 					currentPaymentHeader.getProductId(),

@@ -29,7 +29,7 @@ public class TestStoreAddItemCommand implements Runnable {
 		
 		try {
 			long txId = paymentHeader.getTxId();
-			String memberNo = paymentHeader.getMemberNo();
+			String memberNo = String.valueOf(paymentHeader.getMemberNo());
 			String secretData = "SALT_PLACEHOLDER";
 			// 평문
 			String plainData = memberNo + secretData + txId;

@@ -91,7 +91,7 @@ public class TStoreIAPOnClientListener implements IAPLib.OnClientListener {
 			PaymentUtil.showProgressDialog(mActivity, ResourceUtil.getString("hsp.payment.msg.processing"));
 			HSPThreadPoolManager.execute(new TStoreAddItemCommand(mActivity));
 		} catch (Exception e) {
-			String memberNo = paymentHeader.getMemberNo();
+			String memberNo = String.valueOf(paymentHeader.getMemberNo());
 			String secretData = "SALT_PLACEHOLDER";
 			long txId = paymentHeader.getTxId();
 			// 평문
@@ -112,7 +112,7 @@ public class TStoreIAPOnClientListener implements IAPLib.OnClientListener {
 			public void run() {
 				try {
 					PaymentHeader paymentHeader = PaymentStateManager.getCurrentPaymentHeader();
-					String memberNo = paymentHeader.getMemberNo();
+					String memberNo = String.valueOf(paymentHeader.getMemberNo());
 					String secretData = "SALT_PLACEHOLDER";
 					long txId = paymentHeader.getTxId();
 					// 평문
