@@ -33,6 +33,7 @@ public class CoinSys {
 	public static native void requestProductInfoCB(String productID,double productPrice, String priceText, String priceCurrencyCode);
 	
 	public static void getProductInfos() {
+		HSPPayment.requestProductInfos(mProductInfosCBImp = new ProductInfosCBImp());
 	}
 	//Data define
 	public static String mDataCoinTypeCode = "O3";
