@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPWebClient$HSPWebClientCB;
+import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.payment.core.manager.CacheManager;
 import com.ixrorio.hsp.payment.core.util.PaymentUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
@@ -21,7 +21,7 @@ public final class CheckIdPwdHandler implements HSPWebClientHandler {
     }
 
     @Override
-    public final void process(String urlStr, final HSPWebClient$HSPWebClientCB callback) {
+    public final void process(String urlStr, final HSPWebClientCB callback) {
         CacheManager.addHspCookie(HSPCore.getInstance().getMemberID(), Uri.parse(urlStr).getQueryParameter("hspCookie"));
         final HSPResult result = HSPResult.getSuccessResult("WEBCLIENTSERVICE");
         UiThreadUtil.runOnUiThread(new Runnable() {
