@@ -1,0 +1,34 @@
+package com.ixrorio.hsp.ui.view;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.ixrorio.hsp.ui.HSPUiUri;
+
+/**
+ * HSPUiFactory 가 등록한 화면(HSPUiUri)의 목록. 키는 소문자로 들어온다.
+ */
+public final class ViewListManager {
+    private static final Map<String, HSPUiUri> sViewMap = new HashMap<String, HSPUiUri>();
+
+    private ViewListManager() {
+    }
+
+    public static HSPUiUri getView(String key) {
+        synchronized (sViewMap) {
+            return sViewMap.get(key);
+        }
+    }
+
+    public static void addView(String key, HSPUiUri view) {
+        synchronized (sViewMap) {
+            sViewMap.put(key, view);
+        }
+    }
+
+    public static void removeView(String key) {
+        synchronized (sViewMap) {
+            sViewMap.remove(key);
+        }
+    }
+}
