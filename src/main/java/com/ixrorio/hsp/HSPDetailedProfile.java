@@ -1,12 +1,10 @@
 package com.ixrorio.hsp;
 
 import com.ixrorio.hsp.core.HSPServiceDomain;
-import com.ixrorio.hsp.core.HSPServiceDomain$HSPServiceDomainPermission;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.contact.Contact;
 import com.ixrorio.hsp.util.contact.ContactProvider;
-import com.ixrorio.hsp.util.contact.ContactProvider$SearchContactCB;
 
 import java.util.Date;
 import java.util.List;
@@ -163,7 +161,7 @@ public final class HSPDetailedProfile {
     	Log.i(TAG, "loadNameInAddressBook()");
 		// Without contact-read permission for the service domain, the callback gets a null name
 		// and result code 4109 on the UI thread. With a null callback nothing is reported.
-		if (!HSPServiceDomain$HSPServiceDomainPermission.readContacts()){
+		if (!HSPServiceDomain.HSPServiceDomainPermission.readContacts()){
 			if (cb != null) {
     			UiThreadUtil.runOnUiThread(new Runnable() {
     				public void run() {
@@ -177,7 +175,7 @@ public final class HSPDetailedProfile {
 		}else{
 			// mPhoneNo goes unchanged into the encrypted-number search. A missing contact gives a
 			// null name together with the search's own result.
-			ContactProvider.searchContacWithtEncryptPhoneNo(mPhoneNo, new ContactProvider$SearchContactCB(){
+			ContactProvider.searchContacWithtEncryptPhoneNo(mPhoneNo, new ContactProvider.SearchContactCB(){
 				public void onSearchContact(Contact contact, HSPResult result) {
 					String name = null;
 					if (contact != null) {

@@ -10,9 +10,9 @@ import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 class HSPMessageDownloadImageHandler implements HSPUiHttpResHandler {
 	
 	final HSPMessage hspMessage;
-	final HSPMessage$HSPDownloadImageCB callback;
+	final HSPMessage.HSPDownloadImageCB callback;
 	
-	HSPMessageDownloadImageHandler(HSPMessage hspMessage, HSPMessage$HSPDownloadImageCB callback) {
+	HSPMessageDownloadImageHandler(HSPMessage hspMessage, HSPMessage.HSPDownloadImageCB callback) {
 		this.hspMessage = hspMessage;
 		this.callback = callback;
 	}

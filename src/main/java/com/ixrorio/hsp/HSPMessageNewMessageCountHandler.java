@@ -10,9 +10,9 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsGetNewMsg;
  */
 final class HSPMessageNewMessageCountHandler implements HSPUiResHandler {
 	
-	final HSPMessage$HSPQueryNewMessageCountCB callback;
+	final HSPMessage.HSPQueryNewMessageCountCB callback;
 	
-    HSPMessageNewMessageCountHandler(HSPMessage$HSPQueryNewMessageCountCB callback) {
+    HSPMessageNewMessageCountHandler(HSPMessage.HSPQueryNewMessageCountCB callback) {
 		this.callback = callback;
 	}
     

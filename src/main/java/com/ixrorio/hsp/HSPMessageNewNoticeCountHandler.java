@@ -8,9 +8,9 @@ import com.ixrorio.hsp.util.Log;
  */
 final class HSPMessageNewNoticeCountHandler implements HSPUiHttpResHandler {
 	
-	final HSPMessage$HSPQueryNewNoticeCountCB callback;
+	final HSPMessage.HSPQueryNewNoticeCountCB callback;
 	
-	HSPMessageNewNoticeCountHandler(HSPMessage$HSPQueryNewNoticeCountCB callback) {
+	HSPMessageNewNoticeCountHandler(HSPMessage.HSPQueryNewNoticeCountCB callback) {
 		this.callback = callback;
 	}
 	

@@ -10,9 +10,9 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsSendMsg;
  */
 final class HSPMessageSendImageHandler implements HSPUiResHandler {
 	
-	final HSPMessage$HSPSendImageMessageCB callback;
+	final HSPMessage.HSPSendImageMessageCB callback;
 	
-	HSPMessageSendImageHandler(HSPMessage$HSPSendImageMessageCB callback) {
+	HSPMessageSendImageHandler(HSPMessage.HSPSendImageMessageCB callback) {
 		this.callback = callback;
 	}
 	
@@ -31,7 +31,7 @@ final class HSPMessageSendImageHandler implements HSPUiResHandler {
                 message.mSenderMemberNo = ansSendMsg.msg.sender.memberNo;
                 message.mReceiverMemberNo = ansSendMsg.msg.receiver.memberNo;
                 // The content type is fixed to image here, not read from the answer.
-                message.mContentType = HSPMessage$HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE;
+                message.mContentType = HSPMessage.HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE;
                 message.mContent = ansSendMsg.msg.messageContent;
                 message.mSendedDate = CalendarUtil.convertString14ToDate(ansSendMsg.msg.timestamp);
                 // A nonzero admin game number marks that side as an admin.

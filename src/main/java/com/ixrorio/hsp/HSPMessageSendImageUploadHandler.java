@@ -14,11 +14,11 @@ import org.json.JSONObject;
  */
 final class HSPMessageSendImageUploadHandler implements HSPUiHttpResHandler {
 	
-	final HSPMessage$HSPSendImageMessageCB callback;
+	final HSPMessage.HSPSendImageMessageCB callback;
 	final HSPResHandler resSendImageMessageHandler;
 	final long memberNo;
 	
-	HSPMessageSendImageUploadHandler(HSPMessage$HSPSendImageMessageCB callback, 
+	HSPMessageSendImageUploadHandler(HSPMessage.HSPSendImageMessageCB callback, 
 			long memberNo, HSPResHandler resSendImageMessageHandler) {
 		this.callback = callback;
 		this.memberNo = memberNo;
@@ -46,7 +46,7 @@ final class HSPMessageSendImageUploadHandler implements HSPUiHttpResHandler {
                         // memberNo given at construction.
                         reqSendMsg.senderMemberNo = HSPCore.getInstance().getMemberNo();
                         reqSendMsg.receiverMemberNo = memberNo;
-                        reqSendMsg.messageContentType = HSPMessage$HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE.getValue();
+                        reqSendMsg.messageContentType = HSPMessage.HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE.getValue();
                         reqSendMsg.messageContent = photoUrl;
                         // The callback is not called on this path; resSendImageMessageHandler
                         // reports the outcome.

@@ -9,9 +9,9 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsSendPacket;
  */
 final class HSPMessageSendPacketHandler implements HSPUiResHandler {
 	
-	final HSPMessage$HSPSendPacketCB callback;
+	final HSPMessage.HSPSendPacketCB callback;
 	
-	HSPMessageSendPacketHandler(HSPMessage$HSPSendPacketCB callback) {
+	HSPMessageSendPacketHandler(HSPMessage.HSPSendPacketCB callback) {
 		this.callback = callback;
 	}
 	

@@ -9,9 +9,9 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsSendPushMsg;
  */
 final class HSPMessageSendPushHandler implements HSPUiResHandler {
 
-	final HSPMessage$HSPSendPushNotificationCB callback;
+	final HSPMessage.HSPSendPushNotificationCB callback;
 	
-	HSPMessageSendPushHandler(HSPMessage$HSPSendPushNotificationCB callback) {
+	HSPMessageSendPushHandler(HSPMessage.HSPSendPushNotificationCB callback) {
 		this.callback = callback;
 	}
 	

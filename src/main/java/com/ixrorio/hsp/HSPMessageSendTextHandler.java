@@ -10,9 +10,9 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsSendMsg;
  */
 final class HSPMessageSendTextHandler implements HSPUiResHandler {
 	
-	final HSPMessage$HSPSendTextMessageCB callback;
+	final HSPMessage.HSPSendTextMessageCB callback;
 	
-    HSPMessageSendTextHandler(HSPMessage$HSPSendTextMessageCB callback) {
+    HSPMessageSendTextHandler(HSPMessage.HSPSendTextMessageCB callback) {
 		this.callback = callback;
 	}
     
@@ -32,7 +32,7 @@ final class HSPMessageSendTextHandler implements HSPUiResHandler {
                 message.mSenderMemberNo = ansSendMsg.msg.sender.memberNo;
                 message.mReceiverMemberNo = ansSendMsg.msg.receiver.memberNo;
                 // The content type is fixed to text here, not read from the answer.
-                message.mContentType = HSPMessage$HSPMessageContentType.HSP_MESSAGECONTENTTYPE_TEXT;
+                message.mContentType = HSPMessage.HSPMessageContentType.HSP_MESSAGECONTENTTYPE_TEXT;
                 message.mContent = ansSendMsg.msg.messageContent;
                 message.mSendedDate = CalendarUtil.convertString14ToDate(ansSendMsg.msg.timestamp);
                 // A nonzero admin game number marks that side as an admin.

@@ -3,7 +3,7 @@ package com.ixrorio.hsp;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.ixrorio.hsp.core.HSPServiceDomain$HSPServiceDomainPermission;
+import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
@@ -63,7 +63,7 @@ public class HSPProfile {
 	public static final String getProfileImageURL(long memberNo, boolean thumbnail) {
 		Log.i(TAG, "getProfileImageURL(memberNo=" + memberNo + ",isThumbnail=" + thumbnail + ")");
 
-		if(HSPServiceDomain$HSPServiceDomainPermission.useIxrorioProfileImage()){
+		if(HSPServiceDomain.HSPServiceDomainPermission.useIxrorioProfileImage()){
 			return HSPImageService.getUserPhotoUrl(memberNo, 1, thumbnail);
 		}
 		return null;
@@ -138,7 +138,7 @@ public class HSPProfile {
 	public final String getProfileImageURL(boolean thumbnail) {
 		Log.i(TAG, "getProfileImageURL(isThumbnail=" + thumbnail + ")");
 
-		if(HSPServiceDomain$HSPServiceDomainPermission.useIxrorioProfileImage()){
+		if(HSPServiceDomain.HSPServiceDomainPermission.useIxrorioProfileImage()){
 			return HSPImageService.getUserPhotoUrl(this.mMemberNo, 1, thumbnail);
 		}
 		
@@ -220,7 +220,7 @@ public class HSPProfile {
 				}
 
 			} else {
-				HSPProfile$LoadDetailedProfileHandler handler = new HSPProfile$LoadDetailedProfileHandler(this, this.mMemberNo, callback);
+				HSPProfileLoadDetailedHandler handler = new HSPProfileLoadDetailedHandler(this, this.mMemberNo, callback);
 
 				ReqGetBothRelation req1 = new ReqGetBothRelation();
 				MashupMessageUtil.makeHeader(req1.header);
@@ -238,7 +238,7 @@ public class HSPProfile {
 				MashupMessageUtil.request(2, req2, handler);
 			}
 		} else {
-			HSPProfile$LoadDetailedProfileHandler handler = new HSPProfile$LoadDetailedProfileHandler(this, this.mMemberNo, callback);
+			HSPProfileLoadDetailedHandler handler = new HSPProfileLoadDetailedHandler(this, this.mMemberNo, callback);
 
 			ReqGetBothRelation req1 = new ReqGetBothRelation();
 			MashupMessageUtil.makeHeader(req1.header);
@@ -373,7 +373,7 @@ public class HSPProfile {
 						AnsGetCurrentGameNo ans = new AnsGetCurrentGameNo();
 						MashupMessageUtil.load(ans, resData);
 						if(ans.header.status == 0){
-							callback.onCurrentGameNosReceive(ans.currentGameNoMap, result);
+							callback.onCurrentGameNosReceive((Map) ans.currentGameNoMap, result);
 						} else {
 							callback.onCurrentGameNosReceive(null, HSPResult.getResult("MASHUP", ans.header.status));
 						}

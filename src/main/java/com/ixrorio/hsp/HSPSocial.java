@@ -4,10 +4,10 @@ import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPCode;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPRelationType;
 import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPServiceDomain.HSPServiceDomainPermission;
+import com.ixrorio.hsp.core.HSPUiHttpResHandler;
+import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
-import com.ixrorio.hsp.core.MashupMessageAdapter;
 import com.ixrorio.hsp.core.MashupMessageUtil;
-import com.ixrorio.hsp.core.XdrMessageHandler;
 import com.ixrorio.hsp.server.HSPBIPService;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
@@ -15,9 +15,9 @@ import com.ixrorio.hsp.util.CalendarUtil;
 import com.ixrorio.hsp.util.EncryptUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.PhoneNumberUtil;
-import com.ixrorio.hsp.util.contact.CompleteHandler;
+import com.ixrorio.hsp.util.StringUtil;
+import com.ixrorio.hsp.util.contact.Contact;
 import com.ixrorio.hsp.util.contact.ContactProvider;
-import com.ixrorio.hsp.xdr.XdrResponse;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqAddInRelationList;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqDeleteInRelationList;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetFollowerList;
@@ -33,25 +33,34 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqGetWhiteListInGame;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSearchNickname;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSendRecommendEmail;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSendRecommendSms;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetFollowerList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetGameUserList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetIdpIdOnWhiteList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetMemberNoListByOauthIdList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetMemberPhoneNoList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetOAuthIdListByMemberNoList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetRelationCount;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetRelationList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetSuggestedWhiteList;
-import com.ixrorio.hsp.xdr.hsp13.response.ResGetWhiteListInGame;
-import com.ixrorio.hsp.xdr.hsp13.response.ResSearchNickname;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqSetWhiteListWithPhoneNo;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsAddInRelationList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsDeleteInRelationList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetFollowerList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetGameUserList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetIdpIdOnWhiteList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetMemberNoListByOauthIdList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetMemberPhoneNoList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetOAuthIdListByMemberNoList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetRelationCount;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetRelationList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetSuggestedWhiteList;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsGetWhiteListInGame;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsSearchNickname;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsSendRecommendEmail;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsSendRecommendSms;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsSetWhiteListWithPhoneNo;
+import com.ixrorio.hsp.xdr.hsp13.response.Profile;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
+import java.util.Vector;
 
 public final class HSPSocial {
 
@@ -68,9 +77,9 @@ public final class HSPSocial {
 		/**
 		 * 추가된 following 정보를 전달한다.
 		 * 
-		 * @param memberNoList 추가된 following 멤버 번호 리스트.
+		 * @param memberNos 추가된 following 멤버 번호 리스트.
 		 */
-		void onAdded(List<Long> memberNoList);
+		void onFollowingAdd(List<Long> memberNos);
 		
 	}
 	
@@ -86,7 +95,7 @@ public final class HSPSocial {
 		 * 
 		 * @param memberNoList 제거된 following 멤버 번호 리스트.
 		 */
-		void onRemoved(List<Long> memberNoList);
+		void onFollowingRemove(List<Long> memberNoList);
 	}
 	
 /* ################### Listener ####################*/
@@ -99,9 +108,10 @@ public final class HSPSocial {
 	public interface HSPAddBlockingListener {
 		/**
 		 * 추가된 blocking 멤버 정보를 수신한다.
-		 * @param memberNoList
+		 * Called after a block succeeds, with the same list given to the block callback.
+		 * @param memberNos
 		 */
-		void onAdded(List<Long> memberNoList);
+		void onBlockingAdd(List<Long> memberNos);
 	}
 	
 	/**
@@ -115,7 +125,7 @@ public final class HSPSocial {
 		 * 제거된 blocking 멤버 정보를 수신한다.
 		 * @param memberNoList
 		 */
-		void onRemoved(List<Long> memberNoList);
+		void onBlockingRemove(List<Long> memberNoList);
 	}
 	/* ################### CallBack Listener #####################*/
 
@@ -125,9 +135,11 @@ public final class HSPSocial {
 	public interface HSPFollowMembersCB {
 		/**
 		 * following 구독 요청에 대한 결과를 전달한다.
+		 * Receives the followed member numbers along with the request result.
+		 * @param memberNos
 		 * @param result
 		 */
-		void onFollowMembers(HSPResult result);
+		void onMembersFollow(List<Long> memberNos, HSPResult result);
 	}
 	
 	/**
@@ -136,9 +148,11 @@ public final class HSPSocial {
 	public interface HSPBlockMembersCB {
 		/**
 		 * blocking 요청에 대한 결과를 전달한다.
+		 * memberNos is null whenever result reports a failure, including an unsupported domain.
+		 * @param memberNos
 		 * @param result
 		 */
-		void onBlockMembers(HSPResult result);
+		void onMembersBlock(List<Long> memberNos, HSPResult result);
 	}
 	
 	/**
@@ -149,7 +163,7 @@ public final class HSPSocial {
 		 * following 해제 요청에 대한 결과를 전달한다.
 		 * @param result
 		 */
-		void onUnfollowMembers(HSPResult result);
+		void onMembersUnfollow(HSPResult result);
 	}
 	
 	/**
@@ -160,7 +174,7 @@ public final class HSPSocial {
 		 * blocking 해제  요청에 대한 결과를 전달한다.
 		 * @param result
 		 */
-		void onUnblockMembers(HSPResult result);
+		void onMembersUnblock(HSPResult result);
 	}
 	
 	/**
@@ -169,10 +183,11 @@ public final class HSPSocial {
 	public interface HSPQueryFollowingMemberCountCB {
 		/**
 		 * 현재 following 에 해당하는 멤버의 수를 전달한다.
-		 * @param following 멤버수
+		 * On any failure the count is 0; result tells a failure from a real zero.
+		 * @param count 멤버수
 		 * @param result
 		 */
-		void onMemberCountReceive(int following, HSPResult result);
+		void onMemberCountReceive(int count, HSPResult result);
 		
 	}
 	
@@ -182,10 +197,10 @@ public final class HSPSocial {
 	public interface HSPQueryBlockingMemberCountCB {
 		/**
 		 * 현재 blocking 멤버수를 전달한다.
-		 * @param blocking 멤버수
+		 * @param count 멤버수
 		 * @param result
 		 */
-		void onMemberCountReceive(int blocking, HSPResult result);
+		void onMemberCountReceive(int count, HSPResult result);
 		
 	}
 	
@@ -194,12 +209,11 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryFollowingMembersCB {
 		/**
-		 * following 과 관련된 멤머의 정보를 전달한다.
-		 * following 멤머가 없을 경우 size 가 0 인 리스트는 전달된다.
-		 * @param profileList
+		 * following 멤버 번호와 결과를 전달한다.
+		 * @param memberNoList
 		 * @param result
 		 */
-		void onQueryFollowingMembers(List<HSPBasicProfile> profileList, HSPResult result);
+		void onMembersReceive(List<Long> memberNoList, HSPResult result);
 	}
 	
 	/**
@@ -207,24 +221,20 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryBlockingMembersCB {
 		/**
-		 * blocking 과 관련된 멤머의 정보를 전달한다.
-		 * blocking 멤버가 없을 경우 size 가 0 인 리스트는 전달된다.
-		 * @param profileList
+		 * blocking 멤버 번호와 결과를 전달한다.
+		 * @param memberNos
 		 * @param result
 		 */
-		void onQueryBlockingMembers(List<HSPBasicProfile> profileList, HSPResult result);
+		void onMembersReceive(List<Long> memberNos, HSPResult result);
 	}
 	
 	/**
 	 * 주소록에 등록된 유저 중에 HSP 에 가입한 유저(White List/Following)등록을 요청 한 후 
 	 * 등록 결과를 수신하는 Listener
+	 * Package-private, unlike its neighbours, so only com.ixrorio.hsp can implement it.
 	 */
 	interface HSPFollowMembersInAddressBookCB {
-		/**
-		 * Receives an empty list with CODE_CONTACT_SERVICE_NOT_PERMITTED when contacts permission
-		 * is refused.
-		 */
-		void onFollowMembers(List<Long> memberNoList, HSPResult result);
+		void onMembersFollow(HSPResult result);
 	}
 	
 	/**
@@ -232,12 +242,11 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryMembersPlayedGameCB {
 		/**
-		 * 해당 멤버와 같은 게임하는 멤버의 정보를 전달한다.
-		 * 데이터가 없으면 size 가 0인 리스트를 전달한다. 
-		 * @param profileList
+		 * 해당 게임을 하는 멤버 번호를 결과와 함께 전달한다.
+		 * @param memberNoList
 		 * @param result
 		 */
-		void onQueryMembersPlayedGame(List<HSPBasicProfile> profileList, HSPResult result);
+		void onMembersReceive(List<Long> memberNoList, HSPResult result);
 	}
 	
 	/**
@@ -245,12 +254,11 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryMembersRecommendedCB {
 		/**
-		 * Following 할 추천 리스트 멤머의 정보를 전달한다.
-		 * 데이터가 없으면 size 가 0인 리스트를 전달한다. 
-		 * @param profileList
+		 * Following 할 추천 멤버 번호를 결과와 함께 전달한다.
+		 * @param memberNoList
 		 * @param result
 		 */
-		void onQueryMembersRecommended(List<HSPBasicProfile> profileList, HSPResult result);
+		void onMembersReceive(List<Long> memberNoList, HSPResult result);
 	}
 	
 	/**
@@ -258,12 +266,11 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryMembersWithNicknameCB {
 		/**
-		 * 닉네임으로 검색된 정보를 수신한다.
-		 * 데이터가 없으면 size 가 0인 리스트를 전달한다.
-		 * @param profileList
+		 * 닉네임으로 검색된 멤버 번호를 결과와 함께 수신한다.
+		 * @param memberNoList
 		 * @param result
 		 */
-		void onQueryMembersWithNickname(List<HSPBasicProfile> profileList, HSPResult result);
+		void onMembersReceive(List<Long> memberNoList, HSPResult result);
 	}
 	
 	/**
@@ -271,12 +278,11 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryFollowersCB {
 		/**
-		 * 팔로워 정보를 수신한다.
-		 * 데이터가 없으면 size 가 0인 리스트를 전달한다.
-		 * @param profileList : 팔로워 리스트 정보
+		 * 팔로워 멤버 번호를 결과와 함께 수신한다.
+		 * @param memberNos : 팔로워 리스트 정보
 		 * @param result
 		 */
-		void onQueryFollowers(List<HSPBasicProfile> profileList, HSPResult result);
+		void onMembersReceive(List<Long> memberNos, HSPResult result);
 	}
 	
 	
@@ -286,10 +292,12 @@ public final class HSPSocial {
 	public interface HSPQueryFollowingMemberIDsCB {
 		/**
 		 * following 의 IDP 정보를 수신한다.
+		 * Receives two parallel lists from the following-members ID query, plus its outcome.
+		 * @param memberNoList
+		 * @param memberIdList : idp o/a id 정보가 전달된다.
 		 * @param result
-		 * @param idList : idp o/a id 정보가 전달된다.
 		 */
-		void onQueryFollowingMemberIDs(HSPResult result, List<String> idList);
+		void onMemberIDsReceive(List<Long> memberNoList, List<String> memberIdList, HSPResult result);
 	}
 	
 	/**
@@ -297,12 +305,11 @@ public final class HSPSocial {
 	 */
 	public interface HSPQueryFollowingMembersPlayedGameCB {
 		/**
-		 * 지정한 게임을 플레이한 following 내의 멤버 정보를 전달한다.
-		 * 데이터가 없으면 size 가 0인 리스트를 전달한다.
+		 * 지정한 게임을 플레이한 following 내의 멤버 번호를 전달한다.
+		 * @param memberNoList
 		 * @param result
-		 * @param profileList
 		 */
-		void onQueryFollowingMembersPlayedGame(HSPResult result, List<HSPBasicProfile> profileList);
+		void onMembersReceive(List<Long> memberNoList, HSPResult result);
 	}
 	
 	/**
@@ -312,11 +319,11 @@ public final class HSPSocial {
 		
 		/**
 		 * 파라메터로 넘어온 oauth id 에 해당하는 
-		 * 멤버번호 정보 리스트를 전달한다.
+		 * 멤버번호 정보를 전달한다.
+		 * @param memberNoMap
 		 * @param result
-		 * @param idpInfoList
 		 */
-		void onQueryHSPMemeberNos(HSPResult result, List<HSPIdProviderInfo> idpInfoList);
+		void onHSPMemberNosReceive(Map<String, Long> memberNoMap, HSPResult result);
 		
 	}
 	
@@ -326,11 +333,11 @@ public final class HSPSocial {
 	public interface HSPQueryIdpIdsCB {
 		
 		/**
-		 * 멤버번호에 해당하는 IDP 정보 리스트를 전달한다.
+		 * 멤버번호에 해당하는 IDP 정보를 전달한다.
+		 * @param idpIdMap
 		 * @param result
-		 * @param idpInfoList
 		 */
-		void onQueryIdpIds(HSPResult result, List<HSPIdProviderInfo> idpInfoList);
+		void onOauthIDsReceive(Map<Long, String> idpIdMap, HSPResult result);
 		
 	}
 	
@@ -340,10 +347,10 @@ public final class HSPSocial {
 	public interface HSPQueryMembersWithPhoneNoCB {
 		/**
 		 * 전화번호로 검색된 멤버 정보를 수신한다.
+		 * @param memberNoMap : 전화번호별 멤버 번호가 전달된다.
 		 * @param result
-		 * @param memberWithPhoneNo : 전화번호별 검색 결과 정보가 전달된다.
 		 */
-		void onQueryMembersWithPhoneNo(HSPResult result, List<HSPPair<String, Boolean>> memberWithPhoneNo);
+		void onMembersReceive(Map<String, Long> memberNoMap, HSPResult result);
 	}
 	
 	/**
@@ -354,7 +361,7 @@ public final class HSPSocial {
 		 * Recommend sms 전송 요청에 대한 결과를 수신한다.
 		 * @param result
 		 */
-		void onSendRecommendingSMS(HSPResult result);
+		void onSMSSend(HSPResult result);
 	}
 	
 	/**
@@ -365,7 +372,7 @@ public final class HSPSocial {
 		 * Recommend email 전송 요청에 대한 결과를 수신한다.
 		 * @param result
 		 */
-		void onSendRecommendingEmail(HSPResult result);
+		void onEmailSend(HSPResult result);
 	}
 	/**
 	 * The listener sets are LinkedHashSet. Notifications follow registration order, and a listener
@@ -382,6 +389,26 @@ public final class HSPSocial {
 	 */
 	private HSPSocial() {
 		
+	}
+	
+	/**
+	 * The refusal every permission gate reports: SERVICEDOMAIN 4109, whose message names the
+	 * current domain.
+	 */
+	static HSPResult getUnsupportedServiceDomainResult() {
+		String message = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
+		return HSPResult.getResult("SERVICEDOMAIN", 4109, message);
+	}
+	
+	/**
+	 * Member numbers of the answer's profiles, in reply order.
+	 */
+	static List<Long> getMemberNos(List<?> profileList) {
+		List<Long> memberNoList = new ArrayList<Long>();
+		for (Object profile : profileList) {
+			memberNoList.add(Long.valueOf(((Profile) profile).memberNo));
+		}
+		return memberNoList;
 	}
 	
 	/**
@@ -403,7 +430,7 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						smscb.onSendRecommendingSMS(HSPResult.getResult(HSPResult.CODE_MEMBER_SERVICE_NOT_PERMITTED));
+						smscb.onSMSSend(getUnsupportedServiceDomainResult());
 					}
 				});
 			}
@@ -411,13 +438,21 @@ public final class HSPSocial {
 			return;
 		}
 		
-		// The server result is passed to smscb unchanged; a null smscb is ignored.
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-			@Override
-			public void onComplete(HSPResult result) {
-				HSPSocial.HSPSendRecommendingSMSCB listener = smscb;
-				if(listener != null) {
-					listener.onSendRecommendingSMS(result);
+		// Success needs a successful transport result and header status 0. A nonzero header
+		// status reaches the callback as a MASHUP result carrying that status.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (smscb == null) return;
+				if (reqResult.isSuccess()) {
+					AnsSendRecommendSms ans = new AnsSendRecommendSms();
+					MashupMessageUtil.load(ans, bodyData);
+					if (ans.header.status == 0) {
+						smscb.onSMSSend(reqResult);
+					} else {
+						smscb.onSMSSend(HSPResult.getResult("MASHUP", ans.header.status));
+					}
+				} else {
+					smscb.onSMSSend(reqResult);
 				}
 			}
 		};
@@ -479,21 +514,28 @@ public final class HSPSocial {
 			UiThreadUtil.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					emailCB.onSendRecommendingEmail(HSPResult.getResult(HSPResult.CODE_MEMBER_SERVICE_NOT_PERMITTED));
+					emailCB.onEmailSend(getUnsupportedServiceDomainResult());
 				}
 			});
 			}
 			return;
 		}
 
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				HSPSocial.HSPSendRecommendingEmailCB listener = emailCB;
-				if(listener != null) {
-					listener.onSendRecommendingEmail(result);
-				}		
+		// Success needs a successful transport result and header status 0.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (emailCB == null) return;
+				if (reqResult.isSuccess()) {
+					AnsSendRecommendEmail ans = new AnsSendRecommendEmail();
+					MashupMessageUtil.load(ans, bodyData);
+					if (ans.header.status == 0) {
+						emailCB.onEmailSend(reqResult);
+					} else {
+						emailCB.onEmailSend(HSPResult.getResult("MASHUP", ans.header.status));
+					}
+				} else {
+					emailCB.onEmailSend(reqResult);
+				}
 			}
 		};
 		
@@ -510,6 +552,50 @@ public final class HSPSocial {
 		
 	}
 
+	/**
+	 * Turns the profiles of an AnsAddInRelationList into member numbers. When caching is enabled it
+	 * writes each profile and its relation to the caches and, once the relation insert succeeds,
+	 * answers with the cached numbers of the originally requested members (so the caller may get
+	 * a different set than the server reply listed).
+	 */
+	static List<Long> cacheAddedRelation(AnsAddInRelationList answer, List<Long> requestedMemberNos, HSPRelationType relationType) {
+		// The cache decision is made once from the current time and then governs both the
+		// per-profile writes and the social-cache insert below.
+		boolean useCache = HSPCacheManager.useCacheData(System.currentTimeMillis());
+		HSPSocialCache socialCacheDb = HSPSocialCache.getInstance(ResourceUtil.getContext());
+		HSPProfileCache profileCache = HSPProfileCache.getInstance(ResourceUtil.getContext());
+		List<Long> memberNoList = new ArrayList<Long>();
+		for (Profile profileInfo : answer.profileList) {
+			HSPProfile profile = new HSPProfile();
+			profile.mMemberNo = profileInfo.memberNo;
+			// The server reply carries no online state, so cached profiles start offline.
+			profile.mIsOnline = false;
+			// Only the validCode "D" marks a profile invalid; any other value, including
+			// null, leaves it valid.
+			profile.mIsValid = "D".equals(profileInfo.validCode) ? false : true;
+			profile.mNickname = profileInfo.nickname;
+			profile.mExposeOnline = profileInfo.exposeOnline;
+			profile.mLastLoginDate = CalendarUtil.convertString14ToDate(profileInfo.lastLoginTime);
+			profile.mRecentPlayedGameNo = profileInfo.recentlyPlayedGameNo;
+			profile.mReserved = profileInfo.reserved;
+			if (useCache) {
+				profileCache.insert(profile);
+				// A failed relation update is only logged. The loop goes on, and the
+				// member is still reported.
+				if (!HSPDetailedProfileCache.getInstance(ResourceUtil.getContext()).update(profileInfo.memberNo, relationType)) {
+					Log.i(TAG, "HSPDetailedProfileCache RelationType Update Fail !!" + profileInfo.memberNo + ":" + relationType);
+				}
+			}
+			memberNoList.add(Long.valueOf(profile.mMemberNo));
+		}
+		// The list is rebuilt from cache only when caching is on, the reply is not empty
+		// and the insert into the social cache succeeds.
+		if (useCache && answer.profileList.size() > 0 && socialCacheDb.insert(memberNoList, relationType)) {
+			memberNoList.clear();
+			memberNoList.addAll(profileCache.selectMemberNos(requestedMemberNos));
+		}
+		return memberNoList;
+	}
 	
 	/**
 	 * 멤버들을 일괄적으로 following 한다.
@@ -525,40 +611,45 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						cb.onFollowMembers(HSPResult.getResult(HSPResult.CODE_MEMBER_SERVICE_NOT_PERMITTED));
+						cb.onMembersFollow(null, getUnsupportedServiceDomainResult());
 					}
 				});
 			}
 			return;
 		}
 
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				if(result.mStateCode == HSPResult.CODE_SUCCESS) {
-					// Listeners run only after a successful reply, in registration order, before
-					// the caller's callback, and while the set's lock is held. A listener that
-					// adds or removes itself in this set during onAdded makes the iteration throw
-					// ConcurrentModificationException. Listeners receive the caller's list object
-					// itself; the request took its own copy of the elements through addAll.
-					synchronized (sAddFollowingListenerSet) {
-						for(HSPAddFollowingListener listener : sAddFollowingListenerSet) {
-							listener.onAdded(memberNoList);
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (!result.isSuccess()) {
+					if (cb != null) cb.onMembersFollow(null, result);
+					return;
+				}
+				AnsAddInRelationList answer = new AnsAddInRelationList();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					if (cb != null) cb.onMembersFollow(null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
+				}
+				List<Long> followList = cacheAddedRelation(answer, memberNoList, HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
+				// The callback runs before the listeners, and both receive the same list object.
+				if (cb != null) {
+					cb.onMembersFollow(followList, result);
+				}
+				// Listeners are copied while the shared set is locked, and the copy is iterated,
+				// in registration order. An exception from one listener is logged and does not
+				// stop the remaining listeners.
+				synchronized (sAddFollowingListenerSet) {
+					for (HSPAddFollowingListener listener : new ArrayList<HSPAddFollowingListener>(sAddFollowingListenerSet)) {
+						try {
+							listener.onFollowingAdd(followList);
+						} catch (Exception e) {
+							Log.e(TAG, e.toString(), e);
 						}
 					}
-					// Analytics event sent only on success. The count is the number of members
-					// requested, so following 3 members sends actn_cnt "3".
-					sendBipForChangingRelation(memberNoList.size(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
 				}
-				
-				HSPFollowMembersCB mycb = cb;
-				if(mycb != null) {
-					mycb.onFollowMembers(result);
-				}
-				
+				// Analytics event sent only on success, with the size of the final list.
+				sendBipForChangingRelation(followList.size(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
 			}
-			
 		};
 		
 		ReqAddInRelationList xdr = new ReqAddInRelationList();
@@ -582,30 +673,23 @@ public final class HSPSocial {
 	public static void queryFollowers(int offset, int count, final HSPQueryFollowersCB cb) {
 		Log.i(TAG, "queryFollowers(index="+offset+",count="+count+")");
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-			@Override
-			public void onComplete(HSPResult result) {
-				HandlerDelegator.delegateEventHolder(this, null, result);
-				
-			}
-			
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, null, result);
+		// Unlike the following and blocking queries, no cache is read or written. Server-side
+		// status errors and transport failures are reported with a null list.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (cb == null) return;
+				if (!result.isSuccess()) {
+					cb.onMembersReceive(null, result);
 					return;
 				}
-				
-				ResGetFollowerList xdr = (ResGetFollowerList) response;
-				HSPBasicProfile p;
-				List<HSPBasicProfile> followerList = new ArrayList<HSPBasicProfile>(xdr.memberList.size());
-				for(int k = 0; k < xdr.memberList.size(); k++) {
-					p = HSPProfileMapper.map(xdr.memberList.get(k) );
-					followerList.add(p);
+				AnsGetFollowerList answer = new AnsGetFollowerList();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					cb.onMembersReceive(null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
 				}
-					
-				cb.onQueryFollowers(followerList, result);
+				cb.onMembersReceive(getMemberNos(answer.profileList), result);
 			}
-	
 		};
 		ReqGetFollowerList xdr = new ReqGetFollowerList();
 		
@@ -630,44 +714,22 @@ public final class HSPSocial {
 	public static void queryMembersPlayedGame(int gameNo, int offset, int count, final HSPQueryMembersPlayedGameCB cb) {
 		Log.i(TAG, "queryMembersPlayedGame(gameNo="+gameNo+",index="+offset+",count="+count+")");
 
-		// Unlike the other query methods, a failure here delivers a null list instead of an empty
-		// one. Callers must check profileList for null before reading it.
-		final HSPQueryMembersPlayedGameCB mycb = cb;
-		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				
-				if(mycb != null) {
-					mycb.onQueryMembersPlayedGame(null, result);
+		// A failure delivers a null list. Callers must check the result before reading it.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (cb == null) return;
+				if (!result.isSuccess()) {
+					cb.onMembersReceive(null, result);
+					return;
 				}
-			}
-			
-			@Override
-			public void onComplete(HSPResult result, XdrResponse response) {
-				ResGetGameUserList xdr = (ResGetGameUserList) response;
-				
-				if( result.mStateCode == HSPResult.CODE_SUCCESS) {
-					HSPBasicProfile p;
-					// A successful reply always gives a new ArrayList, which is empty when the
-					// server returns no members.
-					List<HSPBasicProfile> followerList = new ArrayList<HSPBasicProfile>(xdr.memberList.size());
-					for(int k = 0; k < xdr.memberList.size(); k++) {
-						p = HSPProfileMapper.map(xdr.memberList.get(k) );
-						followerList.add(p);
-					}
-					
-					if(mycb != null) {
-						mycb.onQueryMembersPlayedGame(followerList, result);
-					}
-				} else {
-					if(mycb != null) {
-						mycb.onQueryMembersPlayedGame(null, result);
-					}
+				AnsGetGameUserList answer = new AnsGetGameUserList();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					cb.onMembersReceive(null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
 				}
+				cb.onMembersReceive(getMemberNos(answer.profileList), result);
 			}
-	
 		};
 		ReqGetGameUserList xdr = new ReqGetGameUserList();
 		
@@ -692,40 +754,21 @@ public final class HSPSocial {
 	public static void queryMembersRecommended(int gameNo, int offset, int count, final HSPQueryMembersRecommendedCB cb) {
 		Log.i(TAG, "queryMembersRecommended(gameNo="+gameNo+",index="+offset+",count="+count+")");
 		
-
-		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				HandlerDelegator.delegateEventHolder(this, null, result);
-			}
-			
-			@Override
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, null, result);
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (cb == null) return;
+				if (!result.isSuccess()) {
+					cb.onMembersReceive(null, result);
 					return;
 				}
-				
-				ResGetSuggestedWhiteList xdr = (ResGetSuggestedWhiteList) response;
-				
-				// Collections.emptyList is immutable and shared, so a caller getting it for an
-				// empty result must not add to it. When members exist, a new ArrayList is returned
-				// instead.
-				List<HSPBasicProfile> followerList = Collections.emptyList();
-				if(!xdr.whiteList.isEmpty()) {
-					HSPBasicProfile p;
-					followerList = new ArrayList<HSPBasicProfile>(xdr.whiteList.size());
-					for(int k = 0; k < xdr.whiteList.size(); k++) {
-						p = HSPProfileMapper.map(xdr.whiteList.get(k) );
-						followerList.add(p);
-					}
+				AnsGetSuggestedWhiteList answer = new AnsGetSuggestedWhiteList();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					cb.onMembersReceive(null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
 				}
-				
-				cb.onQueryMembersRecommended(followerList, result);
+				cb.onMembersReceive(getMemberNos(answer.profileList), result);
 			}
-	
 		};
 		ReqGetSuggestedWhiteList xdr = new ReqGetSuggestedWhiteList();
 		
@@ -751,37 +794,21 @@ public final class HSPSocial {
 	public static void queryMembersWithNickname(String searchNickname, int offset, int count, final HSPQueryMembersWithNicknameCB cb) {
 		Log.i(TAG, "queryMembersWithNickname(nickname="+searchNickname+",index="+offset+",count="+count+")");
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				HandlerDelegator.delegateEventHolder(this, null, result);
-			}
-			
-			@Override
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, null, result);
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (cb == null) return;
+				if (!result.isSuccess()) {
+					cb.onMembersReceive(null, result);
 					return;
 				}
-				
-				ResSearchNickname xdr = (ResSearchNickname) response;
-				
-				// Same rule as above: an empty search result gives the immutable empty list, and a
-				// non-empty one gives a new ArrayList.
-				List<HSPBasicProfile> followerList = Collections.emptyList();
-				if(!xdr.memberList.isEmpty()) {
-					HSPBasicProfile p;
-					followerList = new ArrayList<HSPBasicProfile>(xdr.memberList.size());
-					for(int k = 0; k < xdr.memberList.size(); k++) {
-						p = HSPProfileMapper.map(xdr.memberList.get(k) );
-						followerList.add(p);
-					}
+				AnsSearchNickname answer = new AnsSearchNickname();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					cb.onMembersReceive(null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
 				}
-				
-				cb.onQueryMembersWithNickname(followerList, result);
+				cb.onMembersReceive(getMemberNos(answer.profileList), result);
 			}
-	
 		};
 		ReqSearchNickname xdr = new ReqSearchNickname();
 		
@@ -809,35 +836,28 @@ public final class HSPSocial {
 		// request.
 		Log.i(TAG, "queryFollowingMemberIDs(idpCode="+idpCode.getName()+",index="+offset+",count="+count+")");
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				//단순 에러를 보낼 경우에는 배열을 Empty 로 설정해서 전달해야 한다.
-				HandlerDelegator.delegateEventHolder(this, Collections.<String>emptyList(), result);
-			}
-			
-			@Override
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, Collections.<String>emptyList(), result);
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (cb == null) return;
+				if (!result.isSuccess()) {
+					cb.onMemberIDsReceive(null, null, result);
 					return;
 				}
-				
-				ResGetIdpIdOnWhiteList xdr = (ResGetIdpIdOnWhiteList) response;
-				
-				List<String> followerIdList = Collections.emptyList();
-				if(!xdr.idpIdList.isEmpty()) {
-					// The ids are copied into a fresh list, so the callback never holds the
-					// response's own list.
-					followerIdList = new ArrayList<String>(xdr.idpIdList.size());
-					followerIdList.addAll(xdr.idpIdList);
+				AnsGetIdpIdOnWhiteList answer = new AnsGetIdpIdOnWhiteList();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					// On a nonzero header status both lists are null.
+					cb.onMemberIDsReceive(null, null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
 				}
-				
-				cb.onQueryFollowingMemberIDs(result, followerIdList);
-				
+				// idpIdList gets one entry for each element of answer.idpIdList, in the same
+				// order, so positions are kept even for missing ids. Empty ids are stored as null.
+				List<String> idpIdList = new ArrayList<String>();
+				for (Object idpId : answer.idpIdList) {
+					idpIdList.add(StringUtil.isEmpty((String) idpId) ? null : (String) idpId);
+				}
+				cb.onMemberIDsReceive(getMemberNos(answer.profileList), idpIdList, result);
 			}
-	
 		};
 		
 		ReqGetIdpIdOnWhiteList xdr = new ReqGetIdpIdOnWhiteList();
@@ -853,6 +873,103 @@ public final class HSPSocial {
 		
 	}
 	
+	/**
+	 * Handles the reply to a following or blocking query. It decodes AnsGetRelationList and
+	 * collects each profile's member number. When caching is enabled, it stores those numbers in
+	 * the social cache under the relation and answers with the requested page of the cache instead.
+	 * The cache flag, cache, index and count are fixed when the handler is built. Every outcome goes
+	 * through onMembersReceive; a nonzero status yields a null list with a MASHUP result carrying
+	 * that status, so callers must check the result before using the list.
+	 */
+	static abstract class RelationListHandler implements HSPUiResHandler {
+		final boolean mUseCache;
+		final HSPSocialCache mCacheDb;
+		final int mIndex;
+		final int mCount;
+		final HSPRelationType mRelationType;
+
+		RelationListHandler(boolean useCache, HSPSocialCache cacheDb, int index, int count, HSPRelationType relationType) {
+			mUseCache = useCache;
+			mCacheDb = cacheDb;
+			mIndex = index;
+			mCount = count;
+			mRelationType = relationType;
+		}
+
+		abstract void onMembersReceive(List<Long> memberNoList, HSPResult result);
+
+		public final void onReceive(Object msg, HSPResult result, byte[] resData) {
+			if (!result.isSuccess()) {
+				onMembersReceive(null, result);
+				return;
+			}
+			AnsGetRelationList answer = new AnsGetRelationList();
+			MashupMessageUtil.load(answer, resData);
+			if (answer.header.status != 0) {
+				onMembersReceive(null, HSPResult.getResult("MASHUP", answer.header.status));
+				return;
+			}
+			List<Long> memberNoList = getMemberNos(answer.profileList);
+			// The cache path needs three things: caching is on, the reply has at least one
+			// profile, and the insert reports success. With an empty reply or a failed insert,
+			// the caller gets exactly the numbers the server sent.
+			if (mUseCache && answer.profileList.size() > 0 && mCacheDb.insert(memberNoList, mRelationType)) {
+				// The request refilled the cache from offset 0, so the requested page is cut from
+				// the refreshed cache, not taken from the reply.
+				memberNoList = selectCachedPage(mCacheDb, mRelationType, mIndex, mCount);
+			}
+			onMembersReceive(memberNoList, result);
+		}
+	}
+
+	/**
+	 * Slice of the cached member-number list for the requested page, or null when the relation has
+	 * no cached list. With 10 cached entries, offset 8 and count 5 give entries 8 and 9; offset 12
+	 * gives an empty page rather than an exception.
+	 */
+	static List<Long> selectCachedPage(HSPSocialCache cache, HSPRelationType relationType, int offset, int count) {
+		List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), relationType);
+		if (resultList == null) {
+			return null;
+		}
+		int end = Math.min(offset + count, resultList.size());
+		return new ArrayList<Long>(resultList.subList(Math.min(offset, end), end));
+	}
+
+	/**
+	 * There are three paths. With the cache flag on and a cached list present, the answer is taken
+	 * from the cache on the UI thread with a locally made HSPSERVICE success, and no request is sent.
+	 * With the flag on and no cached list, a full refill request is sent. With the flag off, only the
+	 * requested page is asked of the server.
+	 */
+	static void queryRelationList(final RelationListHandler handler) {
+		if (handler.mUseCache) {
+			final List<Long> memberNoList = selectCachedPage(handler.mCacheDb, handler.mRelationType, handler.mIndex, handler.mCount);
+			if (memberNoList != null) {
+				UiThreadUtil.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						handler.onMembersReceive(memberNoList, HSPResult.getSuccessResult("HSPSERVICE"));
+					}
+				});
+				return;
+			}
+		}
+		ReqGetRelationList xdr = new ReqGetRelationList();
+		MashupMessageUtil.makeHeader(xdr.header);
+		xdr.memberNo = HSPCore.getInstance().getMemberNo();
+		xdr.relationType = handler.mRelationType.getValue();
+		if (handler.mUseCache) {
+			xdr.offset = 0;								// 캐시를 채우기 위해 처음부터 요청한다.
+			// At most 500 relations are requested to fill the cache, whatever offset and count
+			// the caller gave.
+			xdr.count = 500;
+		} else {
+			xdr.offset = handler.mIndex;
+			xdr.count = handler.mCount;
+		}
+		MashupMessageUtil.request(xdr, handler);
+	}
 
 	/**
 	 * following 멤버 (팔로잉하고 있는 사람들)의 멤버 정보를 수신한다.
@@ -866,151 +983,20 @@ public final class HSPSocial {
 	public static void queryFollowingMembers(final int offset, final int count, final HSPQueryFollowingMembersCB cb) {
 		Log.i(TAG, "queryFollowingMembers(index="+offset+",count="+count+")");
 		
-
 		// The cache decision is taken once, from the time at call start. The response handler
-		// reuses that same decision through myUseCacheData.
+		// reuses that same decision.
 		boolean isUseCacheData = HSPCacheManager.useCacheData(System.currentTimeMillis());
 		
 		final HSPSocialCache cache = HSPSocialCache.getInstance(ResourceUtil.getContext());
 		
-		final boolean myUseCacheData = isUseCacheData;
-
-		XdrMessageHandler handler = new MashupMessageAdapter() {
+		queryRelationList(new RelationListHandler(isUseCacheData, cache, offset, count, HSPRelationType.HSP_RELATIONTYPE_FOLLOW) {
 			@Override
-			public void onComplete(HSPResult result) {
-				HandlerDelegator.delegateEventHolder(this, Collections.<HSPBasicProfile>emptyList(), result);
-				
-			}
-			
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, Collections.<HSPBasicProfile>emptyList(), result);
-					return;
+			void onMembersReceive(List<Long> memberNoList, HSPResult result) {
+				if (cb != null) {
+					cb.onMembersReceive(memberNoList, result);
 				}
-				
-				ResGetRelationList xdr = (ResGetRelationList) response;
-
-				HSPBasicProfile p;
-				// 데이터를 List<HSPBasicProfile>객체로 적재한다.
-				List<HSPBasicProfile> tempList = new ArrayList<HSPBasicProfile>(xdr.memberList.size());
-				
-				for(int k = 0; k < xdr.memberList.size(); k++) {
-					p = HSPProfileMapper.map(xdr.memberList.get(k));
-					tempList.add(p);
-				}
-				
-				// Every successful response is written to the relation cache. This includes the
-				// path where cache data is not used and only the requested page was fetched.
-				cache.insertList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW, tempList);
-				
-				// myUseCacheData can only be true here when the cached list was missing, because a
-				// present list is answered without any request. The response is therefore the
-				// first 500 relations from offset 0. The requested page is cut from the refreshed
-				// cache, not from the response.
-				if(myUseCacheData){
-					
-					List<HSPBasicProfile> followerList = new ArrayList<HSPBasicProfile>();
-					
-					List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
-					if( resultList != null){
-						
-						Log.i(TAG, "queryFollowingMembers(), [SqliteDB] size : " + resultList.size());
-						
-						// Slice of the cached member-number list for the requested page. With 10
-						// cached entries, offset 8 and count 5 give end 10 and entries 8 and 9.
-						// Offset 12 gives start and end 10, so the page is empty rather than an
-						// exception. A negative offset, or an end below zero, still makes subList
-						// throw.
-						int end = Math.min(offset + count, resultList.size());
-						List<Long> tempResult = resultList.subList(Math.min(offset, end), end);
-						
-						for (int i = 0; i < tempResult.size(); i++) {
-							
-							for(int k = 0; k < tempList.size(); k++) {
-								
-								// Profiles are picked in the order of the cached page, not the
-								// order of the response. A cached member number with no matching
-								// profile in this response is left out, so the list can be shorter
-								// than count.
-								if(tempResult.get(i) == tempList.get(k).getMemberNo()) {
-									followerList.add(tempList.get(k));
-								}							
-							}
-						}
-						
-						if(cb != null) {
-							cb.onQueryFollowingMembers(followerList, result);
-						}
-						
-					}else{
-						Log.w(TAG, "queryFollowingMembers(), [SqliteDB NULL]");
-					}
-				}else{
-					if(cb != null) {
-						cb.onQueryFollowingMembers(tempList, result);
-					}
-				}					
-				
 			}
-	
-		};
-		
-		// There are three paths. With the cache flag on and a cached list present, the answer is
-		// built locally and no request is sent. With the flag on and no cached list, a full refill
-		// request is sent. With the flag off, only the requested page is asked of the server.
-		if(isUseCacheData){
-			
-			final List<Long> memberNoList = new ArrayList<Long>();
-			
-			List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
-			
-			if( resultList != null){
-				
-				int end = Math.min(offset + count, resultList.size());
-				memberNoList.addAll(resultList.subList(Math.min(offset, end), end));
-
-				if(cb != null) {
-					// Built on the UI thread from the profile cache. A member without a cached
-					// profile is skipped, so the list can hold fewer than count entries. The
-					// success result is made locally as "HSPSERVICE", not taken from a server
-					// reply.
-					UiThreadUtil.runOnUiThread(new Runnable() {					
-						@Override
-						public void run() {
-							List<HSPBasicProfile> followerList = new ArrayList<HSPBasicProfile>();
-							for (int i = 0; i < memberNoList.size(); i++) {
-								HSPBasicProfile profile = HSPProfileCache.getInstanceForBasicProfile(ResourceUtil.getContext()).selectHSPBasicProfile(HSPCore.getInstance().getMemberNo(), memberNoList.get(i));
-								if(profile != null){
-									followerList.add(profile);
-								}
-							}
-							cb.onQueryFollowingMembers(followerList, HSPResult.getSuccessResult("HSPSERVICE"));
-						}
-					});
-				}
-				
-			}
-			else{
-				ReqGetRelationList xdr = new ReqGetRelationList();
-				MashupMessageUtil.makeHeader(xdr.header);
-				xdr.memberNo = HSPCore.getInstance().getMemberNo();
-				xdr.relationType = HSPRelationType.HSP_RELATIONTYPE_FOLLOW.getValue();
-				xdr.offset = 0;								// 캐시를 채우기 위해 처음부터 요청한다.
-				// At most 500 relations are requested to fill the cache, whatever offset and count
-				// the caller gave.
-				xdr.count = 500;
-				MashupMessageUtil.request(xdr, handler);
-			}
-		}else{
-			ReqGetRelationList xdr = new ReqGetRelationList();
-			MashupMessageUtil.makeHeader(xdr.header);
-			xdr.memberNo = HSPCore.getInstance().getMemberNo();
-			xdr.relationType = HSPRelationType.HSP_RELATIONTYPE_FOLLOW.getValue();
-			xdr.offset = offset;
-			xdr.count = count;
-			MashupMessageUtil.request(xdr, handler);
-		}
-
+		});
 	}
 	
 	/**
@@ -1028,121 +1014,14 @@ public final class HSPSocial {
 		
 		final HSPSocialCache cache = HSPSocialCache.getInstance(ResourceUtil.getContext());
 		
-		final boolean myUseCacheData = isUseCacheData;
-
-		XdrMessageHandler handler = new MashupMessageAdapter() {
+		queryRelationList(new RelationListHandler(isUseCacheData, cache, offset, count, HSPRelationType.HSP_RELATIONTYPE_BLOCK) {
 			@Override
-			public void onComplete(HSPResult result) {
-				HandlerDelegator.delegateEventHolder(this, Collections.<HSPBasicProfile>emptyList(), result);
-				
-			}
-			
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, Collections.<HSPBasicProfile>emptyList(), result);
-					return;
+			void onMembersReceive(List<Long> memberNoList, HSPResult result) {
+				if (cb != null) {
+					cb.onMembersReceive(memberNoList, result);
 				}
-				
-				ResGetRelationList xdr = (ResGetRelationList) response;
-				HSPBasicProfile p;
-				
-				List<HSPBasicProfile> tempList = new ArrayList<HSPBasicProfile>(xdr.memberList.size());
-				for(int k = 0; k < xdr.memberList.size(); k++) {
-					p = HSPProfileMapper.map(xdr.memberList.get(k) );
-					tempList.add(p);
-				}
-				
-				// The block profiles are cached on every success, even when only one page was
-				// fetched.
-				cache.insertList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_BLOCK, tempList);
-				
-				if(myUseCacheData){
-					List<HSPBasicProfile> blockingList = new ArrayList<HSPBasicProfile>();
-					
-					List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
-					if( resultList != null){
-						
-						// Page slice as in queryFollowingMembers. With 10 cached entries, offset 8
-						// and count 5 return entries 8 and 9, and offset 12 returns an empty page.
-						int end = Math.min(offset + count, resultList.size());
-						List<Long> tempResult = resultList.subList(Math.min(offset, end), end);
-						
-						for (int i = 0; i < tempResult.size(); i++) {
-							
-							for(int k = 0; k < tempList.size(); k++) {
-								if(tempResult.get(i) == tempList.get(k).getMemberNo()) {
-									blockingList.add(tempList.get(k));
-								}							
-							}
-						}
-						
-						if(cb != null) {
-							cb.onQueryBlockingMembers(blockingList, result);
-						}
-					}else{
-						Log.w(TAG, "queryBlockingMembers(), [SqliteDB NULL]");
-					}
-				}else{
-					if(cb != null) {
-						cb.onQueryBlockingMembers(tempList, result);
-					}
-				}					
-				
 			}
-	
-		};
-		
-		if(isUseCacheData){
-			
-			final List<Long> memberNoList = new ArrayList<Long>();
-			
-			List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
-			
-			if( resultList != null){
-				
-				int end = Math.min(offset + count, resultList.size());
-				memberNoList.addAll(resultList.subList(Math.min(offset, end), end));
-
-				if(cb != null) {
-					// Answered on the UI thread from the profile cache. Missing profiles are
-					// dropped, and success is reported with a locally made result.
-					UiThreadUtil.runOnUiThread(new Runnable() {					
-						@Override
-						public void run() {
-							List<HSPBasicProfile> blockingList = new ArrayList<HSPBasicProfile>();
-							for (int i = 0; i < memberNoList.size(); i++) {
-								HSPBasicProfile profile = HSPProfileCache.getInstanceForBasicProfile(ResourceUtil.getContext()).selectHSPBasicProfile(HSPCore.getInstance().getMemberNo(), memberNoList.get(i));
-								if(profile != null){
-									blockingList.add(profile);
-								}
-							}
-							cb.onQueryBlockingMembers(blockingList, HSPResult.getSuccessResult("HSPSERVICE"));
-						}
-					});
-				}
-				
-			}
-			else{
-				ReqGetRelationList xdr = new ReqGetRelationList();
-				MashupMessageUtil.makeHeader(xdr.header);
-				xdr.memberNo = HSPCore.getInstance().getMemberNo();
-				xdr.relationType = HSPRelationType.HSP_RELATIONTYPE_BLOCK.getValue();
-				// At most 500 block relations are fetched here, starting from 0, to fill the
-				// cache.
-				xdr.offset = 0;								// 캐시를 채우기 위해 처음부터 요청한다.
-				xdr.count = 500;
-				MashupMessageUtil.request(xdr, handler);
-			}
-		}else{
-			ReqGetRelationList xdr = new ReqGetRelationList();
-			MashupMessageUtil.makeHeader(xdr.header);
-			xdr.memberNo = HSPCore.getInstance().getMemberNo();
-			xdr.relationType = HSPRelationType.HSP_RELATIONTYPE_BLOCK.getValue();
-			xdr.offset = offset;
-			xdr.count = count;
-			MashupMessageUtil.request(xdr, handler);
-		}
-
+		});
 	}
 	
 	/**
@@ -1170,36 +1049,23 @@ public final class HSPSocial {
 
 		}else{
 			
-			XdrMessageHandler handler = new MashupMessageAdapter() {
-
-				@Override
-				public void onComplete(HSPResult result) {
-					if(cb != null) {
-						// A completion without a response reports 0 together with the failure
-						// result.
-						cb.onMemberCountReceive(0, result);
-					}
-				}
-				
-				@Override
-				public void onComplete(HSPResult result, XdrResponse response) {
-					int followingCount = 0;
-					if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-						if(cb != null) {
-							cb.onMemberCountReceive(followingCount, result);
-						}
+			HSPUiResHandler handler = new HSPUiResHandler() {
+				public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+					if (cb == null) return;
+					if (!reqResult.isSuccess()) {
+						cb.onMemberCountReceive(0, reqResult);
 						return;
 					}
-					ResGetRelationCount xdr = (ResGetRelationCount) response;
-					
-					// The server count is narrowed from long to int by cast.
-					followingCount = (int) xdr.count;
-					
-					if(cb != null) {
-						cb.onMemberCountReceive(followingCount, result);
+					AnsGetRelationCount resMsg = new AnsGetRelationCount();
+					MashupMessageUtil.load(resMsg, bodyData);
+					// The count is passed through only when header status is 0. On any failure the
+					// count is 0, so callers must check result rather than the count.
+					if (resMsg.header.status == 0) {
+						cb.onMemberCountReceive(resMsg.count, reqResult);
+					} else {
+						cb.onMemberCountReceive(0, HSPResult.getResult("MASHUP", resMsg.header.status));
 					}
 				}
-		
 			};
 			
 			ReqGetRelationCount xdr = new ReqGetRelationCount();
@@ -1238,34 +1104,23 @@ public final class HSPSocial {
 		}else{
 			
 
-			XdrMessageHandler handler = new MashupMessageAdapter() {
-
-				@Override
-				public void onComplete(HSPResult result) {
-					if(cb != null) {
+			HSPUiResHandler handler = new HSPUiResHandler() {
+				public void onReceive(Object msg, HSPResult result, byte[] resData) {
+					if (cb == null) return;
+					if (!result.isSuccess()) {
 						cb.onMemberCountReceive(0, result);
-					}
-				}
-				
-				@Override
-				public void onComplete(HSPResult result, XdrResponse response) {
-					int blockCount = 0;
-					if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-						if(cb != null) {
-							cb.onMemberCountReceive(blockCount, result);
-						}
 						return;
 					}
-					ResGetRelationCount xdr = (ResGetRelationCount) response;
-					
-					// The block count is narrowed from long to int by cast.
-					blockCount = (int) xdr.count;
-					
-					if(cb != null) {
-						cb.onMemberCountReceive(blockCount, result);
+					AnsGetRelationCount out = new AnsGetRelationCount();
+					MashupMessageUtil.load(out, resData);
+					// A nonzero header status is a server-side failure even though the transport
+					// succeeded. That status becomes a MASHUP result, paired with a count of zero.
+					if (out.header.status == 0) {
+						cb.onMemberCountReceive(out.count, result);
+					} else {
+						cb.onMemberCountReceive(0, HSPResult.getResult("MASHUP", out.header.status));
 					}
 				}
-		
 			};
 			
 			ReqGetRelationCount xdr = new ReqGetRelationCount();
@@ -1292,43 +1147,21 @@ public final class HSPSocial {
 		Log.i(TAG, "queryFollowingMembersPlayedGame(gameNo="+gameNo+",index="+offset+",count="+count+")");
 		
 
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				if(cb != null) {
-					// Failures deliver an immutable empty list, never null.
-					cb.onQueryFollowingMembersPlayedGame(result, Collections.<HSPBasicProfile>emptyList());
-				}
-			}
-			
-			@Override
-			public void onComplete(HSPResult result, XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					if(cb != null) {
-						cb.onQueryFollowingMembersPlayedGame(result, Collections.<HSPBasicProfile>emptyList());
-					}
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object msg, HSPResult result, byte[] resData) {
+				if (cb == null) return;
+				if (!result.isSuccess()) {
+					cb.onMembersReceive(null, result);
 					return;
 				}
-				
-				ResGetWhiteListInGame xdr = (ResGetWhiteListInGame) response;
-				// The immutable empty list stands for "no members"; a non-empty reply becomes a
-				// new ArrayList of mapped profiles.
-				List<HSPBasicProfile> list = Collections.emptyList();
-				if(!xdr.memberList.isEmpty()) {
-					HSPBasicProfile profile;
-					list = new ArrayList<HSPBasicProfile>(xdr.memberList.size());
-					for(int k = 0; k < xdr.memberList.size(); k++) {
-						profile = HSPProfileMapper.map(xdr.memberList.get(k));
-						list.add(profile);
-					}
+				AnsGetWhiteListInGame answer = new AnsGetWhiteListInGame();
+				MashupMessageUtil.load(answer, resData);
+				if (answer.header.status != 0) {
+					cb.onMembersReceive(null, HSPResult.getResult("MASHUP", answer.header.status));
+					return;
 				}
-				
-				if(cb != null) {
-					cb.onQueryFollowingMembersPlayedGame(result, list);
-				}
+				cb.onMembersReceive(getMemberNos(answer.profileList), result);
 			}
-	
 		};
 		
 		ReqGetWhiteListInGame xdr = new ReqGetWhiteListInGame();
@@ -1350,37 +1183,22 @@ public final class HSPSocial {
 	 * @param cb
 	 */
 	public static void queryHSPMemberNos(List<String> oAuthIds, final HSPQueryHSPMemeberNosCB cb) {
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				if(cb != null) {
-					cb.onQueryHSPMemeberNos(result, Collections.<HSPIdProviderInfo>emptyList());
-				}
-			}
-			
-			public void onComplete(HSPResult result, com.ixrorio.hsp.xdr.XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					if(cb != null) {
-						cb.onQueryHSPMemeberNos(result, Collections.<HSPIdProviderInfo>emptyList());
-					}
+		// With no callback, the response body is never parsed.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (cb == null) return;
+				if (!reqResult.isSuccess()) {
+					cb.onHSPMemberNosReceive(null, reqResult);
 					return;
 				}
-				ResGetMemberNoListByOauthIdList xdr = (ResGetMemberNoListByOauthIdList) response;
-				List<HSPIdProviderInfo> list = Collections.emptyList();
-				if(!xdr.memberNoList.isEmpty()) {
-					HSPIdProviderInfo pairData;
-					list = new ArrayList<HSPIdProviderInfo>(xdr.memberNoList.size());
-					for(int k = 0; k < xdr.memberNoList.size(); k++) {
-						// Each returned entry becomes one HSPIdProviderInfo through HSPIdHelper,
-						// in response order.
-						pairData = HSPIdHelper.createIdProviderInfoInternal(xdr.memberNoList.get(k));
-						list.add(pairData);
-					}
-				}
-				
-				if(cb != null) {
-					cb.onQueryHSPMemeberNos(result, list);
+				AnsGetMemberNoListByOauthIdList ans = new AnsGetMemberNoListByOauthIdList();
+				MashupMessageUtil.load(ans, bodyData);
+				if (ans.header.status == 0) {
+					// The caller gets its own copy, in memberNoMap's iteration order.
+					cb.onHSPMemberNosReceive(new LinkedHashMap<String, Long>(ans.memberNoMap), reqResult);
+				} else {
+					// A nonzero header status gives a null map and a MASHUP result with that status.
+					cb.onHSPMemberNosReceive(null, HSPResult.getResult("MASHUP", ans.header.status));
 				}
 			}
 		};
@@ -1388,7 +1206,7 @@ public final class HSPSocial {
 		ReqGetMemberNoListByOauthIdList xdr = new ReqGetMemberNoListByOauthIdList();
 		MashupMessageUtil.makeHeader(xdr.header);
 		// Only LINEGAME, KAKAOGAME and GREEGAME map to an oauth provider name. Any other domain
-		// gets CODE_STATE_WRONG with an empty list on the UI thread, and the prepared request is
+		// gets SERVICEDOMAIN 4109 with a null map on the UI thread, and the prepared request is
 		// dropped unsent.
 		xdr.serviceDomain = HSPServiceDomain.getServiceDomain();
 		String provider = null;
@@ -1403,7 +1221,7 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						cb.onQueryHSPMemeberNos(HSPResult.getResult(HSPResult.CODE_STATE_WRONG, "Not supported service platform!"), Collections.<HSPIdProviderInfo>emptyList());
+						cb.onHSPMemberNosReceive(null, getUnsupportedServiceDomainResult());
 					}
 				});
 			}
@@ -1424,35 +1242,22 @@ public final class HSPSocial {
 	 * @param cb
 	 */
 	public static void queryIdpIds(List<Long> HSPMemberNos, final HSPQueryIdpIdsCB cb) {
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				if(cb != null) {
-					cb.onQueryIdpIds(result, Collections.<HSPIdProviderInfo>emptyList());
-				}
-			}
-			
-			public void onComplete(HSPResult result, com.ixrorio.hsp.xdr.XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					if(cb != null) {
-						cb.onQueryIdpIds(result, Collections.<HSPIdProviderInfo>emptyList());
-					}
+		// With no callback, the response body is never parsed.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (cb == null) return;
+				if (!reqResult.isSuccess()) {
+					cb.onOauthIDsReceive(null, reqResult);
 					return;
 				}
-				ResGetOAuthIdListByMemberNoList xdr = (ResGetOAuthIdListByMemberNoList) response;
-				List<HSPIdProviderInfo> list = Collections.emptyList();
-				if(!xdr.oauthList.isEmpty()) {
-					HSPIdProviderInfo pairData;
-					list = new ArrayList<HSPIdProviderInfo>(xdr.oauthList.size());
-					for(int k = 0; k < xdr.oauthList.size(); k++) {
-						pairData = HSPIdHelper.createIdProviderInfoInternal(xdr.oauthList.get(k));
-						list.add(pairData);
-					}
-				}
-				
-				if(cb != null) {
-					cb.onQueryIdpIds(result, list);
+				AnsGetOAuthIdListByMemberNoList ans = new AnsGetOAuthIdListByMemberNoList();
+				MashupMessageUtil.load(ans, bodyData);
+				if (ans.header.status == 0) {
+					// The caller gets its own copy, in oauthIdMap's iteration order.
+					cb.onOauthIDsReceive(new LinkedHashMap<Long, String>(ans.oauthIdMap), reqResult);
+				} else {
+					// A nonzero header status gives a null map and a MASHUP result with that status.
+					cb.onOauthIDsReceive(null, HSPResult.getResult("MASHUP", ans.header.status));
 				}
 			}
 		};
@@ -1477,27 +1282,43 @@ public final class HSPSocial {
  	public static void queryMembersWithPhoneNo(final List<String> tempPhoneNos, List<Long> tempMemberNos, final HSPQueryMembersWithPhoneNoCB cb) {
 		Log.i(TAG, "queryMembersWithPhoneNo(phoneNos="+tempPhoneNos+",memberNos="+tempMemberNos+")");
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				HandlerDelegator.delegateEventHolder(this, Collections.<HSPPair<String, Boolean>>emptyList(), result);
-			}
-
-			public void onComplete(HSPResult result, com.ixrorio.hsp.xdr.XdrResponse response) {
-				if(result.mStateCode != HSPResult.CODE_SUCCESS) {
-					HandlerDelegator.delegateEventHolder(this, Collections.<HSPPair<String, Boolean>>emptyList(), result);
+		// Maps the server's member list back to the phone numbers the caller passed in. It only
+		// matches numbers present in tempPhoneNos.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (cb == null) return;
+				if (!reqResult.isSuccess()) {
+					cb.onMembersReceive(null, reqResult);
 					return;
 				}
-				ResGetMemberPhoneNoList xdr = (ResGetMemberPhoneNoList) response;
-				
-				// Only member numbers were sent to the server. tempPhoneNos stays local and is
-				// paired with the returned member numbers by ProfileResultMixer.
-				List<HSPPair<String, Boolean>> list = ProfileResultMixer.mixMemberResultByPhoneNo(xdr.memberNoList, tempPhoneNos);
-				if(cb != null) {
-					cb.onQueryMembersWithPhoneNo(result, list);
+				AnsGetMemberPhoneNoList ans = new AnsGetMemberPhoneNoList();
+				MashupMessageUtil.load(ans, bodyData);
+				if (ans.header.status != 0) {
+					cb.onMembersReceive(null, HSPResult.getResult("MASHUP", ans.header.status));
+					return;
 				}
-				
+				// 마스킹 후 복원한 번호를 키로 원래 번호를 찾을 수 있도록 한다.
+				// Each key is the input after a mask/unmask round trip, so it compares equal to
+				// unmaskPhoneNumber output for server values. Inputs that give the same key keep
+				// the last one.
+				Map<String, String> map = new HashMap<String, String>();
+				for (String phoneNo : tempPhoneNos) {
+					map.put(EncryptUtil.unmaskPhoneNumber(EncryptUtil.maskPhoneNumber(phoneNo)), phoneNo);
+				}
+				Map<String, Long> resultMap = new HashMap<String, Long>();
+				for (Long memberNo : ans.memberNoList) {
+					String phoneNo = ans.phoneNoMap.get(memberNo);
+					// Empty and "0" entries are skipped. Any other value must parse as an int.
+					if (!StringUtil.isEmpty(phoneNo) && phoneNo.compareTo("0") != 0) {
+						String originalPhoneNo = map.get(EncryptUtil.unmaskPhoneNumber(Integer.parseInt(phoneNo)));
+						// Server numbers that match no input are dropped, so resultMap can be
+						// smaller than memberNoList.
+						if (originalPhoneNo != null) {
+							resultMap.put(originalPhoneNo, memberNo); // Map<"001", 1021324354>
+						}
+					}
+				}
+				cb.onMembersReceive(resultMap, reqResult);
 			}
 		};
 		
@@ -1514,37 +1335,90 @@ public final class HSPSocial {
 	static void followMembersInAddressBook(final HSPFollowMembersInAddressBookCB callback) {		
 		Log.i(TAG, "followMembersInAddressBook()");
 		
-		// This gate checks readContacts, not editSocial. On refusal the callback gets an empty
-		// list on the UI thread.
+		// This gate checks readContacts, not editSocial.
 		if(!HSPServiceDomainPermission.readContacts()) {
 			if(callback != null) {
 			UiThreadUtil.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					callback.onFollowMembers(Collections.<Long>emptyList(), 
-							HSPResult.getResult(HSPResult.CODE_CONTACT_SERVICE_NOT_PERMITTED));
+					callback.onMembersFollow(getUnsupportedServiceDomainResult());
 				}
 			});
 		}
 			return;
 		}
 		
-		ContactProvider.loadAllContacts(new CompleteHandler() {
+		// The loaded contacts' phone numbers are masked and sent in a ReqSetWhiteListWithPhoneNo
+		// request for the current member. Small contact lists are sent whole, while larger ones
+		// are sampled at random.
+		ContactProvider.loadAllContacts(new ContactProvider.LoadContactsCB() {
 			
 			@Override
-			public void onComplete(List<Long> contactsMemberNo, List<String> contactsPhoneNo) {					
-				CompleteHandler proxy = new FollowMembersInAddressBookProxyHandler(callback);
-				// When no contact maps to a member, both lists are replaced by empty ones, and any
-				// phone numbers are dropped. A new proxy is made for each load, so each call
-				// reports to its own callback.
-				if(contactsMemberNo.isEmpty()) {
-					HandlerDelegator.delegateCompleteHandler(proxy, Collections.<Long>emptyList(), Collections.<String>emptyList());
+			public void onLoadContacts(List<Contact> contactList, HSPResult result) {
+				int tryCnt = 0;
+				List<String> phoneNumList = new Vector<String>();
+				// Lists of up to 50 contacts are used in full. Each contact with a phone number is
+				// masked by EncryptUtil.maskPhoneNumber and added as a decimal string.
+				if (contactList.size() < 51) {
+					for (Contact contact : contactList) {
+						if (contact.getPhoneNum() != null) {
+							phoneNumList.add(Integer.toString(EncryptUtil.maskPhoneNumber(contact.getPhoneNum())));
+						}
+					}
 				} else {
-					HandlerDelegator.delegateCompleteHandler(proxy, contactsMemberNo, contactsPhoneNo);
+					// Pick up to 50 random contacts with a phone number. tryCnt bounds the number
+					// of draws, so the loop ends even when too few contacts have phone numbers.
+					Random random = new Random();
+					int i = 0;
+					while (i < 50 && (tryCnt = tryCnt + 1) <= contactList.size()) {
+						int x = random.nextInt(contactList.size());
+						Contact contact = contactList.get(x);
+						if (contact.getPhoneNum() != null) {
+							phoneNumList.add(Integer.toString(EncryptUtil.maskPhoneNumber(contact.getPhoneNum())));
+							// Removing a picked contact keeps it from being drawn again.
+							contactList.remove(x);
+							i++;
+						}
+					}
 				}
+				// A zero header status passes the transport's success result on unchanged. A
+				// nonzero status becomes a MASHUP result, and a transport failure is forwarded as
+				// is. The reply carries no member list here.
+				HSPUiResHandler resHandler = new HSPUiResHandler() {
+					public void onReceive(Object msg, HSPResult result, byte[] resData) {
+						if (callback == null) return;
+						if (!result.isSuccess()) {
+							callback.onMembersFollow(result);
+							return;
+						}
+						AnsSetWhiteListWithPhoneNo answer = new AnsSetWhiteListWithPhoneNo();
+						MashupMessageUtil.load(answer, resData);
+						callback.onMembersFollow(answer.header.status == 0 ? result : HSPResult.getResult("MASHUP", answer.header.status));
+					}
+				};
+				ReqSetWhiteListWithPhoneNo reqMsg = new ReqSetWhiteListWithPhoneNo();
+				MashupMessageUtil.makeHeader(reqMsg.header);
+				reqMsg.memberNo = HSPCore.getInstance().getMemberNo();
+				reqMsg.phoneNoList.addAll(phoneNumList);
+				MashupMessageUtil.request(reqMsg, resHandler);
 			}
 		});
 		
+	}
+
+	/**
+	 * On success the caches change only when usable: the relation rows are deleted and the relation
+	 * is set to NONE for every requested member. Update failures are only logged.
+	 */
+	static void removeRelationFromCache(List<Long> memberNos, HSPRelationType relationType) {
+		if (HSPCacheManager.useCacheData(System.currentTimeMillis())) {
+			HSPSocialCache.getInstance(ResourceUtil.getContext()).delete(memberNos, relationType);
+			for (long memberNo : memberNos) {
+				if (!HSPDetailedProfileCache.getInstance(ResourceUtil.getContext()).update(memberNo, HSPRelationType.HSP_RELATIONTYPE_NONE)) {
+					Log.i(TAG, "HSPDetailedProfileCache RelationType Update Fail !!" + memberNo + ":" + HSPRelationType.HSP_RELATIONTYPE_NONE);
+				}
+			}
+		}
 	}
 
 	/**
@@ -1561,46 +1435,42 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						cb.onUnfollowMembers(HSPResult.getResult(HSPResult.CODE_MEMBER_SERVICE_NOT_PERMITTED));
+						cb.onMembersUnfollow(getUnsupportedServiceDomainResult());
 					}
 				});
 			}
 			return;
 		}
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				if(cb != null) {
-					//성공, 실패 상관없이	결과를 전달한다.
-					cb.onUnfollowMembers(result);
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (!reqResult.isSuccess()) {
+					if (cb != null) cb.onMembersUnfollow(reqResult);
+					return;
 				}
-
-			}
-			
-			// Only this two-argument completion notifies remove listeners. The single-argument
-			// form above forwards the result alone, so a completion arriving there never reaches
-			// sRemoveFollowingListenerSet.
-			public void onComplete(HSPResult result, com.ixrorio.hsp.xdr.XdrResponse response) {
-				if(result.mStateCode == HSPResult.CODE_SUCCESS) {
-					synchronized (sRemoveFollowingListenerSet) {
-						for(HSPRemoveFollowingListener listener : sRemoveFollowingListenerSet) {
-							listener.onRemoved(memberNos);
+				AnsDeleteInRelationList ans = new AnsDeleteInRelationList();
+				MashupMessageUtil.load(ans, bodyData);
+				if (ans.header.status != 0) {
+					if (cb != null) cb.onMembersUnfollow(HSPResult.getResult("MASHUP", ans.header.status));
+					return;
+				}
+				// The callback fires before the caches change and before listeners run.
+				if (cb != null) {
+					cb.onMembersUnfollow(reqResult);
+				}
+				removeRelationFromCache(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
+				// Listeners get the requested memberNos, not a server list. Their exceptions are
+				// logged and do not stop the rest.
+				synchronized (sRemoveFollowingListenerSet) {
+					for (HSPRemoveFollowingListener listener : new ArrayList<HSPRemoveFollowingListener>(sRemoveFollowingListenerSet)) {
+						try {
+							listener.onFollowingRemove(memberNos);
+						} catch (Exception e) {
+							Log.e(TAG, e.toString(), e);
 						}
 					}
-					// Unfollowing is reported with the FOLLOW type, so it sends the same "R" code
-					// as following.
-					sendBipForChangingRelation(memberNos.size(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
 				}
-				
-				if(cb != null) {
-					//성공, 실패 상관없이	결과를 전달한다.
-					cb.onUnfollowMembers(result);
-				}
-				
 			}
-		
 		};
 		
 		ReqDeleteInRelationList xdr = new ReqDeleteInRelationList();
@@ -1631,45 +1501,40 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						cb.onUnblockMembers(HSPResult.getResult(HSPResult.CODE_MEMBER_SERVICE_NOT_PERMITTED));
+						cb.onMembersUnblock(getUnsupportedServiceDomainResult());
 					}
 				});
 			}
 			return;
 		}
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			@Override
-			public void onComplete(HSPResult result) {
-				if(cb != null) {
-					//성공, 실패 상관없이	결과를 전달한다.
-					cb.onUnblockMembers(result);
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (!reqResult.isSuccess()) {
+					if (cb != null) cb.onMembersUnblock(reqResult);
+					return;
 				}
-
-			}
-			
-			// Only this two-argument completion notifies sRemoveBlockingListenerSet. The
-			// single-argument form only forwards the result.
-			public void onComplete(HSPResult result, com.ixrorio.hsp.xdr.XdrResponse response) {
-				if(result.mStateCode == HSPResult.CODE_SUCCESS) {
-					synchronized (sRemoveBlockingListenerSet) {
-						for(HSPRemoveBlockingListener listener : sRemoveBlockingListenerSet) {
-							listener.onRemoved(memberNos);
+				AnsDeleteInRelationList ans = new AnsDeleteInRelationList();
+				MashupMessageUtil.load(ans, bodyData);
+				if (ans.header.status != 0) {
+					if (cb != null) cb.onMembersUnblock(HSPResult.getResult("MASHUP", ans.header.status));
+					return;
+				}
+				// The callback fires before the caches change and before listeners run.
+				if (cb != null) {
+					cb.onMembersUnblock(reqResult);
+				}
+				removeRelationFromCache(memberNos, HSPRelationType.HSP_RELATIONTYPE_BLOCK);
+				synchronized (sRemoveBlockingListenerSet) {
+					for (HSPRemoveBlockingListener listener : new ArrayList<HSPRemoveBlockingListener>(sRemoveBlockingListenerSet)) {
+						try {
+							listener.onBlockingRemove(memberNos);
+						} catch (Exception e) {
+							Log.e(TAG, e.toString(), e);
 						}
 					}
-					// Unblocking is reported with the BLOCK type, so it produces the same "B"
-					// event as blocking.
-					sendBipForChangingRelation(memberNos.size(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
 				}
-				
-				if(cb != null) {
-					//성공, 실패 상관없이	결과를 전달한다.
-					cb.onUnblockMembers(result);
-				}
-				
 			}
-		
 		};
 		
 		ReqDeleteInRelationList xdr = new ReqDeleteInRelationList();
@@ -1701,7 +1566,7 @@ public final class HSPSocial {
 				UiThreadUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						cb.onBlockMembers(HSPResult.getResult(HSPResult.CODE_MEMBER_SERVICE_NOT_PERMITTED));
+						cb.onMembersBlock(null, getUnsupportedServiceDomainResult());
 					}
 				});
 			}
@@ -1709,35 +1574,38 @@ public final class HSPSocial {
 		}
 
 		
-		XdrMessageHandler handler = new MashupMessageAdapter() {
-
-			// A completion without a response only forwards the result. Listeners and analytics
-			// are not touched.
-			@Override
-			public void onComplete(HSPResult result) {
-				if(cb != null) {
-					cb.onBlockMembers(result);
+		// Order on success: caches, callback, blocking listeners, then the BIP send. All of them
+		// see the same blackList.
+		HSPUiResHandler handler = new HSPUiResHandler() {
+			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+				if (!reqResult.isSuccess()) {
+					if (cb != null) cb.onMembersBlock(null, reqResult);
+					return;
 				}
-			}
-
-			@Override
-			public void onComplete(HSPResult result, XdrResponse response) {
-				// Add-blocking listeners are notified only on success, in registration order,
-				// under the set's lock, and before the caller's callback.
-				if(result.mStateCode == HSPResult.CODE_SUCCESS) {
-					synchronized (sAddBlockingListenerSet) {
-						for(HSPAddBlockingListener listener : sAddBlockingListenerSet) {
-							listener.onAdded(memberNos);
+				AnsAddInRelationList ans = new AnsAddInRelationList();
+				MashupMessageUtil.load(ans, bodyData);
+				if (ans.header.status != 0) {
+					if (cb != null) cb.onMembersBlock(null, HSPResult.getResult("MASHUP", ans.header.status));
+					return;
+				}
+				List<Long> blackList = cacheAddedRelation(ans, memberNos, HSPRelationType.HSP_RELATIONTYPE_BLOCK);
+				if (cb != null) {
+					cb.onMembersBlock(blackList, reqResult);
+				}
+				// Listeners run over a copy of the set. An exception from one is logged and the
+				// rest still run.
+				synchronized (sAddBlockingListenerSet) {
+					for (HSPAddBlockingListener listener : new ArrayList<HSPAddBlockingListener>(sAddBlockingListenerSet)) {
+						try {
+							listener.onBlockingAdd(blackList);
+						} catch (Exception e) {
+							Log.e(TAG, e.toString(), e);
 						}
 					}
-					sendBipForChangingRelation(memberNos.size(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
 				}
-				
-				if(cb != null) {
-					cb.onBlockMembers(result);
-				}
+				// 차단회원 추가가 성공했을 때 BIP 전송.
+				sendBipForChangingRelation(blackList.size(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
 			}
-			
 		};
 		
 		ReqAddInRelationList xdr = new ReqAddInRelationList();
@@ -1909,17 +1777,14 @@ public final class HSPSocial {
 		params.put("actn_cnt", String.valueOf(action_cnt));	//액션카운트
 		params.put("rgst_dt", CalendarUtil.getCurrentDateTimeString14());
 
-		// Both BIP callbacks are empty, so the analytics outcome never affects the relation change
-		// or the caller's callback.
-		HSPBIPService.requestGameMetaInfo("frnd_reg_bloc", params, new HSPBIPService.OnBIPCompleteHandler(){
+		// The BIP result is only logged, so the analytics outcome never affects the relation
+		// change or the caller's callback.
+		HSPBIPService.requestGameMetaInfo("frnd_reg_bloc", params, new HSPUiHttpResHandler() {
 			
 			@Override
-			public void onComplete() {
-				
+			public void onReceive(Object tag, HSPResult reqResult, int responseCode, Object body) {
+				Log.d(TAG, "sendBipForChangingRelation: " + reqResult);
 			}
-			@Override
-			public void onError() {
-				
-			}});
+		});
 	}
 }

@@ -22,7 +22,7 @@ import java.util.Vector;
  * Collects the two answers of one loadDetailedProfile call and builds the profile once both have
  * been stored.
  */
-class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
+class HSPProfileLoadDetailedHandler implements HSPResHandler {
 	final HSPProfile mProfile;
 	final HSPProfile.HSPLoadDetailedProfileCB mCallback;
 	HSPResult mResult1;
@@ -31,7 +31,7 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 	private byte[] mResData2;
 	private long mMemberNo;
 
-	HSPProfile$LoadDetailedProfileHandler(HSPProfile profile, long memberNo,
+	HSPProfileLoadDetailedHandler(HSPProfile profile, long memberNo,
 			HSPProfile.HSPLoadDetailedProfileCB callback) {
 		mProfile = profile;
 		mCallback = callback;
@@ -166,7 +166,7 @@ class HSPProfile$LoadDetailedProfileHandler implements HSPResHandler {
 					UiThreadUtil.runOnUiThread(new Runnable() {
 						public void run() {
 							// The success result passed on is the relation answer's result.
-							mCallback.onDetailedProfileLoad(mProfile.mDetailedProfile, HSPProfile$LoadDetailedProfileHandler.this.mResult1);
+							mCallback.onDetailedProfileLoad(mProfile.mDetailedProfile, HSPProfileLoadDetailedHandler.this.mResult1);
 						}
 					});
 				}

@@ -1,9 +1,0 @@
-package com.ixrorio.hsp;
-
-/**
- * The message is null whenever the result reports a failure.
- */
-public interface HSPMessage$HSPSendImageMessageCB
-{
-  public abstract void onMessageSend(HSPMessage message, HSPResult result);
-}
