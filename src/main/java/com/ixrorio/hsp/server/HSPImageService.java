@@ -77,7 +77,7 @@ public final class HSPImageService {
      * 200 이면 성공이고 본문은 asBitmap 이면 Bitmap, 아니면 문자열. 다른 상태 코드는 그 코드의 결과,
      * 시간 초과는 4098, 그 밖의 실패는 4097.
      */
-    static void request(final String method, final String url, final byte[] body, final String domain,
+    public static void request(final String method, final String url, final byte[] body, final String domain,
             final boolean asBitmap, final HSPHttpResHandler handler) {
         HSPThreadPoolManager.execute(new Runnable() {
             public void run() {
