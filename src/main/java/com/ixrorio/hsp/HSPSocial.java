@@ -598,6 +598,56 @@ public final class HSPSocial {
 	}
 	
 	/**
+	 * Handles the reply to a follow or block request. On success the profiles go to the caches (see
+	 * cacheAddedRelation); then, in this order, the callback, every registered add listener (over a
+	 * copy of the set taken under its lock, in registration order; an exception from one listener is
+	 * logged and the rest still run) and a BIP record with the count of the final list. Server-status
+	 * and transport failures go only to the callback, with a null list.
+	 */
+	static abstract class AddRelationHandler<L> implements HSPUiResHandler {
+		final List<Long> mMemberNos;
+		final HSPRelationType mRelationType;
+		final Set<L> mListenerSet;
+
+		AddRelationHandler(List<Long> memberNos, HSPRelationType relationType, Set<L> listenerSet) {
+			mMemberNos = memberNos;
+			mRelationType = relationType;
+			mListenerSet = listenerSet;
+		}
+
+		abstract void onMembersAdd(List<Long> memberNos, HSPResult result);
+
+		abstract void onListenerAdd(L listener, List<Long> memberNos);
+
+		public final void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+			if (!reqResult.isSuccess()) {
+				onMembersAdd(null, reqResult);
+				return;
+			}
+			AnsAddInRelationList ans = new AnsAddInRelationList();
+			MashupMessageUtil.load(ans, bodyData);
+			if (ans.header.status != 0) {
+				onMembersAdd(null, HSPResult.getResult("MASHUP", ans.header.status));
+				return;
+			}
+			List<Long> memberNoList = cacheAddedRelation(ans, mMemberNos, mRelationType);
+			// The callback runs before the listeners, and both receive the same list object.
+			onMembersAdd(memberNoList, reqResult);
+			synchronized (mListenerSet) {
+				for (L listener : new ArrayList<L>(mListenerSet)) {
+					try {
+						onListenerAdd(listener, memberNoList);
+					} catch (Exception e) {
+						Log.e(TAG, e.toString(), e);
+					}
+				}
+			}
+			// 추가가 성공했을 때 BIP 전송. The count is the size of the final list.
+			sendBipForChangingRelation(memberNoList.size(), mRelationType);
+		}
+	}
+
+	/**
 	 * 멤버들을 일괄적으로 following 한다.
 	 * 
 	 * @param memberNoList : follow 할 멤버 리스트
@@ -618,37 +668,17 @@ public final class HSPSocial {
 			return;
 		}
 
-		HSPUiResHandler handler = new HSPUiResHandler() {
-			public void onReceive(Object msg, HSPResult result, byte[] resData) {
-				if (!result.isSuccess()) {
-					if (cb != null) cb.onMembersFollow(null, result);
-					return;
-				}
-				AnsAddInRelationList answer = new AnsAddInRelationList();
-				MashupMessageUtil.load(answer, resData);
-				if (answer.header.status != 0) {
-					if (cb != null) cb.onMembersFollow(null, HSPResult.getResult("MASHUP", answer.header.status));
-					return;
-				}
-				List<Long> followList = cacheAddedRelation(answer, memberNoList, HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
-				// The callback runs before the listeners, and both receive the same list object.
+		HSPUiResHandler handler = new AddRelationHandler<HSPAddFollowingListener>(memberNoList, HSPRelationType.HSP_RELATIONTYPE_FOLLOW, sAddFollowingListenerSet) {
+			@Override
+			void onMembersAdd(List<Long> memberNos, HSPResult result) {
 				if (cb != null) {
-					cb.onMembersFollow(followList, result);
+					cb.onMembersFollow(memberNos, result);
 				}
-				// Listeners are copied while the shared set is locked, and the copy is iterated,
-				// in registration order. An exception from one listener is logged and does not
-				// stop the remaining listeners.
-				synchronized (sAddFollowingListenerSet) {
-					for (HSPAddFollowingListener listener : new ArrayList<HSPAddFollowingListener>(sAddFollowingListenerSet)) {
-						try {
-							listener.onFollowingAdd(followList);
-						} catch (Exception e) {
-							Log.e(TAG, e.toString(), e);
-						}
-					}
-				}
-				// Analytics event sent only on success, with the size of the final list.
-				sendBipForChangingRelation(followList.size(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
+			}
+			
+			@Override
+			void onListenerAdd(HSPAddFollowingListener listener, List<Long> memberNos) {
+				listener.onFollowingAdd(memberNos);
 			}
 		};
 		
@@ -1025,6 +1055,57 @@ public final class HSPSocial {
 	}
 	
 	/**
+	 * Handles the reply to a relation count request. The count is passed through only when header
+	 * status is 0. On any failure the count is 0, so callers must check result rather than the
+	 * count; a nonzero header status becomes a MASHUP result.
+	 */
+	static abstract class RelationCountHandler implements HSPUiResHandler {
+		abstract void onMemberCountReceive(int count, HSPResult result);
+
+		public final void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+			if (!reqResult.isSuccess()) {
+				onMemberCountReceive(0, reqResult);
+				return;
+			}
+			AnsGetRelationCount resMsg = new AnsGetRelationCount();
+			MashupMessageUtil.load(resMsg, bodyData);
+			if (resMsg.header.status == 0) {
+				onMemberCountReceive(resMsg.count, reqResult);
+			} else {
+				onMemberCountReceive(0, HSPResult.getResult("MASHUP", resMsg.header.status));
+			}
+		}
+	}
+
+	/**
+	 * The count comes from the cache whenever a cached list of the relation exists, regardless of
+	 * HSPCacheManager.useCacheData. In that case the handler runs synchronously on the calling
+	 * thread and no request is sent. Only the network path reports asynchronously.
+	 */
+	static void queryRelationCount(HSPRelationType relationType, RelationCountHandler handler) {
+		final HSPSocialCache cache = HSPSocialCache.getInstance(ResourceUtil.getContext());
+		
+		List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), relationType);
+		
+		if( resultList != null){
+			
+			Log.i(TAG, "All DB cache!!");
+			
+			handler.onMemberCountReceive(resultList.size(), HSPResult.getSuccessResult("HSPSERVICE"));
+
+		}else{
+			
+			ReqGetRelationCount xdr = new ReqGetRelationCount();
+			
+			MashupMessageUtil.makeHeader(xdr.header);
+			xdr.memberNo = HSPCore.getInstance().getMemberNo();
+			xdr.relationType = relationType.getValue();
+			
+			MashupMessageUtil.request(xdr, handler);
+		}
+	}
+	
+	/**
 	 * following 멤버의 수를 조회한다. 캐시가 있으면 캐시된 수를 전달한다.
 	 * 
 	 * @param cb
@@ -1032,50 +1113,14 @@ public final class HSPSocial {
 	public static void queryFollowingMemberCount(final HSPQueryFollowingMemberCountCB cb) {
 		Log.i(TAG, "queryFollowingMemberCount()");
 		
-		final HSPSocialCache cache = HSPSocialCache.getInstance(ResourceUtil.getContext());
-		
-		// The count comes from the cache whenever a cached follow list exists, regardless of
-		// HSPCacheManager.useCacheData. In that case the callback runs synchronously on the
-		// calling thread. Only the network path reports asynchronously.
-		List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
-		
-		if( resultList != null){
-			
-			Log.i(TAG, "All DB cache!!");
-			
-			if(cb != null) {
-				cb.onMemberCountReceive(resultList.size(), HSPResult.getSuccessResult("HSPSERVICE"));
-			}
-
-		}else{
-			
-			HSPUiResHandler handler = new HSPUiResHandler() {
-				public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
-					if (cb == null) return;
-					if (!reqResult.isSuccess()) {
-						cb.onMemberCountReceive(0, reqResult);
-						return;
-					}
-					AnsGetRelationCount resMsg = new AnsGetRelationCount();
-					MashupMessageUtil.load(resMsg, bodyData);
-					// The count is passed through only when header status is 0. On any failure the
-					// count is 0, so callers must check result rather than the count.
-					if (resMsg.header.status == 0) {
-						cb.onMemberCountReceive(resMsg.count, reqResult);
-					} else {
-						cb.onMemberCountReceive(0, HSPResult.getResult("MASHUP", resMsg.header.status));
-					}
+		queryRelationCount(HSPRelationType.HSP_RELATIONTYPE_FOLLOW, new RelationCountHandler() {
+			@Override
+			void onMemberCountReceive(int count, HSPResult result) {
+				if (cb != null) {
+					cb.onMemberCountReceive(count, result);
 				}
-			};
-			
-			ReqGetRelationCount xdr = new ReqGetRelationCount();
-			
-			MashupMessageUtil.makeHeader(xdr.header);
-			xdr.memberNo = HSPCore.getInstance().getMemberNo();
-			xdr.relationType = HSPRelationType.HSP_RELATIONTYPE_FOLLOW.getValue();
-			
-			MashupMessageUtil.request(xdr, handler);
-		}
+			}
+		});
 	}
 	
 	/**
@@ -1086,53 +1131,14 @@ public final class HSPSocial {
 	public static void queryBlockingMemberCount(final HSPQueryBlockingMemberCountCB cb) {
 		Log.i(TAG, "queryBlockingMemberCount()");
 		
-
-		final HSPSocialCache cache = HSPSocialCache.getInstance(ResourceUtil.getContext());
-		
-		// As with following, a cached block list answers synchronously with its size and sends no
-		// request.
-		List<Long> resultList = cache.selectList(HSPCore.getInstance().getMemberNo(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
-		
-		if( resultList != null){
-			
-			Log.i(TAG, "All DB cache!!");
-			
-			if(cb != null) {
-				cb.onMemberCountReceive(resultList.size(), HSPResult.getSuccessResult("HSPSERVICE"));
-			}
-
-		}else{
-			
-
-			HSPUiResHandler handler = new HSPUiResHandler() {
-				public void onReceive(Object msg, HSPResult result, byte[] resData) {
-					if (cb == null) return;
-					if (!result.isSuccess()) {
-						cb.onMemberCountReceive(0, result);
-						return;
-					}
-					AnsGetRelationCount out = new AnsGetRelationCount();
-					MashupMessageUtil.load(out, resData);
-					// A nonzero header status is a server-side failure even though the transport
-					// succeeded. That status becomes a MASHUP result, paired with a count of zero.
-					if (out.header.status == 0) {
-						cb.onMemberCountReceive(out.count, result);
-					} else {
-						cb.onMemberCountReceive(0, HSPResult.getResult("MASHUP", out.header.status));
-					}
+		queryRelationCount(HSPRelationType.HSP_RELATIONTYPE_BLOCK, new RelationCountHandler() {
+			@Override
+			void onMemberCountReceive(int count, HSPResult result) {
+				if (cb != null) {
+					cb.onMemberCountReceive(count, result);
 				}
-			};
-			
-			ReqGetRelationCount xdr = new ReqGetRelationCount();
-			
-			MashupMessageUtil.makeHeader(xdr.header);
-			xdr.memberNo = HSPCore.getInstance().getMemberNo();
-			xdr.relationType = HSPRelationType.HSP_RELATIONTYPE_BLOCK.getValue();
-			
-			MashupMessageUtil.request(xdr, handler);
-		}
-		
-
+			}
+		});
 	}
 	
 	/**
@@ -1407,6 +1413,52 @@ public final class HSPSocial {
 	}
 
 	/**
+	 * Handles the reply to an unfollow or unblock request. On success the callback fires first,
+	 * then the caches change (see removeRelationFromCache), then every registered remove listener
+	 * gets the requested memberNos, not a server list; a listener's exception is logged and does not
+	 * stop the rest. Failures go only to the callback.
+	 */
+	static abstract class RemoveRelationHandler<L> implements HSPUiResHandler {
+		final List<Long> mMemberNos;
+		final HSPRelationType mRelationType;
+		final Set<L> mListenerSet;
+
+		RemoveRelationHandler(List<Long> memberNos, HSPRelationType relationType, Set<L> listenerSet) {
+			mMemberNos = memberNos;
+			mRelationType = relationType;
+			mListenerSet = listenerSet;
+		}
+
+		abstract void onMembersRemove(HSPResult result);
+
+		abstract void onListenerRemove(L listener, List<Long> memberNos);
+
+		public final void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
+			if (!reqResult.isSuccess()) {
+				onMembersRemove(reqResult);
+				return;
+			}
+			AnsDeleteInRelationList ans = new AnsDeleteInRelationList();
+			MashupMessageUtil.load(ans, bodyData);
+			if (ans.header.status != 0) {
+				onMembersRemove(HSPResult.getResult("MASHUP", ans.header.status));
+				return;
+			}
+			onMembersRemove(reqResult);
+			removeRelationFromCache(mMemberNos, mRelationType);
+			synchronized (mListenerSet) {
+				for (L listener : new ArrayList<L>(mListenerSet)) {
+					try {
+						onListenerRemove(listener, mMemberNos);
+					} catch (Exception e) {
+						Log.e(TAG, e.toString(), e);
+					}
+				}
+			}
+		}
+	}
+
+	/**
 	 * On success the caches change only when usable: the relation rows are deleted and the relation
 	 * is set to NONE for every requested member. Update failures are only logged.
 	 */
@@ -1442,34 +1494,17 @@ public final class HSPSocial {
 			return;
 		}
 		
-		HSPUiResHandler handler = new HSPUiResHandler() {
-			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
-				if (!reqResult.isSuccess()) {
-					if (cb != null) cb.onMembersUnfollow(reqResult);
-					return;
-				}
-				AnsDeleteInRelationList ans = new AnsDeleteInRelationList();
-				MashupMessageUtil.load(ans, bodyData);
-				if (ans.header.status != 0) {
-					if (cb != null) cb.onMembersUnfollow(HSPResult.getResult("MASHUP", ans.header.status));
-					return;
-				}
-				// The callback fires before the caches change and before listeners run.
+		HSPUiResHandler handler = new RemoveRelationHandler<HSPRemoveFollowingListener>(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW, sRemoveFollowingListenerSet) {
+			@Override
+			void onMembersRemove(HSPResult result) {
 				if (cb != null) {
-					cb.onMembersUnfollow(reqResult);
+					cb.onMembersUnfollow(result);
 				}
-				removeRelationFromCache(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW);
-				// Listeners get the requested memberNos, not a server list. Their exceptions are
-				// logged and do not stop the rest.
-				synchronized (sRemoveFollowingListenerSet) {
-					for (HSPRemoveFollowingListener listener : new ArrayList<HSPRemoveFollowingListener>(sRemoveFollowingListenerSet)) {
-						try {
-							listener.onFollowingRemove(memberNos);
-						} catch (Exception e) {
-							Log.e(TAG, e.toString(), e);
-						}
-					}
-				}
+			}
+			
+			@Override
+			void onListenerRemove(HSPRemoveFollowingListener listener, List<Long> memberNos) {
+				listener.onFollowingRemove(memberNos);
 			}
 		};
 		
@@ -1508,32 +1543,17 @@ public final class HSPSocial {
 			return;
 		}
 		
-		HSPUiResHandler handler = new HSPUiResHandler() {
-			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
-				if (!reqResult.isSuccess()) {
-					if (cb != null) cb.onMembersUnblock(reqResult);
-					return;
-				}
-				AnsDeleteInRelationList ans = new AnsDeleteInRelationList();
-				MashupMessageUtil.load(ans, bodyData);
-				if (ans.header.status != 0) {
-					if (cb != null) cb.onMembersUnblock(HSPResult.getResult("MASHUP", ans.header.status));
-					return;
-				}
-				// The callback fires before the caches change and before listeners run.
+		HSPUiResHandler handler = new RemoveRelationHandler<HSPRemoveBlockingListener>(memberNos, HSPRelationType.HSP_RELATIONTYPE_BLOCK, sRemoveBlockingListenerSet) {
+			@Override
+			void onMembersRemove(HSPResult result) {
 				if (cb != null) {
-					cb.onMembersUnblock(reqResult);
+					cb.onMembersUnblock(result);
 				}
-				removeRelationFromCache(memberNos, HSPRelationType.HSP_RELATIONTYPE_BLOCK);
-				synchronized (sRemoveBlockingListenerSet) {
-					for (HSPRemoveBlockingListener listener : new ArrayList<HSPRemoveBlockingListener>(sRemoveBlockingListenerSet)) {
-						try {
-							listener.onBlockingRemove(memberNos);
-						} catch (Exception e) {
-							Log.e(TAG, e.toString(), e);
-						}
-					}
-				}
+			}
+			
+			@Override
+			void onListenerRemove(HSPRemoveBlockingListener listener, List<Long> memberNos) {
+				listener.onBlockingRemove(memberNos);
 			}
 		};
 		
@@ -1574,37 +1594,17 @@ public final class HSPSocial {
 		}
 
 		
-		// Order on success: caches, callback, blocking listeners, then the BIP send. All of them
-		// see the same blackList.
-		HSPUiResHandler handler = new HSPUiResHandler() {
-			public void onReceive(Object tag, HSPResult reqResult, byte[] bodyData) {
-				if (!reqResult.isSuccess()) {
-					if (cb != null) cb.onMembersBlock(null, reqResult);
-					return;
-				}
-				AnsAddInRelationList ans = new AnsAddInRelationList();
-				MashupMessageUtil.load(ans, bodyData);
-				if (ans.header.status != 0) {
-					if (cb != null) cb.onMembersBlock(null, HSPResult.getResult("MASHUP", ans.header.status));
-					return;
-				}
-				List<Long> blackList = cacheAddedRelation(ans, memberNos, HSPRelationType.HSP_RELATIONTYPE_BLOCK);
+		HSPUiResHandler handler = new AddRelationHandler<HSPAddBlockingListener>(memberNos, HSPRelationType.HSP_RELATIONTYPE_BLOCK, sAddBlockingListenerSet) {
+			@Override
+			void onMembersAdd(List<Long> memberNos, HSPResult result) {
 				if (cb != null) {
-					cb.onMembersBlock(blackList, reqResult);
+					cb.onMembersBlock(memberNos, result);
 				}
-				// Listeners run over a copy of the set. An exception from one is logged and the
-				// rest still run.
-				synchronized (sAddBlockingListenerSet) {
-					for (HSPAddBlockingListener listener : new ArrayList<HSPAddBlockingListener>(sAddBlockingListenerSet)) {
-						try {
-							listener.onBlockingAdd(blackList);
-						} catch (Exception e) {
-							Log.e(TAG, e.toString(), e);
-						}
-					}
-				}
-				// 차단회원 추가가 성공했을 때 BIP 전송.
-				sendBipForChangingRelation(blackList.size(), HSPRelationType.HSP_RELATIONTYPE_BLOCK);
+			}
+			
+			@Override
+			void onListenerAdd(HSPAddBlockingListener listener, List<Long> memberNos) {
+				listener.onBlockingAdd(memberNos);
 			}
 		};
 		
