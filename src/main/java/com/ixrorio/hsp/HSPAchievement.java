@@ -112,7 +112,6 @@ public final class HSPAchievement {
 						if (answer.header.status == 0) {
 							List<HSPAchievement> achievements = new ArrayList<HSPAchievement>();
 							List<HSPAchievement> cacheData = new ArrayList<HSPAchievement>();
-							List<HSPAchievedCache.HSPAchievedCacheData> cacheDataStatus = new ArrayList<HSPAchievedCache.HSPAchievedCacheData>();
 							int tmpTotalScore = 0;
 							int tmpTotalCount = 0;
 							int tmpAchievedScore = 0;

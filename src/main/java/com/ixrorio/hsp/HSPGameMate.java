@@ -41,7 +41,7 @@ import java.util.Set;
  * Holds only static members; the private constructor keeps it from being instantiated, so all
  * state lives in the static listener sets.
  */
-final class HSPGameMate {
+public final class HSPGameMate {
     private static final String TAG = "HSPGameMate";
     /**
      * Each listener set is a LinkedHashSet, so listeners are called in the order they were first

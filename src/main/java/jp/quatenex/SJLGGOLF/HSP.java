@@ -767,7 +767,7 @@ public class HSP
                     for (HSPRanking ranking : rankings) {
 
                         nativeLoadLineData(ranking.toString(),res.getCode(),0,6);
-                        Set<HSPRankingPeriod> peroid = ranking.getPeriods();
+                        List<HSPRankingPeriod> peroid = ranking.getPeriods();
                         for(HSPRankingPeriod temp : peroid)
                         {
                         	  nativeLoadLineData(GetTime(ranking.getResetDate(temp).toString()),res.getCode(),0,13);
