@@ -31,11 +31,11 @@ public final class LogHandler implements HSPWebClientHandler {
         
         final HSPResult result = HSPResult.getSuccessResult("WEBCLIENTSERVICE");
         // The result is built before posting, so the UI-thread runnable only delivers it. The
-        // first callback argument is always null.
+        // first callback argument is the page's "javascript:" callback, null when it names none.
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(null, result);
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(result.getCode()), result);
             }
         });
     }

@@ -39,7 +39,7 @@ public final class OpenBrowserHandler implements HSPWebClientHandler {
                 : HSPResult.getResult("WEBCLIENTSERVICE", 1);
         // The callback runs directly on the calling thread rather than being posted to the UI
         // thread.
-        callback.onResult(null, res);
+        callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(res.getCode()), res);
     }
 
 }

@@ -4,6 +4,8 @@
  */
 package com.ixrorio.hsp.webclient.hsp;
 
+import android.net.Uri;
+
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.ui.UiThreadUtil;
@@ -31,7 +33,7 @@ public final class SetNoticeLastReadTimeHandler implements HSPWebClientHandler {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(null, result);
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(result.getCode()), result);
             }
         });
     }

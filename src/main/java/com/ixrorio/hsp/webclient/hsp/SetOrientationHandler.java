@@ -52,7 +52,7 @@ public final class SetOrientationHandler implements HSPWebClientHandler {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(null, result);
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(result.getCode()), result);
             }
         });
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import com.ixrorio.hsp.util.Log;
 
-final class WebClientHandlerUtil {
+public final class WebClientHandlerUtil {
     private static final String TAG = "HSPWebClient";
 
     private static final String CALLBACK_FUNCTION_NAME = "callback";
@@ -36,7 +36,7 @@ final class WebClientHandlerUtil {
      */
     private Uri mUri;
 
-    WebClientHandlerUtil(Uri uri) {
+    public WebClientHandlerUtil(Uri uri) {
         mUri = uri;
     }
 
@@ -76,7 +76,7 @@ final class WebClientHandlerUtil {
         return strBuilder.toString();
     }
 
-    final String getJavascriptResult(int errorCode) {
+    public final String getJavascriptResult(int errorCode) {
         return getJavascriptResult(errorCode, null);
     }
 

@@ -5,6 +5,8 @@
  */
 package com.ixrorio.hsp.webclient.hsplsp;
 
+import android.net.Uri;
+
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
@@ -13,6 +15,7 @@ import com.ixrorio.hsp.ui.DialogManager;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * Guest Login Handler
@@ -38,7 +41,7 @@ public final class GuestLoginHandler implements HSPWebClientHandler {
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResult(null, res);
+                        callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(res.getCode()), res);
                     }
                 });
             }

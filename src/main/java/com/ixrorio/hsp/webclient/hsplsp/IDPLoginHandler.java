@@ -18,6 +18,7 @@ import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * IDP Login Handler
@@ -58,7 +59,7 @@ public final class IDPLoginHandler implements HSPWebClientHandler {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(null, result);
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(result.getCode()), result);
             }
         });
         // For either of these two result codes, every HSP view is closed.

@@ -15,6 +15,7 @@ import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * OAuth Login View Launching Handler
@@ -47,7 +48,7 @@ public final class LaunchOAuthLoginViewHandler implements HSPWebClientHandler {
             public void run() {
                 // Success is reported in every case, including when nothing was launched, because
                 // the launch outcome is not checked.
-                callback.onResult(null, HSPResult.getSuccessResult("LOGINSERVICE"));
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(0), HSPResult.getSuccessResult("LOGINSERVICE"));
             }
         });
     }

@@ -4,6 +4,8 @@
  */
 package com.ixrorio.hsp.webclient.hsplsp;
 
+import android.net.Uri;
+
 import android.content.SharedPreferences;
 
 import com.ixrorio.hsp.HSPResult;
@@ -16,6 +18,7 @@ import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.PreferenceUtil;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * 
@@ -55,7 +58,7 @@ public final class LaunchWelcomeViewHandler implements HSPWebClientHandler {
             @Override
             public void run() {
                 // Success is reported whether or not the editor was available.
-                callback.onResult(null, HSPResult.getSuccessResult("LOGINSERVICE"));
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(0), HSPResult.getSuccessResult("LOGINSERVICE"));
             }
         });
     }

@@ -18,6 +18,7 @@ import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.HSPResultUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * Mapping Device IDP ID
@@ -56,7 +57,7 @@ public final class MappingDeviceToIDPIDHandler implements HSPWebClientHandler {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(null, result);
+                callback.onResult(new WebClientHandlerUtil(Uri.parse(urlStr)).getJavascriptResult(result.getCode()), result);
             }
         });
     }

@@ -6,6 +6,8 @@
  */
 package com.ixrorio.hsp.webclient.hsplsp;
 
+import android.net.Uri;
+
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPWebClient.HSPWebClientCB;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
@@ -15,6 +17,7 @@ import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.HSPResultUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * deviceKey 등록해지.
@@ -43,7 +46,7 @@ public final class ReleaseDeviceHandler implements HSPWebClientHandler {
 					@Override
 					public void run() {
 						Log.d(TAG, "ReleaseDeviceHandler: releaseDevice() callback call");
-						callback.onResult(null, result);
+						callback.onResult(new WebClientHandlerUtil(Uri.parse(url)).getJavascriptResult(result.getCode()), result);
 					}
 				});
 			}

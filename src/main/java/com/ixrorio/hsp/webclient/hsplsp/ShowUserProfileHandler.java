@@ -14,6 +14,7 @@ import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+import com.ixrorio.hsp.webclient.hsp.WebClientHandlerUtil;
 
 /**
  * 사용자 프로파일 팝업
@@ -34,7 +35,7 @@ public final class ShowUserProfileHandler implements HSPWebClientHandler {
 		UiThreadUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				callback.onResult(null, result);
+				callback.onResult(new WebClientHandlerUtil(Uri.parse(url)).getJavascriptResult(result.getCode()), result);
 			}
 		});
 	}
