@@ -220,7 +220,7 @@ public class HSPProfile {
 				}
 
 			} else {
-				HSPProfile$LoadDetailedProfileHandler handler = new HSPProfile$LoadDetailedProfileHandler(this, this.mMemberNo, callback);
+				HSPProfileLoadDetailedHandler handler = new HSPProfileLoadDetailedHandler(this, this.mMemberNo, callback);
 
 				ReqGetBothRelation req1 = new ReqGetBothRelation();
 				MashupMessageUtil.makeHeader(req1.header);
@@ -238,7 +238,7 @@ public class HSPProfile {
 				MashupMessageUtil.request(2, req2, handler);
 			}
 		} else {
-			HSPProfile$LoadDetailedProfileHandler handler = new HSPProfile$LoadDetailedProfileHandler(this, this.mMemberNo, callback);
+			HSPProfileLoadDetailedHandler handler = new HSPProfileLoadDetailedHandler(this, this.mMemberNo, callback);
 
 			ReqGetBothRelation req1 = new ReqGetBothRelation();
 			MashupMessageUtil.makeHeader(req1.header);
@@ -373,7 +373,7 @@ public class HSPProfile {
 						AnsGetCurrentGameNo ans = new AnsGetCurrentGameNo();
 						MashupMessageUtil.load(ans, resData);
 						if(ans.header.status == 0){
-							callback.onCurrentGameNosReceive(ans.currentGameNoMap, result);
+							callback.onCurrentGameNosReceive((Map) ans.currentGameNoMap, result);
 						} else {
 							callback.onCurrentGameNosReceive(null, HSPResult.getResult("MASHUP", ans.header.status));
 						}
