@@ -21,21 +21,15 @@ class CheckLoginStatusCommand implements Command
 		if(handleResponse != null)
 		{
 			// Code 0 and -2130702317 both count as still logged in. Any other code, or no
-			// response, queues a LoginCommand at the end of the list.
+			// response, queues a LoginCommand at the end of the list and returns null so that the
+			// executor runs it.
 			if(handleResponse.getResultCode() == 0 || handleResponse.getResultCode() == -2130702317) 
 			{
 				HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
+				return HSPResult.getResult("LOGINSERVICE", handleResponse.getResultCode(), handleResponse.getResultString());
 			} 
-			else 
-			{
-				executor.mCommandList.add(new LoginCommand(executor));
-			}
 		} 
-		else 
-		{
-			executor.mCommandList.add(new LoginCommand(executor));
-		}
-
-		return HSPResult.getResult("LOGINSERVICE", handleResponse.getResultCode(), handleResponse.getResultString());
+		executor.mCommandList.add(new LoginCommand(executor));
+		return null;
 	};
 }

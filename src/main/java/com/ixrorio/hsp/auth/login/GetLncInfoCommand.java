@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPServiceProperties$HSPLaunchingState;
+import com.ixrorio.hsp.HSPServiceProperties.HSPLaunchingState;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.debug.ProfilingManager;
@@ -72,11 +72,11 @@ class GetLncInfoCommand implements Command
 			{
 				Log.e("LoginExecutor", "Launching Server is not Loginable");
 				executor.mServiceUnavailable = true;
-				HSPServiceProperties$HSPLaunchingState launchingState = HSPCore.getInstance().getServiceProperties().getLaunchingState();
+				HSPLaunchingState launchingState = HSPCore.getInstance().getServiceProperties().getLaunchingState();
 
-				if (launchingState == HSPServiceProperties$HSPLaunchingState.HSP_LAUNCHINGSTATE_IXRORIO_INSPECTION
-						|| launchingState == HSPServiceProperties$HSPLaunchingState.HSP_LAUNCHINGSTATE_GAME_INSPECTION
-						|| launchingState == HSPServiceProperties$HSPLaunchingState.HSP_LAUNCHINGSTATE_PLATFORM_INSPECTION) 
+				if (launchingState == HSPLaunchingState.HSP_LAUNCHINGSTATE_IXRORIO_INSPECTION
+						|| launchingState == HSPLaunchingState.HSP_LAUNCHINGSTATE_GAME_INSPECTION
+						|| launchingState == HSPLaunchingState.HSP_LAUNCHINGSTATE_PLATFORM_INSPECTION) 
 				{
 					// The stored value is read once and removed, so a later blocked login without
 					// a new value gets the plain result.

@@ -43,6 +43,22 @@ public final class HSPLoginService {
 
     }
 
+	/**
+	 * Same as guestLogin, with the device account.
+	 */
+	public synchronized static void deviceLogin(final HSPResHandler handler) {
+
+        Log.d(TAG, "deviceLogin");
+        HSPThreadPoolManager.execute(new Runnable() {
+            public void run() {
+                HSPResult result = HSPSilosService.deviceLogin();
+
+                HandlerDelegator.delegateEventHolder(handler, null, result, null);
+            }
+        });
+
+    }
+
 	public synchronized static void loginByOAuth(final String oAuthProvider,
 							 					 final OAuthData oAuthData,
 							 					 final HSPResHandler handler) {
@@ -366,12 +382,12 @@ public final class HSPLoginService {
 							  final HSPResHandler handler) {
         Log.d(TAG, "exportByOAuth: " + HSPInternalState.getCurrentState());
 
-        // Only the online state is checked here, not the lock.
-        if (!HSPInternalState.isOnline()) {
+        if (HSPInternalState.isLock() || !HSPInternalState.isOnline()) {
             HandlerDelegator.delegateEventHolder(handler, null,
                     HSPResult.getResult("LOGINSERVICE", 61442));
             return;
         }
+        HSPInternalState.lock();
         HSPThreadPoolManager.execute(new Runnable() {
             public void run() {
                 HSPResult result = HSPSilosService.exportByOAuth(oAuthProvider,
@@ -389,12 +405,12 @@ public final class HSPLoginService {
 						   final HSPResHandler handler) {
     	Log.d(TAG, "mapByOAuth: " + HSPInternalState.getCurrentState());
  
-         // Only the online state is checked here, not the lock.
-         if (!HSPInternalState.isOnline()) {
+         if (HSPInternalState.isLock() || !HSPInternalState.isOnline()) {
              HandlerDelegator.delegateEventHolder(handler, null,
                      HSPResult.getResult("LOGINSERVICE", 61442));
              return;
          }
+         HSPInternalState.lock();
 
          HSPThreadPoolManager.execute(new Runnable() {
              public void run() {
@@ -407,13 +423,19 @@ public final class HSPLoginService {
          });
     }
 	/**
-	 * Runs with neither an online check nor a lock check.
+	 * Runs without an online check.
 	 */
 	public synchronized static void mappingDeviceToIdp(final String oAuthProvider,
 								   final OAuthData oAuthData,
 								   final HSPResHandler handler) {
         Log.d(TAG, "mappingDeviceToIdp: "
                 + HSPInternalState.getCurrentState());
+        if (HSPInternalState.isLock()) {
+            HandlerDelegator.delegateEventHolder(handler, null,
+                    HSPResult.getResult("LOGINSERVICE", 61442));
+            return;
+        }
+        HSPInternalState.lock();
 
         HSPThreadPoolManager.execute(new Runnable() {
             public void run() {

@@ -1,7 +1,7 @@
 package com.ixrorio.hsp.auth.login;
 
 import com.ixrorio.hsp.HSPBip;
-import com.ixrorio.hsp.HSPBip$HSPNeloLogLevel;
+import com.ixrorio.hsp.HSPBip.HSPNeloLogLevel;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.core.HSPInternalState;
@@ -32,7 +32,7 @@ class LoginCommand implements Command
 		// Start, complete and failed logs are skipped for LINE games; the finally block repeats
 		// this check.
 		if(!HSPServiceDomain.isLineGame()){
-			HSPBip.reportNeloLog(HSPBip$HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO,
+			HSPBip.reportNeloLog(HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO,
 				"HSP_STAIND_LOGIN_START", "LOGIN", "", "LoginExecutor.LoginCommand");
 		}
 		try
@@ -98,12 +98,12 @@ class LoginCommand implements Command
 				}
 				if(issuccess)
 				{
-					HSPBip.reportNeloLog(HSPBip$HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO, "HSP_STAIND_LOGIN_COMPLETE",
+					HSPBip.reportNeloLog(HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO, "HSP_STAIND_LOGIN_COMPLETE",
 							"LOGIN", String.valueOf(0), "LoginExecutor.LoginCommand");
 				}
 				else
 				{						
-					HSPBip.reportNeloLog(HSPBip$HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "HSP_STAIND_LOGIN_FAILED", 
+					HSPBip.reportNeloLog(HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "HSP_STAIND_LOGIN_FAILED", 
 							"LOGIN", String.valueOf(16385), "LoginExecutor.LoginCommand");							
 				}
 			}

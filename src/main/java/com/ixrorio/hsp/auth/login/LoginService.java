@@ -6,6 +6,9 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.core.HSPResHandler;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Holds one static instance, set by a subclass through setLoginService. getLoginService returns
  * null until then.
@@ -35,15 +38,15 @@ public abstract class LoginService {
 
 	public void appLogin(final Activity activity, final HSPResHandler handler)
 	{
-		appLogin(activity, LoginService$HSPAuthType.LOGIN, handler);
+		appLogin(activity, HSPAuthType.LOGIN, handler);
 	}
 	
 	public void appMapping(final Activity activity, final HSPResHandler handler)
 	{
-		appLogin(activity, LoginService$HSPAuthType.MAPPING, handler);
+		appLogin(activity, HSPAuthType.MAPPING, handler);
 	}
 	
-	public abstract void appLogin(final Activity activity, final LoginService$HSPAuthType authType, final HSPResHandler handler);
+	public abstract void appLogin(final Activity activity, final HSPAuthType authType, final HSPResHandler handler);
 	
 	public abstract String getUserId();
 	
@@ -73,7 +76,7 @@ public abstract class LoginService {
 	}
 	
 	// IDProvider간 매핑정보를 얻습니다.
-	public LoginService$IdpData getIdpData()
+	public IdpData getIdpData()
 	{
 		// No mapping data by default, so callers must handle null.
 		return null;
@@ -89,5 +92,48 @@ public abstract class LoginService {
 	 */
 	public void waitLoginResult(){
 		
+	}
+
+	public enum HSPAuthType{
+		LOGIN,		// Login 진행
+		/**
+		 * Passed by appMapping; appLogin passes LOGIN.
+		 */
+		MAPPING
+	}
+
+	public class IdpData {
+
+		final LoginService owner;
+
+		private Map<String, String> mIdpDataMap;
+
+		private int mResultCode;
+	
+		public IdpData(LoginService service)
+		{
+			owner = service;
+			// Stays -1 until setResultCode is called.
+			mResultCode = -1;
+			mIdpDataMap = new LinkedHashMap<String, String>(); // 입력 순서대로 꺼냄
+		}
+
+		public Map<String, String> getIdpDataMap() {
+			// Returns the live map, so changes made by the caller affect this object.
+			return mIdpDataMap;
+		}
+
+		public int getResultCode() {
+			return mResultCode;
+		}
+
+		public void putIdpDataMap(String idType, String oAuthUserID) {
+			// A repeated idType replaces the earlier user ID but keeps its first position.
+			mIdpDataMap.put(idType, oAuthUserID);
+		}
+
+		public void setResultCode(int resultCode) {
+			mResultCode = resultCode;
+		}
 	}
 }
