@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
+import com.ixrorio.hsp.auth.login.SilosLoginService;
 import com.ixrorio.hsp.auth.login.line.LineLoginService;
 import com.ixrorio.hsp.nelo.NeloService;
 import com.ixrorio.hsp.payment.core.PaymentService;
@@ -38,6 +39,8 @@ public final class HSPInitializer {
         }
         if (HSPServiceDomain.isLineGame()) {
             LineLoginService.initialize(context);
+        } else {
+            SilosLoginService.initialize();
         }
         // Payment reads its store settings from the configuration and the launching info.
         try {
