@@ -31,6 +31,9 @@ final class MashupServer {
     /** Seconds between the client's HELLO messages. */
     private static final int HELLO_INTERVAL = 30;
 
+    /** While set, requests are read and dropped, so that the client's wait runs out. */
+    static volatile boolean sSilent;
+
     private final ServerSocket mServerSocket;
     private final MashupStore mStore;
     private final Set<Socket> mClients = ConcurrentHashMap.newKeySet();
@@ -101,6 +104,9 @@ final class MashupServer {
     private void onData(DataOutputStream out, byte[] body) throws IOException {
         byte[] source = Arrays.copyOfRange(body, 0, ADDRESS_LENGTH);
         byte[] destination = Arrays.copyOfRange(body, ADDRESS_LENGTH, 2 * ADDRESS_LENGTH);
+        if (sSilent) {
+            return;
+        }
         byte[] answer = mStore.answer(Arrays.copyOfRange(body, 2 * ADDRESS_LENGTH, body.length));
         if (answer != null) {
             ByteBuffer frame = ByteBuffer.allocate(2 * ADDRESS_LENGTH + answer.length);

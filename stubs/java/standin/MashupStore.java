@@ -79,6 +79,8 @@ public final class MashupStore {
         String phoneNo = "";
         String gameUserData = "";
         boolean exposeOnline = true;
+        /** One of the seeded members, who are each other's LINE friends. */
+        boolean lineFriend;
         String lastLoginTime = "";
         int recentGameNo;
         final Set<Integer> playedGames = new HashSet<Integer>();
@@ -158,6 +160,7 @@ public final class MashupStore {
             Member member = newMember((String) m.get("mid"), ((Number) m.get("memberNo")).longValue());
             member.nickname = (String) m.get("nickname");
             member.mid = (String) m.get("mid");
+            member.lineFriend = true;
             member.playedGames.add(mGameNo);
             member.recentGameNo = mGameNo;
         }
@@ -313,39 +316,49 @@ public final class MashupStore {
             return 0;
         // login
         case "DeviceLogin": case "GuestLogin": case "LoginByOAuth": case "ManualLoginByOAuth": case "AutoLogin":
-        case "NeoAutoLogin": case "UpdateLoginStatus": case "NeoUpdateLoginStatus": case "CheckLoginStatus":
-        case "NeoCheckLoginStatus": case "MappingByOAuth": case "NeoMappingByOAuth": case "NeoMappingDeviceToIdpId":
-        case "Login": {
-            String key = loginKey(req);
-            Member member = null;
-            for (Member m : mMembers.values()) {
-                if (key.equals(m.loginKey) || key.equals(m.mid)) {
-                    member = m;
+        case "NeoAutoLogin": case "NeoGuestLogin": case "NeoLoginByOAuth": case "UpdateLoginStatus":
+        case "NeoUpdateLoginStatus": case "CheckLoginStatus": case "NeoCheckLoginStatus": case "MappingByOAuth":
+        case "NeoMappingByOAuth": case "NeoMappingDeviceToIdpId": case "NeoGetDefaultMemberNo": case "NeoCheckAuthTicket":
+        case "GetRecommendLoginType": case "Login": {
+            String oauthId = find(req, OAUTH_ID_FIELDS);
+            String device = find(req, DEVICE_FIELDS);
+            Member member;
+            if (name.contains("Mapping") || name.equals("NeoCheckAuthTicket")) {
+                member = member(has(req, "memberNo") ? num(req, "memberNo") : headerMemberNo);
+                if (member == null) {
+                    member = byKey(device);
                 }
+            } else {
+                member = byKey(oauthId.isEmpty() ? device : oauthId);
             }
             boolean first = member == null;
             if (first) {
-                member = newMember(key, 0);
+                member = newMember(device, 0);
                 member.nickname = "Guest" + member.memberNo;
             }
-            member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
-            member.lastLoginTime = now();
+            if (!oauthId.isEmpty()) {
+                member.mid = oauthId;
+            }
+            if (member.loginKey == null || member.loginKey.isEmpty()) {
+                member.loginKey = device;
+            }
+            if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
+                member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
+                member.lastLoginTime = now();
+            }
             set(ans, "firstLogin", first);
-            set(ans, "token", member.token);
+            set(ans, "isMapping", member.mid != null);
+            set(ans, "defaultMemberNo", member.memberNo);
+            set(ans, "defaultNickname", member.nickname);
+            set(ans, "serverTime", System.currentTimeMillis());
+            describe(ans, member, first);
             for (String part : new String[] { "memberData", "profile" }) {
                 Object data = has(ans, part) ? make(ans.getClass().getField(part).getType()) : null;
                 if (data != null) {
-                    set(data, "memberNo", member.memberNo);
-                    set(data, "nickname", member.nickname);
-                    set(data, "oAuthUserID", key);
-                    set(data, "idType", first ? "GUEST" : "MEMBER");
-                    set(data, "token", member.token);
-                    set(data, "photoURL", PlatformServers.BASE_URL + "/photo/" + member.memberNo + "/1");
+                    describe(data, member, first);
                     set(ans, part, data);
                 }
             }
-            set(ans, "defaultMemberNo", member.memberNo);
-            set(ans, "defaultNickname", member.nickname);
             return 0;
         }
         case "Logout": case "NeoLogout": {
@@ -356,10 +369,14 @@ public final class MashupStore {
             }
             return 0;
         }
-        case "ResetDevice": case "WithdrawAccount": case "NeoWithdrawAccount": {
-            Member member = member(headerMemberNo);
+        case "ResetDevice": case "WithdrawAccount": case "NeoWithdrawAccount": case "NeoReleaseDevice": {
+            Member member = name.equals("NeoReleaseDevice") ? byKey(find(req, DEVICE_FIELDS)) : member(headerMemberNo);
             if (member == null) {
                 return STATUS_REFUSED;
+            }
+            if (name.equals("NeoReleaseDevice")) {
+                member.loginKey = null;
+                return 0;
             }
             mMembers.remove(member.memberNo);
             if (name.equals("ResetDevice")) {
@@ -970,10 +987,12 @@ public final class MashupStore {
         return mMembers.get(memberNo);
     }
 
-    /** The first login identity the request carries (OAuth user id, device id ...), found in its fields and structs. */
-    private static String loginKey(Object req) throws Exception {
-        for (String field : new String[] { "userID", "oAuthUserID", "idpId", "clientUUID", "udid", "machineID",
-                "deviceId", "value" }) {
+    private static final String[] OAUTH_ID_FIELDS = { "userID", "oAuthUserID", "oauthId", "idpId", "mid" };
+    private static final String[] DEVICE_FIELDS = { "clientUUID", "udid", "machineID", "deviceId", "value" };
+
+    /** The first non-empty of the named fields in the request or the structs it carries. */
+    private static String find(Object req, String[] names) throws Exception {
+        for (String field : names) {
             if (has(req, field) && !str(req, field).isEmpty()) {
                 return str(req, field);
             }
@@ -981,7 +1000,7 @@ public final class MashupStore {
         for (Field field : req.getClass().getFields()) {
             if (isData(field) && Message2.class.isAssignableFrom(field.getType()) && !field.getName().equals("header")
                     && field.get(req) != null) {
-                String key = loginKey(field.get(req));
+                String key = find(field.get(req), names);
                 if (!key.isEmpty()) {
                     return key;
                 }
@@ -990,11 +1009,44 @@ public final class MashupStore {
         return "";
     }
 
+    /** The member signed in under this LINE id, else the one on this device. */
+    private Member byKey(String key) {
+        if (key.isEmpty()) {
+            return null;
+        }
+        for (Member m : mMembers.values()) {
+            if (key.equals(m.mid)) {
+                return m;
+            }
+        }
+        for (Member m : mMembers.values()) {
+            if (key.equals(m.loginKey)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Fills a login answer or its member data with who the member is. */
+    private static void describe(Object data, Member member, boolean first) throws Exception {
+        set(data, "memberNo", member.memberNo);
+        set(data, "nickname", member.nickname);
+        set(data, "oAuthUserNickName", member.nickname);
+        set(data, "oAuthProvider", member.mid == null ? "" : "line");
+        set(data, "oauthProvider", member.mid == null ? "" : "line");
+        set(data, "oAuthUserID", member.mid);
+        set(data, "oauthId", member.mid);
+        set(data, "idType", member.mid == null ? "GUEST" : "LINE");
+        set(data, "token", member.token);
+        set(data, "photoURL", PlatformServers.BASE_URL + "/photo/" + member.memberNo + "/1");
+        set(data, "thumbnailURL", PlatformServers.BASE_URL + "/photo/" + member.memberNo + "/1");
+    }
+
     private List<Long> friends(long me) {
         List<Long> friends = new ArrayList<Long>();
         Member member = member(me);
         for (Member m : mMembers.values()) {
-            boolean line = member != null && member.mid != null && m.mid != null;
+            boolean line = member != null && member.lineFriend && m.lineFriend;
             if (m.memberNo != me && (line || member != null && member.relation(RELATION_FOLLOW).contains(m.memberNo))) {
                 friends.add(m.memberNo);
             }

@@ -97,6 +97,12 @@ public final class PlatformServers {
         }
         sPhotos.clear();
         sBipReports.clear();
+        MashupServer.sSilent = false;
+    }
+
+    /** Makes the mashup endpoint leave requests unanswered (true) or answer them again (false). */
+    public static void setMashupSilent(boolean silent) {
+        MashupServer.sSilent = silent;
     }
 
     /** The mashup server's store, or null when stopped. */
