@@ -37,6 +37,7 @@ final class NeloCollector implements ThriftNeloEventServer$Iface {
 
     NeloCollector(String host, int port) throws IOException {
         ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(host, port));
         Map<String, ProcessFunction<ThriftNeloEventServer$Iface, ? extends TBase>> functions =
                 new HashMap<String, ProcessFunction<ThriftNeloEventServer$Iface, ? extends TBase>>();

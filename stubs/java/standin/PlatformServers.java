@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +39,8 @@ public final class PlatformServers {
     public static final int MRS_PORT = 18090;
     public static final int NELO_PORT = 18095;
     public static final String BASE_URL = "http://" + HOST + ":" + HTTP_PORT;
+    /** Asks the copy that holds the ports to stop (see bindHttp). */
+    private static final String STOP_PATH = "/standin/stop";
 
     /** Launching info keys of HSPServiceProperties.HSPWebName; each names a page served under /web/. */
     private static final String[] WEB_NAMES = { "privacyUrl", "termsUrl", "smartTermsUrl", "downloadUrl",
@@ -67,34 +70,60 @@ public final class PlatformServers {
         }
         try {
             sStore = MashupStore.load();
-            HttpServer http = HttpServer.create(new InetSocketAddress(HOST, HTTP_PORT), 0);
+            HttpServer http = bindHttp();
             http.createContext("/", PlatformServers::handle);
             http.start();
             sHttp = http;
             sNelo = new NeloCollector(HOST, NELO_PORT);
             sMashup = new MashupServer(HOST, MRS_PORT, sStore);
-        } catch (BindException e) {
-            // Another copy (another class loader of this process) already serves these ports.
-            stop();
         } catch (IOException e) {
             stop();
             throw new IllegalStateException("stand-in servers did not start", e);
         }
     }
 
+    /**
+     * Binds the HTTP port. Where a copy of these servers in another class loader of this process (a
+     * test sandbox) holds the ports, it is asked to stop first, so that the servers run with the
+     * caller's store and hooks.
+     */
+    private static HttpServer bindHttp() throws IOException {
+        for (int attempt = 0;; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress(HOST, HTTP_PORT), 0);
+            } catch (BindException e) {
+                if (attempt == 0) {
+                    try {
+                        new URL(BASE_URL + STOP_PATH).openStream().close();
+                    } catch (IOException notOurs) {
+                        throw e;
+                    }
+                } else if (attempt > 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     public static synchronized void stop() {
-        if (sHttp != null) {
-            sHttp.stop(0);
-            sHttp = null;
+        if (sMashup != null) {
+            sMashup.close();
+            sMashup = null;
         }
         if (sNelo != null) {
             sNelo.close();
             sNelo = null;
         }
-        if (sMashup != null) {
-            sMashup.close();
-            sMashup = null;
+        if (sHttp != null) {
+            sHttp.stop(0);
+            sHttp = null;
         }
+        sStore = null;
         sPhotos.clear();
         sBipReports.clear();
         MashupServer.sSilent = false;
@@ -165,7 +194,10 @@ public final class PlatformServers {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
-            if (path.endsWith("launching")) {
+            if (path.equals(STOP_PATH)) {
+                send(exchange, 200, "text/plain", "OK");
+                new Thread(PlatformServers::stop, "standin-stop").start();
+            } else if (path.endsWith("launching")) {
                 send(exchange, 200, "application/json", launchingInfo().toJSONString());
             } else if (path.startsWith("/web/")) {
                 String name = path.substring(5);
