@@ -43,19 +43,6 @@ public final class HSPLoginService {
 
     }
 
-	public synchronized static void deviceLogin(final HSPResHandler handler) {
-
-        Log.d(TAG, "deviceLogin");
-        HSPThreadPoolManager.execute(new Runnable() {
-            public void run() {
-                HSPResult result = HSPSilosService.deviceLogin();
-
-                HandlerDelegator.delegateEventHolder(handler, null, result, null);
-            }
-        });
-
-    }
-
 	public synchronized static void loginByOAuth(final String oAuthProvider,
 							 					 final OAuthData oAuthData,
 							 					 final HSPResHandler handler) {
