@@ -21,6 +21,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -518,6 +519,7 @@ public final class MashupStore {
                 set(item, "rankingPeriod", ((Number) info.get("rankingPeriod")).byteValue());
                 set(item, "rankingName", info.get("rankingName"));
                 set(item, "unitTxt", info.get("unitTxt"));
+                set(item, "reserved", resetTime(((Number) info.get("rankingPeriod")).byteValue()));
                 infos.add(item);
             }
             set(ans, "rankingInfoList", infos);
@@ -1172,6 +1174,27 @@ public final class MashupStore {
         int born = Integer.parseInt(birthDate.substring(0, 8));
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
         return (byte) ((today - born) / 10000);
+    }
+
+    /** The next reset of a daily, weekly (Monday) or monthly ranking as {"resetTime":yyyyMMddHHmmss}; none for total. */
+    private static String resetTime(byte period) {
+        Calendar next = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        if (period == 'D') {
+            next.add(Calendar.DATE, 1);
+        } else if (period == 'W') {
+            next.add(Calendar.DATE, (Calendar.MONDAY - next.get(Calendar.DAY_OF_WEEK) + 6) % 7 + 1);
+        } else if (period == 'M') {
+            next.set(Calendar.DATE, 1);
+            next.add(Calendar.MONTH, 1);
+        } else {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(next.getTimeZone());
+        return "{\"resetTime\":\"" + format.format(next.getTime()) + "\"}";
     }
 
     /** The server time as yyyyMMddHHmmss in GMT. */
