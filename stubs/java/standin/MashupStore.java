@@ -823,6 +823,12 @@ public final class MashupStore {
             }
             return 0;
         }
+        case "GetGameRelation": {
+            String forward = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
+            String backward = mMates.get(gameNo + "/" + num(req, "opponent") + "/" + me);
+            set(ans, "relationType", MATE.equals(forward) ? "=" : PROPOSED.equals(forward) ? "]" : PROPOSED.equals(backward) ? "[" : "X");
+            return 0;
+        }
         case "GetGameMateCount": case "GetGameMates":
             set(ans, "count", mates(gameNo, me, MATE).size());
             set(ans, "gameMateRelationList", mateRelations(page(mates(gameNo, me, MATE), req), MATE));
@@ -924,18 +930,18 @@ public final class MashupStore {
         }
         case "GetPlayedGameLog": {
             Member member = member(me);
-            Vector<Object> logs = new Vector<Object>();
+            Vector<Integer> games = new Vector<Integer>();
+            HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
             for (Integer game : member == null ? new HashSet<Integer>() : member.playedGames) {
                 Object log = make("PlayedGameLog");
                 set(log, "gameNo", game);
+                set(log, "firstLoginTime", member.lastLoginTime);
                 set(log, "lastLoginTime", member.lastLoginTime);
-                logs.add(log);
+                games.add(game);
+                logs.put(game, log);
             }
-            for (Field field : ans.getClass().getFields()) {
-                if (Vector.class.isAssignableFrom(field.getType())) {
-                    field.set(ans, logs);
-                }
-            }
+            set(ans, "gameNoList", games);
+            set(ans, "gameLogMap", logs);
             return 0;
         }
         // billing: prepared transactions are never paid by the stand-in itself
