@@ -11,6 +11,7 @@ import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 public class PaymentJournalTest {
     private static final String[] RTRY = {"RTRY"};
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyJournal() {
+        PaymentDBManager.deleteAllClientStatus(context);
+        PaymentDBManager.deleteAllRetryTarget(context);
+    }
 
     private static ClientStatusData row(long memberNo, long txId, long clientTxNo, String status, int code) {
         long now = System.currentTimeMillis();
