@@ -1,0 +1,149 @@
+/*
+ * The host's part of the start command: Android itself can't be had, so Robolectric hosts the game.
+ * It starts the stand-in servers, launches Game through Robolectric's activity controller (create,
+ * start, resume), hands the installer's result back, and then calls, for each line of standard
+ * input, the static method of HSP, CoinSys or Game that the line names, as the engine would: on
+ * the UI thread, letting the looper run. End of input pauses, stops and destroys the activity and
+ * stops the servers. The engine stand-in prints what comes back.
+ */
+package standin;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jp.quatenex.SJLGGOLF.Game;
+import jp.quatenex.SJLGGOLF.installer.GameInstaller;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameHost {
+
+    /** How long the looper and the SDK's threads get after each call, in milliseconds. */
+    private static final long SETTLE_MS = Long.getLong("host.settle", 1500L);
+    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+
+    @Test
+    public void run() throws Exception {
+        PlatformServers.start();
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).create().start().resume();
+        settle();
+        handOverInstaller(controller.get());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null;) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("[host] " + line);
+            try {
+                Object value = call(line);
+                if (value != null) {
+                    System.out.println("[host] -> " + value);
+                }
+            } catch (Exception e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                System.out.println("[host] failed: " + cause);
+            }
+            settle();
+        }
+        controller.pause().stop().destroy();
+        settle();
+        PlatformServers.stop();
+    }
+
+    /** Runs the installer that Game asked for and gives Game its result. */
+    private static void handOverInstaller(Game game) {
+        ShadowActivity shadow = shadowOf(game);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        if (request == null || request.intent.getComponent() == null
+                || !request.intent.getComponent().getClassName().equals(GameInstaller.class.getName())) {
+            return;
+        }
+        GameInstaller installer = Robolectric.buildActivity(GameInstaller.class, request.intent).create().get();
+        ShadowActivity installerShadow = shadowOf(installer);
+        shadow.receiveResult(request.intent, installerShadow.getResultCode(), installerShadow.getResultIntent());
+        settle();
+    }
+
+    /** Calls "Class.method arg ..." on HSP, CoinSys or Game; quoted arguments may hold spaces. */
+    private static Object call(String line) throws Exception {
+        List<String> words = new ArrayList<String>();
+        Matcher m = TOKEN.matcher(line);
+        while (m.find()) {
+            words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        String target = words.remove(0);
+        int dot = target.indexOf('.');
+        if (dot < 0) {
+            throw new IllegalArgumentException("expected Class.method: " + target);
+        }
+        String className = target.substring(0, dot);
+        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")) {
+            throw new IllegalArgumentException("only HSP, CoinSys and Game: " + className);
+        }
+        Class<?> cls = Class.forName("jp.quatenex.SJLGGOLF." + className);
+        String name = target.substring(dot + 1);
+        for (Method method : cls.getDeclaredMethods()) {
+            if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
+                    && !Modifier.isNative(method.getModifiers())
+                    && method.getParameterTypes().length == words.size() && !name.equals("Exit")) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    args[i] = convert(words.get(i), types[i]);
+                }
+                method.setAccessible(true);
+                return method.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(className + "." + name + " with " + words.size() + " arguments");
+    }
+
+    private static Object convert(String word, Class<?> type) {
+        if (type == String.class) {
+            return word;
+        } else if (type == int.class) {
+            return Integer.valueOf(word);
+        } else if (type == long.class) {
+            return Long.valueOf(word);
+        } else if (type == double.class) {
+            return Double.valueOf(word);
+        } else if (type == float.class) {
+            return Float.valueOf(word);
+        } else if (type == boolean.class) {
+            return Boolean.valueOf(word);
+        }
+        throw new IllegalArgumentException("no argument of type " + type.getSimpleName() + " from text");
+    }
+
+    /** Lets the UI looper run while the SDK's threads and the servers answer. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + SETTLE_MS;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
