@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.constant.ClientApiType;
 import com.ixrorio.hsp.payment.core.manager.CallbackManager;
@@ -74,6 +75,7 @@ public class PaymentPurchaseTest {
     @Test
     public void purchaseBeforeLoginIsAnsweredAndReleased() throws Exception {
         Activity activity = startGame();
+        HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
         assertTrue(PaymentService.isInitialized());
         assertTrue(HSPPayment.purchase(activity, "coin_100", callback));
         waitForResults(1);

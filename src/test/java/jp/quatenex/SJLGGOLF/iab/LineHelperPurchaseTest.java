@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import com.ixrorio.hsp.core.HSPInternalState;
+
 import jp.quatenex.SJLGGOLF.Game;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.PlatformServers;
 
-/** A purchase the game asks for runs through HSP payment and its unpaid answer reaches the game's callback. */
+/** A purchase the game asks for before login runs through HSP payment and its answer reaches the game's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class LineHelperPurchaseTest {
 
@@ -24,6 +26,7 @@ public class LineHelperPurchaseTest {
     public void purchaseFromTheGameComesBackWithTheErrorCode() throws Exception {
         PlatformServers.start();
         Robolectric.buildActivity(Game.class).create();
+        HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
 
         assertTrue(LineHelper.mThis.requestTransaction("coin_100"));
         List<ShadowLog.LogItem> answers = null;

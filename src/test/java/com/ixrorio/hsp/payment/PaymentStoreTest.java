@@ -1,0 +1,129 @@
+package com.ixrorio.hsp.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.ixrorio.hsp.HSPConfiguration;
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPState;
+import com.ixrorio.hsp.payment.core.PaymentService;
+import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
+import com.ixrorio.hspls.api.AuthDataManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.MashupStore;
+import standin.PlatformServers;
+
+/** A purchase through the test store and the payment server: item refused while unpaid, given once paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentStoreTest {
+    private final List<HSPResult> results = new ArrayList<HSPResult>();
+    private final HSPPayment.PurchaseCB callback = new HSPPayment.PurchaseCB() {
+        public void onPurchase(HSPResult result, Object param) {
+            results.add(result);
+        }
+    };
+
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The game logged in to the stand-in servers with a stored LINE auto-login token. */
+    public static Activity online() throws Exception {
+        PlatformServers.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        if (HSPCore.getInstance() == null) {
+            assertTrue(HSPCore.createInstance(activity, 10250, "SJLGGOLF", "1.0.0"));
+        }
+        if (HSPCore.getInstance().getState() != HSPState.HSP_STATE_ONLINE) {
+            AuthDataManager.saveLoginAuthDataNeo("line-auto-login", "line");
+            final List<HSPResult> login = new ArrayList<HSPResult>();
+            HSPCore.getInstance().login(activity, false, new HSPCore.HSPLoginCB() {
+                public void onLogin(HSPResult result, boolean playable) {
+                    login.add(result);
+                }
+            });
+            idleUntil(() -> !login.isEmpty());
+            assertTrue(login.get(0).isSuccess());
+        }
+        return activity;
+    }
+
+    @After
+    public void unpaidAndGoogle() throws Exception {
+        MashupStore.setPaymentCheck(null);
+        closeDialogs();
+        useStore(HSPCore.getInstance().getGameActivity(), "GG");
+    }
+
+    /** Starts payment as a game configured for the given store (the settings are fixed once HSP runs). */
+    @SuppressWarnings("unchecked")
+    static void useStore(Activity activity, String storeId) throws Exception {
+        Field items = HSPConfiguration.class.getDeclaredField("mConfigurationItemMap");
+        items.setAccessible(true);
+        ((Map<String, String>) items.get(HSPCore.getInstance().getConfiguration())).put("HSP_PAYMENT_STORE_ID", storeId);
+        PaymentService.unregisterPaymentService();
+        PaymentService.initialize(activity);
+    }
+
+    private static void closeDialogs() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static AlertDialog testStoreDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private HSPResult buyOnTheTestStore(Activity activity) throws Exception {
+        int answered = results.size();
+        assertTrue(HSPPayment.purchase(activity, "coin_100", callback));
+        idleUntil(() -> testStoreDialog() != null);
+        testStoreDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> results.size() > answered);
+        closeDialogs();
+        return results.get(answered);
+    }
+
+    @Test
+    public void testStorePurchaseGivesTheItemOnlyWhenPaid() throws Exception {
+        Activity activity = online();
+        useStore(activity, "TEST");
+        long memberNo = HSPCore.getInstance().getMemberNo();
+
+        assertEquals(MashupStore.STATUS_REFUSED, buyOnTheTestStore(activity).getCode());
+        assertEquals(1, PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).size());
+
+        MashupStore.setPaymentCheck(request -> true);
+        assertTrue(buyOnTheTestStore(activity).isSuccess());
+        assertEquals(1, PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).size());
+    }
+}
