@@ -14,9 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.ixrorio.hsp.payment.PaymentStoreTest;
+
 import standin.PlatformServers;
 
-/** The game's coin bridge: a coin action that fails waits in the queue, and a resend that fails again queues it again. */
+/** The game's coin bridge: balance and spend through HSPCoin, and the queue of coin actions that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinSysTest {
 
@@ -49,5 +51,20 @@ public class CoinSysTest {
         assertTrue(CoinSys.mFailCoinList.isEmpty());
         waitForQueue(1);
         assertEquals(100L, CoinSys.mFailCoinList.get(0).getCoinDataMap().get("amount"));
+    }
+
+    @Test
+    public void balanceReachesTheGameAndASpendLowersIt() throws Exception {
+        PaymentStoreTest.online();
+        CoinSys.mTotalCoinBalance = -1;
+        CoinSys.requestQueryCoinBalance();
+        PaymentStoreTest.idleUntil(() -> CoinSys.getTotalCoinBalance() >= 0);
+        long total = CoinSys.getTotalCoinBalance();
+        assertEquals(total, CoinSys.getFreeCoinBalance() + CoinSys.getPaidCoinBalance());
+        assertTrue(total >= 100);
+
+        CoinSys.requestRemoveCoin("shop-1", "club_1", 100);
+        PaymentStoreTest.idleUntil(() -> CoinSys.getTotalCoinBalance() != total);
+        assertEquals(total - 100, CoinSys.getTotalCoinBalance());
     }
 }

@@ -42,7 +42,7 @@ public class PaymentStoreTest {
         }
     };
 
-    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1500 && !done.call(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
