@@ -12,6 +12,8 @@ import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
+import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
+import com.ixrorio.hsp.itemdelivery.model.ItemInfo;
 import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
 import com.ixrorio.hspls.api.AuthDataManager;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.MashupStore;
 import standin.PlatformServers;
 
-/** A purchase through the test store and the payment server: item refused while unpaid, given once paid. */
+/** Payment against the stand-in servers: test-store purchase refused while unpaid and given once paid, products, item delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentStoreTest {
     private final List<HSPResult> results = new ArrayList<HSPResult>();
@@ -125,5 +127,28 @@ public class PaymentStoreTest {
         MashupStore.setPaymentCheck(request -> true);
         assertTrue(buyOnTheTestStore(activity).isSuccess());
         assertEquals(1, PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).size());
+    }
+
+    @Test
+    public void productInfosAndItemDeliveryAnswerFromTheServer() throws Exception {
+        online();
+        final List<Object> answers = new ArrayList<Object>();
+        HSPPayment.requestProductInfos(new HSPPayment.ProductInfosCB() {
+            public void onProductInfos(List<HSPPaymentProductInfo> products, HSPResult result) {
+                answers.add(result);
+                answers.add(products);
+            }
+        });
+        HSPItemDelivery.requestItemDelivery(new HSPItemDelivery.RequestItemDeliveryCallback() {
+            public void onRequestItemDelivery(HSPResult result, long transactionId, List<ItemInfo> items, String purchaseData) {
+                answers.add(result);
+                answers.add(items);
+            }
+        });
+        idleUntil(() -> answers.size() == 4);
+        assertTrue(((HSPResult) answers.get(0)).isSuccess());
+        assertTrue(((List<?>) answers.get(1)).isEmpty());
+        assertTrue(((HSPResult) answers.get(2)).isSuccess());
+        assertTrue(((List<?>) answers.get(3)).isEmpty());
     }
 }
