@@ -16,6 +16,7 @@ import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
 import com.ixrorio.hsp.itemdelivery.model.ItemInfo;
 import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
+import com.ixrorio.hsp.payment.core.manager.RestoreTransactionManager;
 import com.ixrorio.hspls.api.AuthDataManager;
 
 import java.lang.reflect.Field;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.MashupStore;
 import standin.PlatformServers;
 
-/** Payment against the stand-in servers: test-store purchase refused while unpaid and given once paid, products, item delivery. */
+/** Payment against the stand-in servers: test-store purchase refused while unpaid and given once paid, its restore, products, item delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentStoreTest {
     private final List<HSPResult> results = new ArrayList<HSPResult>();
@@ -127,6 +128,11 @@ public class PaymentStoreTest {
         MashupStore.setPaymentCheck(request -> true);
         assertTrue(buyOnTheTestStore(activity).isSuccess());
         assertEquals(1, PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).size());
+
+        // Once paid, the restore after login gives the item of the purchase left unfinished.
+        assertTrue(RestoreTransactionManager.restoreTransaction(activity));
+        idleUntil(() -> PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
+        assertTrue(PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
     }
 
     @Test
