@@ -35,10 +35,14 @@ public class CoreStartTest {
         standin.PlatformServers.start();
     }
 
+    /** The state right after this class created the SDK; other test classes may have created it first. */
+    private static HSPInternalState sStateAfterCreate;
+
     private static HSPCore core() {
         if (HSPCore.getInstance() == null) {
             Activity activity = Robolectric.buildActivity(Activity.class).create().get();
             assertTrue(HSPCore.createInstance(activity, 10250, "SJLGGOLF", "1.0.0"));
+            sStateAfterCreate = HSPInternalState.getCurrentState();
         }
         return HSPCore.getInstance();
     }
@@ -46,7 +50,10 @@ public class CoreStartTest {
     @Test
     public void sdkStartsFromTheShippedConfigurationAndReachesInitialized() {
         HSPConfiguration configuration = core().getConfiguration();
-        assertEquals(HSPInternalState.HSP_STATE_INITIALIZED, HSPInternalState.getCurrentState());
+        if (sStateAfterCreate != null) {
+            assertEquals(HSPInternalState.HSP_STATE_INITIALIZED, sStateAfterCreate);
+        }
+        assertEquals("2.11.8", com.ixrorio.hsp.core.HSPVersion.getHSPVersion());
         assertEquals("http://127.0.0.1:18080/", configuration.getAddressLaunching());
         assertEquals("JP", configuration.getLocale());
         assertEquals("GG", configuration.getConfigurationItem("HSP_PAYMENT_STORE_ID"));
