@@ -1,7 +1,6 @@
 package com.ixrorio.hsp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
@@ -77,7 +76,9 @@ public class CoreStartTest {
         assertTrue(String.valueOf(loaded[0]), loaded[0].isSuccess());
         assertEquals(HSPServiceProperties.HSPLaunchingState.HSP_LAUNCHINGSTATE_OK, properties.getLaunchingState());
         assertEquals("127.0.0.1:18090", properties.getServerAddress(HSPServerName.HSP_SERVERNAME_MFS));
-        assertNotNull(properties.getWebURL(HSPWebName.HSP_WEBNAME_MAINTENANCE_INFO_URL));
+        assertEquals(standin.PlatformServers.BASE_URL, properties.getServerAddress(HSPServerName.HSP_SERVERNAME_GAMESVR));
+        assertEquals(standin.PlatformServers.BASE_URL + "/web/maintenanceInfoUrl",
+                properties.getWebURL(HSPWebName.HSP_WEBNAME_MAINTENANCE_INFO_URL));
     }
 
     @Test
