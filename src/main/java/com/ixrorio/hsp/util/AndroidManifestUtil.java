@@ -69,8 +69,8 @@ public final class AndroidManifestUtil {
 
     public static boolean checkBroadcastReceiverIntent(Intent intent) {
         Context context = ResourceUtil.getContext();
-        intent.setPackage(context.getPackageName());
-        return !context.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty();
+        Intent own = new Intent(intent).setPackage(context.getPackageName());
+        return !context.getPackageManager().queryBroadcastReceivers(own, 0).isEmpty();
     }
 
     public static String getMetaData(String key) {
