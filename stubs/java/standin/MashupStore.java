@@ -134,6 +134,7 @@ public final class MashupStore {
     /** Scores by game number and ranking factor. */
     private final Map<String, List<Score>> mScores = new HashMap<String, List<Score>>();
     private final List<JSONObject> mAchievements = new ArrayList<JSONObject>();
+    private final List<JSONObject> mProducts = new ArrayList<JSONObject>();
     private final Set<String> mAchieved = new HashSet<String>();
     private final List<Note> mMessages = new ArrayList<Note>();
     private final List<Object[]> mPackets = new ArrayList<Object[]>();
@@ -176,6 +177,9 @@ public final class MashupStore {
         }
         for (Object o : (JSONArray) seed.get("achievements")) {
             mAchievements.add((JSONObject) o);
+        }
+        for (Object o : (JSONArray) seed.get("products")) {
+            mProducts.add((JSONObject) o);
         }
     }
 
@@ -951,6 +955,29 @@ public final class MashupStore {
                     field.set(ans, logs);
                 }
             }
+            return 0;
+        }
+        case "PaymentProductInfo": {
+            Vector<Object> products = new Vector<Object>();
+            for (JSONObject product : mProducts) {
+                if (product.get("storeId").equals(str(req, "storeId"))) {
+                    Object info = make("ProductInfo");
+                    Object item = make("ItemInfo");
+                    for (String field : new String[] { "itemId", "itemType", "itemQuantity" }) {
+                        set(item, field, product.get(field));
+                    }
+                    for (String field : new String[] { "storeId", "productId", "productName", "price", "currency" }) {
+                        set(info, field, product.get(field));
+                    }
+                    set(info, "gameNo", gameNo);
+                    set(info, "deleteYn", "N");
+                    set(info, "itemInfoList", new Vector<Object>(Collections.singletonList(item)));
+                    products.add(info);
+                }
+            }
+            Object result = make("ProductInfoResult");
+            set(result, "productInfoList", products);
+            set(ans, "productInfoResult", result);
             return 0;
         }
         // billing: prepared transactions are never paid by the stand-in itself

@@ -85,7 +85,7 @@ public final class PlatformServers {
     /**
      * Binds the HTTP port. Where a copy of these servers in another class loader of this process (a
      * test sandbox) holds the ports, it is asked to stop first, so that the servers run with the
-     * caller's store and hooks.
+     * caller's store and hooks. Ports held by another process are not taken.
      */
     private static HttpServer bindHttp() throws IOException {
         for (int attempt = 0;; attempt++) {
@@ -94,7 +94,7 @@ public final class PlatformServers {
             } catch (BindException e) {
                 if (attempt == 0) {
                     try {
-                        new URL(BASE_URL + STOP_PATH).openStream().close();
+                        new URL(BASE_URL + STOP_PATH + "?pid=" + ProcessHandle.current().pid()).openStream().close();
                     } catch (IOException notOurs) {
                         throw e;
                     }
@@ -195,6 +195,11 @@ public final class PlatformServers {
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
             if (path.equals(STOP_PATH)) {
+                // Only a copy in this same process may take the ports over.
+                if (!("pid=" + ProcessHandle.current().pid()).equals(exchange.getRequestURI().getQuery())) {
+                    send(exchange, 403, "text/plain", "another process");
+                    return;
+                }
                 send(exchange, 200, "text/plain", "OK");
                 new Thread(PlatformServers::stop, "standin-stop").start();
             } else if (path.endsWith("launching")) {
