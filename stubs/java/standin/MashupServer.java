@@ -3,7 +3,8 @@
  * see PlatformServers): TCP on 127.0.0.1, speaking the MRS framing and control messages that
  * com.nhncorp.mrs implements (8-byte frame header; CONNECT handshake; DATA frames carrying
  * 16-byte source and destination addresses and an XDR payload). Each XDR request is answered by
- * MashupStore; the answer goes back with source and destination swapped. HELLO and UPDATE are taken
+ * MashupStore; the answer goes back with source and destination swapped, and server pushes for a
+ * member go the same way to the connection that member last spoke over. HELLO and UPDATE are taken
  * without reply, an ECHO or other control answer from the client is ignored.
  */
 package standin;
@@ -107,12 +108,26 @@ final class MashupServer {
         if (sSilent) {
             return;
         }
+        if (body.length >= 2 * ADDRESS_LENGTH + 32) {
+            // Requests carry the member number at offset 24 of the XDR payload.
+            mStore.online(ByteBuffer.wrap(body).getLong(2 * ADDRESS_LENGTH + 24), push -> {
+                try {
+                    writeData(out, destination, source, push);
+                } catch (IOException e) {
+                    // the client went away; its next request registers it again
+                }
+            });
+        }
         byte[] answer = mStore.answer(Arrays.copyOfRange(body, 2 * ADDRESS_LENGTH, body.length));
         if (answer != null) {
-            ByteBuffer frame = ByteBuffer.allocate(2 * ADDRESS_LENGTH + answer.length);
-            frame.put(destination).put(source).put(answer);
-            write(out, TYPE_DATA, frame.array());
+            writeData(out, destination, source, answer);
         }
+    }
+
+    private static void writeData(DataOutputStream out, byte[] from, byte[] to, byte[] payload) throws IOException {
+        ByteBuffer frame = ByteBuffer.allocate(2 * ADDRESS_LENGTH + payload.length);
+        frame.put(from).put(to).put(payload);
+        write(out, TYPE_DATA, frame.array());
     }
 
     private static void write(DataOutputStream out, int type, byte[] body) throws IOException {

@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.function.Consumer;
 import java.util.jar.JarEntry;
 
 import org.json.simple.JSONArray;
@@ -47,6 +48,7 @@ public final class MashupStore {
     static final long LINE_CHANNEL_ID = 1341301815L;
     private static final String REQUEST_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.request.";
     private static final String RESPONSE_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.response.";
+    private static final String PUSH_PACKAGE = "com.ixrorio.hsp.xdr.serverpush.";
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
     private static final byte RELATION_FOLLOW = 1;
@@ -146,6 +148,8 @@ public final class MashupStore {
     private final List<Object[]> mCoinHistory = new ArrayList<Object[]>();
     private final List<Message2> mLinePosts = new ArrayList<Message2>();
     private long mNextTxId = 1;
+    /** Where each member's client last spoke from: server pushes go there. */
+    private final Map<Long, Consumer<byte[]>> mPushTargets = new HashMap<Long, Consumer<byte[]>>();
 
     private static Map<Integer, Class<?>> sRequests;
 
@@ -196,6 +200,28 @@ public final class MashupStore {
         } finally {
             in.close();
         }
+    }
+
+    /** Remembers the connection a member's requests come over, for server pushes. */
+    synchronized void online(long memberNo, Consumer<byte[]> target) {
+        if (memberNo != 0) {
+            mPushTargets.put(memberNo, target);
+        }
+    }
+
+    /** Sends a server push (transaction id 0) to the member's client, if it is connected. */
+    private void push(long memberNo, String type, Object... fields) throws Exception {
+        Consumer<byte[]> target = mPushTargets.get(memberNo);
+        if (target == null) {
+            return;
+        }
+        Message2 push = (Message2) Class.forName(PUSH_PACKAGE + type, true, MashupStore.class.getClassLoader())
+                .getConstructor().newInstance();
+        for (int i = 0; i < fields.length; i += 2) {
+            set(push, (String) fields[i], fields[i + 1]);
+        }
+        fillDefaults(push);
+        target.accept(push.Save());
     }
 
     synchronized int noticeCount() {
@@ -697,7 +723,8 @@ public final class MashupStore {
         case "SendMsg": {
             Note note = note(mMessages, num(req, "senderMemberNo"), num(req, "receiverMemberNo"), mGameNo,
                     (int) num(req, "messageContentType"), str(req, "messageContent"));
-            set(ans, "msg", msgInfo(note));
+            set(ans, "msg", msgInfo(note, RESPONSE_PACKAGE));
+            push(note.receiver, "AnsServerPushMsg", "info", msgInfo(note, PUSH_PACKAGE));
             return 0;
         }
         case "GetNewMsg": {
@@ -716,7 +743,7 @@ public final class MashupStore {
                 if (note.receiver == num(req, "receiverMemberNo") && note.no >= num(req, "beginMessageNo")
                         && (num(req, "count") == 0 || list.size() < num(req, "count"))) {
                     note.read = true;
-                    list.add(msgInfo(note));
+                    list.add(msgInfo(note, RESPONSE_PACKAGE));
                 }
             }
             set(ans, "msgList", list);
@@ -724,6 +751,8 @@ public final class MashupStore {
         }
         case "SendPacket":
             mPackets.add(new Object[] { num(req, "senderMemberNo"), num(req, "receiverMemberNo"), get(req, "packet") });
+            push(num(req, "receiverMemberNo"), "AnsServerPushPacket", "sourceMemberNo", num(req, "senderMemberNo"),
+                    "gameNo", gameNo, "type", num(req, "type"), "packet", get(req, "packet"));
             return 0;
         // game mails
         case "SendGameMail": case "SendGameMails": {
@@ -840,6 +869,9 @@ public final class MashupStore {
                 mMates.remove(forward);
                 mMates.remove(backward);
             }
+            // Event types of the push: 1 propose, 2 accept, 3 reject, 4 remove.
+            int event = name.startsWith("Propose") ? 1 : name.startsWith("Accept") ? 2 : name.startsWith("Reject") ? 3 : 4;
+            push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
         case "GetGameMateCount": case "GetGameMates":
@@ -1187,8 +1219,12 @@ public final class MashupStore {
         return true;
     }
 
-    private Object msgInfo(Note note) throws Exception {
-        Object info = make("MsgInfo");
+    /** A message's info in the answer's form (sender and receiver profiles) or the push's (numbers, sender name). */
+    private Object msgInfo(Note note, String xdrPackage) throws Exception {
+        Object info = make(Class.forName(xdrPackage + "MsgInfo", true, MashupStore.class.getClassLoader()));
+        set(info, "senderMemberNo", note.sender);
+        set(info, "receiverMemberNo", note.receiver);
+        set(info, "relatedName", member(note.sender) == null ? "" : member(note.sender).nickname);
         set(info, "messageNo", note.no);
         set(info, "sender", profile(member(note.sender), "Profile"));
         set(info, "receiver", profile(member(note.receiver), "Profile"));
