@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
@@ -52,8 +53,11 @@ public final class MashupStore {
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
     private static final byte RELATION_FOLLOW = 1;
-    private static final String MATE = "MATE";
-    private static final String PROPOSED = "PROPOSED";
+    /** Game-mate relation codes, from one member toward another. */
+    private static final String MATE = "=";
+    private static final String PROPOSED = "]";
+    private static final String PROPOSAL_RECEIVED = "[";
+    private static final String NO_RELATION = "X";
 
     /** Decides whether a purchase that a request claims was paid. */
     public interface PaymentCheck {
@@ -482,7 +486,7 @@ public final class MashupStore {
             if (has(req, "gameUserData")) member.gameUserData = str(req, "gameUserData");
             if (has(req, "exposePropList")) {
                 for (Object option : (Collection<?>) get(req, "exposePropList")) {
-                    if ("ONLINE".equalsIgnoreCase(str(option, "exposeCode"))) {
+                    if ("online".equals(str(option, "exposeCode"))) {
                         member.exposeOnline = (Boolean) get(option, "expose");
                     }
                 }
@@ -798,7 +802,7 @@ public final class MashupStore {
                     found.get(i).read = true;
                     found.get(i).receivedTime = now();
                 }
-                list.add(mail(found.get(i), name.endsWith("4") || name.endsWith("5") || name.endsWith("6") ? "Mail2" : "Mail"));
+                list.add(mail(found.get(i), name.endsWith("Mails6") ? "Mail2" : "Mail"));
             }
             set(ans, "mailList", list);
             return 0;
@@ -819,7 +823,7 @@ public final class MashupStore {
                 note.content = str(req, "content");
             } else if (name.startsWith("Delete") || name.startsWith("Undelete")) {
                 boolean delete = name.startsWith("Delete");
-                if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                if ("send".equals(str(req, "targetOption"))) {
                     note.deletedBySender = delete;
                 } else {
                     note.deletedByReceiver = delete;
@@ -840,7 +844,7 @@ public final class MashupStore {
                     note.read = true;
                     note.receivedTime = now();
                 } else if (listed) {
-                    if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                    if ("send".equals(str(req, "targetOption"))) {
                         note.deletedBySender = true;
                     } else {
                         note.deletedByReceiver = true;
@@ -858,9 +862,13 @@ public final class MashupStore {
                 return STATUS_REFUSED;
             }
             if (name.equals("ProposeGameMate")) {
+                if (MATE.equals(mMates.get(forward))) {
+                    return STATUS_REFUSED;
+                }
                 mMates.put(forward, PROPOSED);
+                mMates.put(backward, PROPOSAL_RECEIVED);
             } else if (name.equals("AcceptGameMate")) {
-                if (!PROPOSED.equals(mMates.get(backward))) {
+                if (!PROPOSAL_RECEIVED.equals(mMates.get(forward))) {
                     return STATUS_REFUSED;
                 }
                 mMates.put(forward, MATE);
@@ -881,15 +889,12 @@ public final class MashupStore {
         case "GetSentGameMateProposals":
             set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSED), PROPOSED));
             return 0;
-        case "GetReceivedGameMateProposals": {
-            List<Long> proposers = new ArrayList<Long>();
-            for (Map.Entry<String, String> entry : mMates.entrySet()) {
-                String[] key = entry.getKey().split("/");
-                if (PROPOSED.equals(entry.getValue()) && key[0].equals(String.valueOf(gameNo)) && key[2].equals(String.valueOf(me))) {
-                    proposers.add(Long.valueOf(key[1]));
-                }
-            }
-            set(ans, "gameMateRelationList", mateRelations(proposers, PROPOSED));
+        case "GetReceivedGameMateProposals":
+            set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSAL_RECEIVED), PROPOSAL_RECEIVED));
+            return 0;
+        case "GetGameRelation": {
+            String relation = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
+            set(ans, "relationType", relation == null ? NO_RELATION : relation);
             return 0;
         }
         // member data buckets
@@ -956,37 +961,32 @@ public final class MashupStore {
             set(info, "gameId", mGameId);
             set(info, "gameIconS", PlatformServers.BASE_URL + "/icon/" + mGameId + "_s.png");
             set(info, "gameIconL", PlatformServers.BASE_URL + "/icon/" + mGameId + "_l.png");
-            for (Field field : ans.getClass().getFields()) {
-                if (isData(field) && !field.getName().equals("header")) {
-                    Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
-                    set(client, "info", info);
-                    set(client, "osNo", 2);
-                    set(client, "statusCode", "RELEASED");
-                    if (Vector.class.isAssignableFrom(field.getType())) {
-                        Vector<Object> clients = new Vector<Object>();
-                        clients.add(client);
-                        field.set(ans, clients);
-                    } else if (Message2.class.isAssignableFrom(field.getType())) {
-                        field.set(ans, client);
-                    }
+            Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
+            set(client, "info", info);
+            set(client, "osNo", 2);
+            set(client, "statusCode", "RELEASED");
+            set(ans, "gameClientList", new Vector<Object>(Collections.singletonList(client)));
+            HashMap<Integer, Object> clients = new HashMap<Integer, Object>();
+            for (Long game : longs(req, "gameNoList")) {
+                if (game == mGameNo) {
+                    clients.put(mGameNo, client);
                 }
             }
+            set(ans, "gameClientMap", clients);
             return 0;
         }
         case "GetPlayedGameLog": {
             Member member = member(me);
-            Vector<Object> logs = new Vector<Object>();
-            for (Integer game : member == null ? new HashSet<Integer>() : member.playedGames) {
-                Object log = make("PlayedGameLog");
-                set(log, "gameNo", game);
-                set(log, "lastLoginTime", member.lastLoginTime);
-                logs.add(log);
-            }
-            for (Field field : ans.getClass().getFields()) {
-                if (Vector.class.isAssignableFrom(field.getType())) {
-                    field.set(ans, logs);
+            HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
+            for (Long game : longs(req, "gameNoList")) {
+                if (member != null && member.playedGames.contains(game.intValue())) {
+                    Object log = make("PlayedGameLog");
+                    set(log, "gameNo", game);
+                    set(log, "lastLoginTime", member.lastLoginTime);
+                    logs.put(game.intValue(), log);
                 }
             }
+            set(ans, "gameLogMap", logs);
             return 0;
         }
         case "PaymentProductInfo": {
@@ -1364,7 +1364,8 @@ public final class MashupStore {
             else if (type == double.class) value = n.doubleValue();
             else if (type == float.class) value = n.floatValue();
         }
-        if (value == null && type.isPrimitive() || value != null && !type.isPrimitive() && !type.isInstance(value)) {
+        Class<?> boxed = type.isPrimitive() ? MethodType.methodType(type).wrap().returnType() : type;
+        if (value == null ? type.isPrimitive() : !boxed.isInstance(value)) {
             return;
         }
         field.set(message, value);
