@@ -33,8 +33,13 @@ public class NeloLogTest {
 		PlatformServers.start();
 	}
 
+	/** Robolectric's default network has no type name, which no device has: connect Wi-Fi. */
 	@Before
 	public void connectWifi() {
+		connectWifiNetwork();
+	}
+
+	public static void connectWifiNetwork() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED);
@@ -42,7 +47,7 @@ public class NeloLogTest {
 		Shadows.shadowOf(manager).setActiveNetworkInfo(wifi);
 	}
 
-	static ThriftNeloEvent awaitEvent(String text) throws InterruptedException {
+	public static ThriftNeloEvent awaitEvent(String text) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (ThriftNeloEvent event : PlatformServers.neloEvents()) {
 				if (text(event.body).contains(text)) {
@@ -54,7 +59,7 @@ public class NeloLogTest {
 		return null;
 	}
 
-	private static String text(ByteBuffer buffer) {
+	public static String text(ByteBuffer buffer) {
 		return StandardCharsets.UTF_8.decode(buffer.duplicate()).toString();
 	}
 
