@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.function.Consumer;
 import java.util.jar.JarEntry;
 
 import org.json.simple.JSONArray;
@@ -48,6 +49,7 @@ public final class MashupStore {
     static final long LINE_CHANNEL_ID = 1341301815L;
     private static final String REQUEST_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.request.";
     private static final String RESPONSE_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.response.";
+    private static final String PUSH_PACKAGE = "com.ixrorio.hsp.xdr.serverpush.";
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
     private static final byte RELATION_FOLLOW = 1;
@@ -135,6 +137,7 @@ public final class MashupStore {
     /** Scores by game number and ranking factor. */
     private final Map<String, List<Score>> mScores = new HashMap<String, List<Score>>();
     private final List<JSONObject> mAchievements = new ArrayList<JSONObject>();
+    private final List<JSONObject> mProducts = new ArrayList<JSONObject>();
     private final Set<String> mAchieved = new HashSet<String>();
     private final List<Note> mMessages = new ArrayList<Note>();
     private final List<Object[]> mPackets = new ArrayList<Object[]>();
@@ -146,6 +149,8 @@ public final class MashupStore {
     private final List<Object[]> mCoinHistory = new ArrayList<Object[]>();
     private final List<Message2> mLinePosts = new ArrayList<Message2>();
     private long mNextTxId = 1;
+    /** Where each member's client last spoke from: server pushes go there. */
+    private final Map<Long, Consumer<byte[]>> mPushTargets = new HashMap<Long, Consumer<byte[]>>();
 
     private static Map<Integer, Class<?>> sRequests;
 
@@ -178,6 +183,9 @@ public final class MashupStore {
         for (Object o : (JSONArray) seed.get("achievements")) {
             mAchievements.add((JSONObject) o);
         }
+        for (Object o : (JSONArray) seed.get("products")) {
+            mProducts.add((JSONObject) o);
+        }
     }
 
     /** Reads seed.json from the class path beside this class, else from stubs/java/standin/ under the working folder. */
@@ -193,6 +201,28 @@ public final class MashupStore {
         } finally {
             in.close();
         }
+    }
+
+    /** Remembers the connection a member's requests come over, for server pushes. */
+    synchronized void online(long memberNo, Consumer<byte[]> target) {
+        if (memberNo != 0) {
+            mPushTargets.put(memberNo, target);
+        }
+    }
+
+    /** Sends a server push (transaction id 0) to the member's client, if it is connected. */
+    private void push(long memberNo, String type, Object... fields) throws Exception {
+        Consumer<byte[]> target = mPushTargets.get(memberNo);
+        if (target == null) {
+            return;
+        }
+        Message2 push = (Message2) Class.forName(PUSH_PACKAGE + type, true, MashupStore.class.getClassLoader())
+                .getConstructor().newInstance();
+        for (int i = 0; i < fields.length; i += 2) {
+            set(push, (String) fields[i], fields[i + 1]);
+        }
+        fillDefaults(push);
+        target.accept(push.Save());
     }
 
     synchronized int noticeCount() {
@@ -695,7 +725,8 @@ public final class MashupStore {
         case "SendMsg": {
             Note note = note(mMessages, num(req, "senderMemberNo"), num(req, "receiverMemberNo"), mGameNo,
                     (int) num(req, "messageContentType"), str(req, "messageContent"));
-            set(ans, "msg", msgInfo(note));
+            set(ans, "msg", msgInfo(note, RESPONSE_PACKAGE));
+            push(note.receiver, "AnsServerPushMsg", "info", msgInfo(note, PUSH_PACKAGE));
             return 0;
         }
         case "GetNewMsg": {
@@ -714,7 +745,7 @@ public final class MashupStore {
                 if (note.receiver == num(req, "receiverMemberNo") && note.no >= num(req, "beginMessageNo")
                         && (num(req, "count") == 0 || list.size() < num(req, "count"))) {
                     note.read = true;
-                    list.add(msgInfo(note));
+                    list.add(msgInfo(note, RESPONSE_PACKAGE));
                 }
             }
             set(ans, "msgList", list);
@@ -722,6 +753,8 @@ public final class MashupStore {
         }
         case "SendPacket":
             mPackets.add(new Object[] { num(req, "senderMemberNo"), num(req, "receiverMemberNo"), get(req, "packet") });
+            push(num(req, "receiverMemberNo"), "AnsServerPushPacket", "sourceMemberNo", num(req, "senderMemberNo"),
+                    "gameNo", gameNo, "type", num(req, "type"), "packet", get(req, "packet"));
             return 0;
         // game mails
         case "SendGameMail": case "SendGameMails": {
@@ -838,6 +871,9 @@ public final class MashupStore {
                 mMates.remove(forward);
                 mMates.remove(backward);
             }
+            // Event types of the push: 1 propose, 2 accept, 3 reject, 4 remove.
+            int event = name.startsWith("Propose") ? 1 : name.startsWith("Accept") ? 2 : name.startsWith("Reject") ? 3 : 4;
+            push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
         case "GetGameRelation": {
@@ -959,6 +995,29 @@ public final class MashupStore {
             }
             set(ans, "gameNoList", games);
             set(ans, "gameLogMap", logs);
+            return 0;
+        }
+        case "PaymentProductInfo": {
+            Vector<Object> products = new Vector<Object>();
+            for (JSONObject product : mProducts) {
+                if (product.get("storeId").equals(str(req, "storeId"))) {
+                    Object info = make("ProductInfo");
+                    Object item = make("ItemInfo");
+                    for (String field : new String[] { "itemId", "itemType", "itemQuantity" }) {
+                        set(item, field, product.get(field));
+                    }
+                    for (String field : new String[] { "storeId", "productId", "productName", "price", "currency" }) {
+                        set(info, field, product.get(field));
+                    }
+                    set(info, "gameNo", gameNo);
+                    set(info, "deleteYn", "N");
+                    set(info, "itemInfoList", new Vector<Object>(Collections.singletonList(item)));
+                    products.add(info);
+                }
+            }
+            Object result = make("ProductInfoResult");
+            set(result, "productInfoList", products);
+            set(ans, "productInfoResult", result);
             return 0;
         }
         // billing: prepared transactions are never paid by the stand-in itself
@@ -1168,8 +1227,12 @@ public final class MashupStore {
         return true;
     }
 
-    private Object msgInfo(Note note) throws Exception {
-        Object info = make("MsgInfo");
+    /** A message's info in the answer's form (sender and receiver profiles) or the push's (numbers, sender name). */
+    private Object msgInfo(Note note, String xdrPackage) throws Exception {
+        Object info = make(Class.forName(xdrPackage + "MsgInfo", true, MashupStore.class.getClassLoader()));
+        set(info, "senderMemberNo", note.sender);
+        set(info, "receiverMemberNo", note.receiver);
+        set(info, "relatedName", member(note.sender) == null ? "" : member(note.sender).nickname);
         set(info, "messageNo", note.no);
         set(info, "sender", profile(member(note.sender), "Profile"));
         set(info, "receiver", profile(member(note.receiver), "Profile"));
