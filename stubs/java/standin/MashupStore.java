@@ -220,7 +220,8 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
-                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + name, true, MashupStore.class.getClassLoader());
+                // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
+                answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 return null;
             }

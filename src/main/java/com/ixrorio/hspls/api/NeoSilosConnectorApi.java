@@ -187,7 +187,7 @@ public class NeoSilosConnectorApi implements SilosConnectorApi {
 	 */
 	void onLoggedIn(LoginMemberInfo memberInfo, String token, String provider) {
 		mLoginMemberInfo = memberInfo;
-		if (mLoginMemberInfo.oAuthProvider == null) {
+		if (mLoginMemberInfo.oAuthProvider == null || mLoginMemberInfo.oAuthProvider.length() == 0) {
 			mLoginMemberInfo.oAuthProvider = provider;
 		}
 		if (token != null && token.length() > 0) {
