@@ -224,7 +224,8 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
-                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + name, true, MashupStore.class.getClassLoader());
+                // This game's domain signs guests in through the Neo connector, which reads the Neo answer.
+                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + (name.equals("GuestLogin") ? "NeoGuestLogin" : name), true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 return null;
             }
@@ -346,6 +347,7 @@ public final class MashupStore {
             if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
                 member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
                 member.lastLoginTime = now();
+                member.playedGames.add(gameNo);
             }
             set(ans, "firstLogin", first);
             set(ans, "isMapping", member.mid != null);
@@ -587,7 +589,10 @@ public final class MashupStore {
                 int to = myIndex < 0 ? 0 : Math.min(items.size(), myIndex + (int) num(req, "down") + 1);
                 items = items.subList(from, Math.max(from, to));
             }
-            set(ans, "rankingList", new Vector<Object>(page(items, req)));
+            // The offset is the first rank wanted: 1 starts at the top.
+            int from = Math.min(items.size(), Math.max(0, (int) num(req, "offset") - 1));
+            int count = (int) num(req, "count");
+            set(ans, "rankingList", new Vector<Object>(items.subList(from, count > 0 ? Math.min(items.size(), from + count) : items.size())));
             return 0;
         }
         case "GetRankingListByMember": case "GetRankingListByMember2": {
@@ -934,6 +939,7 @@ public final class MashupStore {
                     set(client, "info", info);
                     set(client, "osNo", 2);
                     set(client, "statusCode", "RELEASED");
+                    set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
                     if (Vector.class.isAssignableFrom(field.getType())) {
                         Vector<Object> clients = new Vector<Object>();
                         clients.add(client);
