@@ -9,7 +9,6 @@
 package standin;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -191,11 +190,11 @@ public final class MashupStore {
         }
     }
 
-    /** Reads seed.json from the class path beside this class, else from stubs/java/standin/ under the working folder. */
+    /** Reads seed.json, which the build puts on the class path beside this class. */
     static MashupStore load() throws IOException {
         InputStream in = MashupStore.class.getResourceAsStream("seed.json");
         if (in == null) {
-            in = new FileInputStream(new File("stubs/java/standin/seed.json"));
+            throw new IOException("standin/seed.json is not on the class path");
         }
         try {
             return new MashupStore((JSONObject) new JSONParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)));

@@ -204,8 +204,8 @@ public final class PlatformServers {
                 new Thread(PlatformServers::stop, "standin-stop").start();
             } else if (path.endsWith("launching")) {
                 send(exchange, 200, "application/json", launchingInfo().toJSONString());
-            } else if (path.startsWith("/web/")) {
-                String name = path.substring(5);
+            } else if (path.startsWith("/web/") || path.endsWith(".nhn")) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
                 send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>" + name
                         + "</title></head><body><h1>" + name + "</h1></body></html>");
             } else if (path.startsWith("/photo/")) {
