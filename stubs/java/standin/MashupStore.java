@@ -259,8 +259,6 @@ public final class MashupStore {
             try {
                 // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
                 answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
-                // This game's domain signs guests in through the Neo connector, which reads the Neo answer.
-                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + (name.equals("GuestLogin") ? "NeoGuestLogin" : name), true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 return null;
             }
@@ -382,7 +380,6 @@ public final class MashupStore {
             if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
                 member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
                 member.lastLoginTime = now();
-                member.playedGames.add(gameNo);
             }
             set(ans, "firstLogin", first);
             set(ans, "isMapping", member.mid != null);
@@ -890,12 +887,6 @@ public final class MashupStore {
             push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
-        case "GetGameRelation": {
-            String forward = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
-            String backward = mMates.get(gameNo + "/" + num(req, "opponent") + "/" + me);
-            set(ans, "relationType", MATE.equals(forward) ? "=" : PROPOSED.equals(forward) ? "]" : PROPOSED.equals(backward) ? "[" : "X");
-            return 0;
-        }
         case "GetGameMateCount": case "GetGameMates":
             set(ans, "count", mates(gameNo, me, MATE).size());
             set(ans, "gameMateRelationList", mateRelations(page(mates(gameNo, me, MATE), req), MATE));
@@ -979,25 +970,12 @@ public final class MashupStore {
             set(client, "info", info);
             set(client, "osNo", 2);
             set(client, "statusCode", "RELEASED");
+            set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
             set(ans, "gameClientList", new Vector<Object>(Collections.singletonList(client)));
             HashMap<Integer, Object> clients = new HashMap<Integer, Object>();
             for (Long game : longs(req, "gameNoList")) {
                 if (game == mGameNo) {
                     clients.put(mGameNo, client);
-            for (Field field : ans.getClass().getFields()) {
-                if (isData(field) && !field.getName().equals("header")) {
-                    Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
-                    set(client, "info", info);
-                    set(client, "osNo", 2);
-                    set(client, "statusCode", "RELEASED");
-                    set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
-                    if (Vector.class.isAssignableFrom(field.getType())) {
-                        Vector<Object> clients = new Vector<Object>();
-                        clients.add(client);
-                        field.set(ans, clients);
-                    } else if (Message2.class.isAssignableFrom(field.getType())) {
-                        field.set(ans, client);
-                    }
                 }
             }
             set(ans, "gameClientMap", clients);
@@ -1005,18 +983,7 @@ public final class MashupStore {
         }
         case "GetPlayedGameLog": {
             Member member = member(me);
-            Vector<Integer> games = new Vector<Integer>();
             HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
-            for (Integer game : member == null ? new HashSet<Integer>() : member.playedGames) {
-                Object log = make("PlayedGameLog");
-                set(log, "gameNo", game);
-                set(log, "firstLoginTime", member.lastLoginTime);
-                set(log, "lastLoginTime", member.lastLoginTime);
-                games.add(game);
-                logs.put(game, log);
-            }
-            set(ans, "gameNoList", games);
-            set(ans, "gameLogMap", logs);
             for (Long game : longs(req, "gameNoList")) {
                 if (member != null && member.playedGames.contains(game.intValue())) {
                     Object log = make("PlayedGameLog");
@@ -1024,6 +991,8 @@ public final class MashupStore {
                     set(log, "lastLoginTime", member.lastLoginTime);
                     logs.put(game.intValue(), log);
                 }
+            }
+            set(ans, "gameLogMap", logs);
             return 0;
         }
         case "PaymentProductInfo": {
@@ -1043,6 +1012,7 @@ public final class MashupStore {
                     set(info, "itemInfoList", new Vector<Object>(Collections.singletonList(item)));
                     products.add(info);
                 }
+            }
             Object result = make("ProductInfoResult");
             set(result, "productInfoList", products);
             set(ans, "productInfoResult", result);
@@ -1325,6 +1295,14 @@ public final class MashupStore {
         return (byte) ((today - born) / 10000);
     }
 
+    /** The server time as yyyyMMddHHmmss in GMT. */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    /** The request's offset/count window of a list (count 0 means all). */
     /** The next reset of a daily, weekly (Monday) or monthly ranking as {"resetTime":yyyyMMddHHmmss}; none for total. */
     private static String resetTime(byte period) {
         Calendar next = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -1346,14 +1324,6 @@ public final class MashupStore {
         return "{\"resetTime\":\"" + format.format(next.getTime()) + "\"}";
     }
 
-    /** The server time as yyyyMMddHHmmss in GMT. */
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date());
-    }
-
-    /** The request's offset/count window of a list (count 0 means all). */
     private static <T> List<T> page(List<T> list, Object req) throws Exception {
         int offset = has(req, "offset") ? (int) num(req, "offset") : 0;
         int count = has(req, "count") ? (int) num(req, "count") : 0;
