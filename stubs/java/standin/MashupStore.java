@@ -380,6 +380,7 @@ public final class MashupStore {
             if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
                 member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
                 member.lastLoginTime = now();
+                member.playedGames.add(gameNo);
             }
             set(ans, "firstLogin", first);
             set(ans, "isMapping", member.mid != null);
@@ -982,16 +983,20 @@ public final class MashupStore {
             return 0;
         }
         case "GetPlayedGameLog": {
-            Member member = member(me);
+            Member member = member(has(req, "memberNo") && num(req, "memberNo") > 0 ? num(req, "memberNo") : me);
+            Vector<Integer> games = new Vector<Integer>();
             HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
             for (Long game : longs(req, "gameNoList")) {
                 if (member != null && member.playedGames.contains(game.intValue())) {
                     Object log = make("PlayedGameLog");
                     set(log, "gameNo", game);
+                    set(log, "firstLoginTime", member.lastLoginTime);
                     set(log, "lastLoginTime", member.lastLoginTime);
+                    games.add(game.intValue());
                     logs.put(game.intValue(), log);
                 }
             }
+            set(ans, "gameNoList", games);
             set(ans, "gameLogMap", logs);
             return 0;
         }
