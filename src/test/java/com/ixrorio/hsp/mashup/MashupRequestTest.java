@@ -52,7 +52,7 @@ public class MashupRequestTest {
     @After
     public void tearDown() {
         PlatformServers.setMashupSilent(false);
-        HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INVALID);
+        HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
     }
 
     private void requestServerUTC() {

@@ -1,0 +1,135 @@
+package com.ixrorio.hsp.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
+
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPMessage;
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.core.HSPInternalState;
+import com.ixrorio.hsp.mashup.HSPMashupService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import jp.quatenex.android.npush.common.NPushIntent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.PlatformServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HSPPushTest {
+	private final List<Map<String, Object>> mReceived = new ArrayList<Map<String, Object>>();
+	private final HSPMessage.HSPReceivePushNotificationListener mListener = new HSPMessage.HSPReceivePushNotificationListener() {
+		@Override
+		public void onPushNotificationReceive(Map<String, Object> data) {
+			mReceived.add(data);
+		}
+	};
+	private Application mApp;
+	private HSPInternalState mState;
+
+	@Before
+	public void setUp() {
+		PlatformServers.start();
+		mApp = RuntimeEnvironment.getApplication();
+		if (HSPCore.getInstance() == null) {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			assertTrue(HSPCore.createInstance(activity, 10250, "SJLGGOLF", "1.0.0"));
+		}
+		HSPPushManager.getInstance().addPushNotificationReceiveListener(mListener);
+		mState = HSPInternalState.getCurrentState();
+	}
+
+	@After
+	public void tearDown() {
+		HSPPushManager.getInstance().removePushNotificationReceiveListener(mListener);
+		HSPInternalState.setCurrentState(mState);
+	}
+
+	private static void waitFor(Object[] slot) throws InterruptedException {
+		for (int i = 0; i < 1500 && slot[0] == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	private void push(String payload) {
+		mApp.sendBroadcast(new Intent(NPushIntent.NOTIFICATION_RECEIVE_INTENT).setPackage(mApp.getPackageName())
+				.putExtra(NPushIntent.PARAM_MESSAGE, payload));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Online, the subscribe reply's device token goes to the mashup server, which accepts it. */
+	@Test
+	public void subscribeRegistersTheDeviceTokenWithTheServer() throws Exception {
+		final HSPResult[] loaded = new HSPResult[1];
+		HSPCore.getInstance().getServiceProperties().loadServiceProperties(result -> loaded[0] = result);
+		waitFor(loaded);
+		assertTrue(HSPMashupService.initialize(HSPCore.getInstance().getGameActivity()).isSuccess());
+		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
+
+		assertTrue(HSPPushManager.getInstance().requestSubscribe(mApp, "SJLGGOLF", "SJLGGOLF"));
+		final Object[] registered = new Object[1];
+		for (int i = 0; i < 1500 && registered[0] == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HSPPushManager")) {
+				if (item.msg.equals("register push client success.")) {
+					registered[0] = item;
+				}
+			}
+		}
+		assertNotNull(registered[0]);
+	}
+
+	@Test
+	public void pushInTheForegroundReachesTheListeners() {
+		push("{\"id\":\"7\",\"message\":\"Your turn\"}");
+
+		assertEquals(1, mReceived.size());
+		assertEquals("Your turn", mReceived.get(0).get(HSPPushManager.KEY_MESSAGE));
+		assertEquals(true, mReceived.get(0).get(HSPPushManager.KEY_FOREGROUND));
+		assertTrue(shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+	}
+
+	/** With the screen off a notification shows the push; its tap hands it on and opens the game. */
+	@Test
+	public void pushInTheBackgroundIsNotifiedAndTheTapOpensTheGame() {
+		shadowOf((PowerManager) mApp.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+		push("{\"id\":\"8\",\"message\":\"A gift arrived\"}");
+
+		assertTrue(mReceived.isEmpty());
+		List<Notification> shown = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+		assertEquals(1, shown.size());
+		Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+
+		HSPPushActivity activity = Robolectric.buildActivity(HSPPushActivity.class, tap).create().get();
+		assertEquals("A gift arrived", mReceived.get(0).get(HSPPushManager.KEY_MESSAGE));
+		assertEquals("false", mReceived.get(0).get(HSPPushManager.KEY_FOREGROUND));
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals("jp.quatenex.SJLGGOLF.Game", started.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+}
