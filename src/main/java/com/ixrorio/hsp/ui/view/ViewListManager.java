@@ -10,6 +10,8 @@ import com.ixrorio.hsp.ui.HSPUiUri;
  */
 public final class ViewListManager {
     private static final Map<String, HSPUiUri> sViewMap = new HashMap<String, HSPUiUri>();
+ * HSPUiFactory 가 등록한 화면 목록. 키는 소문자로 받는다.
+    private static final Map<String, HSPUiUri> sViews = new HashMap<String, HSPUiUri>();
 
     private ViewListManager() {
     }
@@ -30,5 +32,11 @@ public final class ViewListManager {
         synchronized (sViewMap) {
             sViewMap.remove(key);
         }
+    public static synchronized HSPUiUri getView(String key) {
+        return sViews.get(key);
+    public static synchronized void addView(String key, HSPUiUri view) {
+        sViews.put(key, view);
+    public static synchronized void removeView(String key) {
+        sViews.remove(key);
     }
 }
