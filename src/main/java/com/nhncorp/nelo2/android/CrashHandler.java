@@ -34,8 +34,9 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                 @Override
                 public void run() {
                     try {
+                        // An event needs a body: without a cause it is "-", as for empty fields.
                         transport.sendCrashDump("FATAL", e.toString(),
-                                e.getCause() != null ? e.getCause().toString() : "", body);
+                                e.getCause() != null ? e.getCause().toString() : "-", body);
                     } catch (Nelo2Exception e) {
                         e.printStackTrace();
                     }

@@ -87,16 +87,22 @@ public class NeloLogTest {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				throw new IllegalStateException("engine stopped", new ArithmeticException("divide by zero"));
+				throw new IllegalStateException("engine stopped");
 			}
 		};
 		thread.start();
 		thread.join();
 
-		ThriftNeloEvent event = awaitEvent("divide by zero");
-		assertNotNull(event);
-		assertEquals("CrashDump", event.logSource);
-		assertEquals("FATAL", field(event, "logLevel"));
-		assertTrue(field(event, "DmpData").contains("IllegalStateException: engine stopped"));
+		ThriftNeloEvent crash = null;
+		for (int i = 0; i < 100 && crash == null; i++) {
+			Thread.sleep(100);
+			for (ThriftNeloEvent event : PlatformServers.neloEvents()) {
+				if ("CrashDump".equals(event.logSource) && field(event, "DmpData").contains("IllegalStateException: engine stopped")) {
+					crash = event;
+				}
+			}
+		}
+		assertNotNull(crash);
+		assertEquals("FATAL", field(crash, "logLevel"));
 	}
 }
