@@ -772,10 +772,10 @@ public final class HSPMyProfile
 	 */	
 	final void updateMyDetailedProfileData()
 	{
-		// Does nothing when HSPCacheManager disallows caching at the current time. Otherwise the
-		// whole detailed profile of sInstance is inserted, so a change to a single field rewrites
-		// the full record.
-		if( HSPCacheManager.useCacheData( System.currentTimeMillis() ) )
+		// Does nothing when no detailed profile is loaded yet, or when HSPCacheManager disallows
+		// caching at the current time. Otherwise the whole detailed profile of sInstance is
+		// inserted, so a change to a single field rewrites the full record.
+		if( sInstance.mDetailedProfile != null && HSPCacheManager.useCacheData( System.currentTimeMillis() ) )
 		{
 			HSPDetailedProfileCache detailedProfileCache = HSPDetailedProfileCache
 					.getInstance(ResourceUtil.getContext());
