@@ -9,10 +9,10 @@
 package standin;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
@@ -53,8 +53,11 @@ public final class MashupStore {
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
     private static final byte RELATION_FOLLOW = 1;
-    private static final String MATE = "MATE";
-    private static final String PROPOSED = "PROPOSED";
+    /** Game-mate relation codes, from one member toward another. */
+    private static final String MATE = "=";
+    private static final String PROPOSED = "]";
+    private static final String PROPOSAL_RECEIVED = "[";
+    private static final String NO_RELATION = "X";
 
     /** Decides whether a purchase that a request claims was paid. */
     public interface PaymentCheck {
@@ -188,11 +191,11 @@ public final class MashupStore {
         }
     }
 
-    /** Reads seed.json from the class path beside this class, else from stubs/java/standin/ under the working folder. */
+    /** Reads seed.json, which the build puts on the class path beside this class. */
     static MashupStore load() throws IOException {
         InputStream in = MashupStore.class.getResourceAsStream("seed.json");
         if (in == null) {
-            in = new FileInputStream(new File("stubs/java/standin/seed.json"));
+            throw new IOException("standin/seed.json is not on the class path");
         }
         try {
             return new MashupStore((JSONObject) new JSONParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)));
@@ -254,7 +257,8 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
-                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + name, true, MashupStore.class.getClassLoader());
+                // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
+                answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 return null;
             }
@@ -376,6 +380,7 @@ public final class MashupStore {
             if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
                 member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
                 member.lastLoginTime = now();
+                member.playedGames.add(gameNo);
             }
             set(ans, "firstLogin", first);
             set(ans, "isMapping", member.mid != null);
@@ -483,7 +488,7 @@ public final class MashupStore {
             if (has(req, "gameUserData")) member.gameUserData = str(req, "gameUserData");
             if (has(req, "exposePropList")) {
                 for (Object option : (Collection<?>) get(req, "exposePropList")) {
-                    if ("ONLINE".equalsIgnoreCase(str(option, "exposeCode"))) {
+                    if ("online".equals(str(option, "exposeCode"))) {
                         member.exposeOnline = (Boolean) get(option, "expose");
                     }
                 }
@@ -617,7 +622,10 @@ public final class MashupStore {
                 int to = myIndex < 0 ? 0 : Math.min(items.size(), myIndex + (int) num(req, "down") + 1);
                 items = items.subList(from, Math.max(from, to));
             }
-            set(ans, "rankingList", new Vector<Object>(page(items, req)));
+            // The offset is the first rank wanted: 1 starts at the top.
+            int from = Math.min(items.size(), Math.max(0, (int) num(req, "offset") - 1));
+            int count = (int) num(req, "count");
+            set(ans, "rankingList", new Vector<Object>(items.subList(from, count > 0 ? Math.min(items.size(), from + count) : items.size())));
             return 0;
         }
         case "GetRankingListByMember": case "GetRankingListByMember2": {
@@ -800,7 +808,7 @@ public final class MashupStore {
                     found.get(i).read = true;
                     found.get(i).receivedTime = now();
                 }
-                list.add(mail(found.get(i), name.endsWith("4") || name.endsWith("5") || name.endsWith("6") ? "Mail2" : "Mail"));
+                list.add(mail(found.get(i), name.endsWith("Mails6") ? "Mail2" : "Mail"));
             }
             set(ans, "mailList", list);
             return 0;
@@ -821,7 +829,7 @@ public final class MashupStore {
                 note.content = str(req, "content");
             } else if (name.startsWith("Delete") || name.startsWith("Undelete")) {
                 boolean delete = name.startsWith("Delete");
-                if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                if ("send".equals(str(req, "targetOption"))) {
                     note.deletedBySender = delete;
                 } else {
                     note.deletedByReceiver = delete;
@@ -842,7 +850,7 @@ public final class MashupStore {
                     note.read = true;
                     note.receivedTime = now();
                 } else if (listed) {
-                    if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                    if ("send".equals(str(req, "targetOption"))) {
                         note.deletedBySender = true;
                     } else {
                         note.deletedByReceiver = true;
@@ -860,9 +868,13 @@ public final class MashupStore {
                 return STATUS_REFUSED;
             }
             if (name.equals("ProposeGameMate")) {
+                if (MATE.equals(mMates.get(forward))) {
+                    return STATUS_REFUSED;
+                }
                 mMates.put(forward, PROPOSED);
+                mMates.put(backward, PROPOSAL_RECEIVED);
             } else if (name.equals("AcceptGameMate")) {
-                if (!PROPOSED.equals(mMates.get(backward))) {
+                if (!PROPOSAL_RECEIVED.equals(mMates.get(forward))) {
                     return STATUS_REFUSED;
                 }
                 mMates.put(forward, MATE);
@@ -876,12 +888,6 @@ public final class MashupStore {
             push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
-        case "GetGameRelation": {
-            String forward = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
-            String backward = mMates.get(gameNo + "/" + num(req, "opponent") + "/" + me);
-            set(ans, "relationType", MATE.equals(forward) ? "=" : PROPOSED.equals(forward) ? "]" : PROPOSED.equals(backward) ? "[" : "X");
-            return 0;
-        }
         case "GetGameMateCount": case "GetGameMates":
             set(ans, "count", mates(gameNo, me, MATE).size());
             set(ans, "gameMateRelationList", mateRelations(page(mates(gameNo, me, MATE), req), MATE));
@@ -889,15 +895,12 @@ public final class MashupStore {
         case "GetSentGameMateProposals":
             set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSED), PROPOSED));
             return 0;
-        case "GetReceivedGameMateProposals": {
-            List<Long> proposers = new ArrayList<Long>();
-            for (Map.Entry<String, String> entry : mMates.entrySet()) {
-                String[] key = entry.getKey().split("/");
-                if (PROPOSED.equals(entry.getValue()) && key[0].equals(String.valueOf(gameNo)) && key[2].equals(String.valueOf(me))) {
-                    proposers.add(Long.valueOf(key[1]));
-                }
-            }
-            set(ans, "gameMateRelationList", mateRelations(proposers, PROPOSED));
+        case "GetReceivedGameMateProposals":
+            set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSAL_RECEIVED), PROPOSAL_RECEIVED));
+            return 0;
+        case "GetGameRelation": {
+            String relation = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
+            set(ans, "relationType", relation == null ? NO_RELATION : relation);
             return 0;
         }
         // member data buckets
@@ -964,34 +967,34 @@ public final class MashupStore {
             set(info, "gameId", mGameId);
             set(info, "gameIconS", PlatformServers.BASE_URL + "/icon/" + mGameId + "_s.png");
             set(info, "gameIconL", PlatformServers.BASE_URL + "/icon/" + mGameId + "_l.png");
-            for (Field field : ans.getClass().getFields()) {
-                if (isData(field) && !field.getName().equals("header")) {
-                    Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
-                    set(client, "info", info);
-                    set(client, "osNo", 2);
-                    set(client, "statusCode", "RELEASED");
-                    if (Vector.class.isAssignableFrom(field.getType())) {
-                        Vector<Object> clients = new Vector<Object>();
-                        clients.add(client);
-                        field.set(ans, clients);
-                    } else if (Message2.class.isAssignableFrom(field.getType())) {
-                        field.set(ans, client);
-                    }
+            Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
+            set(client, "info", info);
+            set(client, "osNo", 2);
+            set(client, "statusCode", "RELEASED");
+            set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
+            set(ans, "gameClientList", new Vector<Object>(Collections.singletonList(client)));
+            HashMap<Integer, Object> clients = new HashMap<Integer, Object>();
+            for (Long game : longs(req, "gameNoList")) {
+                if (game == mGameNo) {
+                    clients.put(mGameNo, client);
                 }
             }
+            set(ans, "gameClientMap", clients);
             return 0;
         }
         case "GetPlayedGameLog": {
-            Member member = member(me);
+            Member member = member(has(req, "memberNo") && num(req, "memberNo") > 0 ? num(req, "memberNo") : me);
             Vector<Integer> games = new Vector<Integer>();
             HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
-            for (Integer game : member == null ? new HashSet<Integer>() : member.playedGames) {
-                Object log = make("PlayedGameLog");
-                set(log, "gameNo", game);
-                set(log, "firstLoginTime", member.lastLoginTime);
-                set(log, "lastLoginTime", member.lastLoginTime);
-                games.add(game);
-                logs.put(game, log);
+            for (Long game : longs(req, "gameNoList")) {
+                if (member != null && member.playedGames.contains(game.intValue())) {
+                    Object log = make("PlayedGameLog");
+                    set(log, "gameNo", game);
+                    set(log, "firstLoginTime", member.lastLoginTime);
+                    set(log, "lastLoginTime", member.lastLoginTime);
+                    games.add(game.intValue());
+                    logs.put(game.intValue(), log);
+                }
             }
             set(ans, "gameNoList", games);
             set(ans, "gameLogMap", logs);
@@ -1297,6 +1300,14 @@ public final class MashupStore {
         return (byte) ((today - born) / 10000);
     }
 
+    /** The server time as yyyyMMddHHmmss in GMT. */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    /** The request's offset/count window of a list (count 0 means all). */
     /** The next reset of a daily, weekly (Monday) or monthly ranking as {"resetTime":yyyyMMddHHmmss}; none for total. */
     private static String resetTime(byte period) {
         Calendar next = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -1318,14 +1329,6 @@ public final class MashupStore {
         return "{\"resetTime\":\"" + format.format(next.getTime()) + "\"}";
     }
 
-    /** The server time as yyyyMMddHHmmss in GMT. */
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date());
-    }
-
-    /** The request's offset/count window of a list (count 0 means all). */
     private static <T> List<T> page(List<T> list, Object req) throws Exception {
         int offset = has(req, "offset") ? (int) num(req, "offset") : 0;
         int count = has(req, "count") ? (int) num(req, "count") : 0;
@@ -1393,7 +1396,8 @@ public final class MashupStore {
             else if (type == double.class) value = n.doubleValue();
             else if (type == float.class) value = n.floatValue();
         }
-        if (value == null && type.isPrimitive() || value != null && !type.isPrimitive() && !type.isInstance(value)) {
+        Class<?> boxed = type.isPrimitive() ? MethodType.methodType(type).wrap().returnType() : type;
+        if (value == null ? type.isPrimitive() : !boxed.isInstance(value)) {
             return;
         }
         field.set(message, value);

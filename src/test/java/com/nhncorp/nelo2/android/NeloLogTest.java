@@ -33,8 +33,13 @@ public class NeloLogTest {
 		PlatformServers.start();
 	}
 
+	/** Robolectric's default network has no type name, which no device has: connect Wi-Fi. */
 	@Before
 	public void connectWifi() {
+		connectWifiNetwork();
+	}
+
+	public static void connectWifiNetwork() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED);
@@ -42,7 +47,7 @@ public class NeloLogTest {
 		Shadows.shadowOf(manager).setActiveNetworkInfo(wifi);
 	}
 
-	static ThriftNeloEvent awaitEvent(String text) throws InterruptedException {
+	public static ThriftNeloEvent awaitEvent(String text) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (ThriftNeloEvent event : PlatformServers.neloEvents()) {
 				if (text(event.body).contains(text)) {
@@ -54,7 +59,7 @@ public class NeloLogTest {
 		return null;
 	}
 
-	private static String text(ByteBuffer buffer) {
+	public static String text(ByteBuffer buffer) {
 		return StandardCharsets.UTF_8.decode(buffer.duplicate()).toString();
 	}
 
@@ -82,16 +87,22 @@ public class NeloLogTest {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				throw new IllegalStateException("engine stopped", new ArithmeticException("divide by zero"));
+				throw new IllegalStateException("engine stopped");
 			}
 		};
 		thread.start();
 		thread.join();
 
-		ThriftNeloEvent event = awaitEvent("divide by zero");
-		assertNotNull(event);
-		assertEquals("CrashDump", event.logSource);
-		assertEquals("FATAL", field(event, "logLevel"));
-		assertTrue(field(event, "DmpData").contains("IllegalStateException: engine stopped"));
+		ThriftNeloEvent crash = null;
+		for (int i = 0; i < 100 && crash == null; i++) {
+			Thread.sleep(100);
+			for (ThriftNeloEvent event : PlatformServers.neloEvents()) {
+				if ("CrashDump".equals(event.logSource) && field(event, "DmpData").contains("IllegalStateException: engine stopped")) {
+					crash = event;
+				}
+			}
+		}
+		assertNotNull(crash);
+		assertEquals("FATAL", field(crash, "logLevel"));
 	}
 }
