@@ -372,6 +372,15 @@ public class SocialProfileMessageTest {
         HSPSocial.sendRecommendingEmail("me@example.com", "you@example.com", result -> email.set(result));
         assertTrue(email.result().isSuccess());
 
+        Answer phones = new Answer();
+        HSPSocial.queryMembersWithPhoneNo(Collections.singletonList("01012345678"), Collections.singletonList(other),
+                (map, result) -> phones.set(map, result));
+        assertTrue(phones.result().isSuccess());
+        assertNotNull(phones.await()[0]);
+        Answer addressBook = new Answer();
+        HSPSocial.followMembersInAddressBook(result -> addressBook.set(result));
+        assertTrue(addressBook.result().isSuccess());
+
         // Member numbers by IdP ids are the partner platforms' (here LINE's) query.
         useDomain(HSPServiceDomain.LINEGAME);
         Answer memberNos = new Answer();
