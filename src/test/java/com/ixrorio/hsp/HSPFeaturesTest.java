@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +33,8 @@ import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.xdr.hsp13.response.RankingInfo;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushGameMateEvent;
+
+import com.nhncorp.nelo2.thrift.ThriftNeloEvent;
 
 import standin.PlatformServers;
 
@@ -152,6 +155,14 @@ public class HSPFeaturesTest {
         return scores;
     }
 
+    private static double sLastScore;
+
+    /** A score above every earlier one: the server keeps a member's best. */
+    private static double nextScore() {
+        sLastScore = Math.max(sLastScore + 1, System.currentTimeMillis());
+        return sLastScore;
+    }
+
     private static HSPResult reportScore(double score, int factor) {
         final Answer<Void> report = new Answer<Void>();
         HSPRanking.reportRankingScore(score, factor, "extra", new HSPRanking.HSPReportRankingCB() {
@@ -165,18 +176,20 @@ public class HSPFeaturesTest {
     @Test
     public void reportedScoreIsRankedAmongAll() {
         HSPRanking ranking = firstRanking();
-        assertFalse(ranking.getPeriods().isEmpty());
-        assertTrue(reportScore(4321.0, ranking.getFactor()).isSuccess());
+        assertNotNull(ranking.getResetDate(ranking.getPeriods().get(0)));
+        double score = nextScore();
+        assertTrue(reportScore(score, ranking.getFactor()).isSuccess());
 
         HSPScore mine = scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me());
         assertNotNull(mine);
-        assertEquals(4321.0, mine.getScore(), 0.0);
+        assertEquals(score, mine.getScore(), 0.0);
     }
 
     @Test
     public void scoresByScopeAroundMemberInMembersAndPreviousPeriods() {
         HSPRanking ranking = firstRanking();
-        assertTrue(reportScore(77.0, ranking.getFactor()).isSuccess());
+        double score = nextScore();
+        assertTrue(reportScore(score, ranking.getFactor()).isSuccess());
         HSPRankingPeriod period = ranking.getPeriods().get(0);
 
         assertNotNull(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_FRIEND, false).ok());
@@ -208,7 +221,7 @@ public class HSPFeaturesTest {
                         byKey.set(list, result);
                     }
                 });
-        assertEquals(77.0, scoreOf(byKey.ok(), me()).getScore(), 0.0);
+        assertEquals(score, scoreOf(byKey.ok(), me()).getScore(), 0.0);
     }
 
     @Test
@@ -475,8 +488,17 @@ public class HSPFeaturesTest {
         assertNull(gone.ok().get("club"));
     }
 
+    private static boolean neloReceived(String text) {
+        for (ThriftNeloEvent event : PlatformServers.neloEvents()) {
+            if (StandardCharsets.UTF_8.decode(event.body.duplicate()).toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void bipReportsAreSent() {
+    public void bipAndNeloReportsAreSent() throws Exception {
         final Answer<Void> connected = new Answer<Void>();
         HSPBip.reportConnectedInfo(new HSPBip.HSPReportConnectedInfoCB() {
             public void onConnectedInfoReport(HSPResult result) {
@@ -500,6 +522,14 @@ public class HSPFeaturesTest {
             }
         });
         inflow.ok();
+
+        String message = "bip test " + System.nanoTime();
+        HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "TEST", message, "1", "HSPFeaturesTest");
+        long end = System.currentTimeMillis() + 10000;
+        while (!neloReceived(message) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(neloReceived(message));
     }
 
     @Test
@@ -544,19 +574,19 @@ public class HSPFeaturesTest {
     @Test
     public void failedScoreIsKeptAndSentLater() throws Exception {
         HSPRanking ranking = firstRanking();
-        // A transport timeout (4098) stores the score and still tells the caller it went through.
-        final Answer<Void> report = new Answer<Void>();
-        new HSPRankingReportScoreHandler(new HSPRanking.HSPReportRankingCB() {
-            public void onRankingReport(HSPResult result) {
-                report.set(null, result);
-            }
-        }, 999.0, ranking.getFactor(), "late").onReceive(null, HSPResult.getResult("MASHUP", 4098), null);
-        report.ok();
+        double score = nextScore();
+        // An unanswered request times out (4098): the score is stored and the caller hears success.
+        PlatformServers.setMashupSilent(true);
+        try {
+            assertTrue(reportScore(score, ranking.getFactor()).isSuccess());
+        } finally {
+            PlatformServers.setMashupSilent(false);
+        }
         waitForPreference(FailedDataCacheManager.getRankingKey(), true);
 
         FailedDataCacheManager.reportCachedRankingScores();
         waitForPreference(FailedDataCacheManager.getRankingKey(), false);
-        assertEquals(999.0, scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me()).getScore(), 0.0);
+        assertEquals(score, scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me()).getScore(), 0.0);
     }
 
     private static void waitForPreference(String key, boolean present) throws InterruptedException {
