@@ -9,10 +9,10 @@
 package standin;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.function.Consumer;
 import java.util.jar.JarEntry;
 
 import org.json.simple.JSONArray;
@@ -48,11 +49,15 @@ public final class MashupStore {
     static final long LINE_CHANNEL_ID = 1341301815L;
     private static final String REQUEST_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.request.";
     private static final String RESPONSE_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.response.";
+    private static final String PUSH_PACKAGE = "com.ixrorio.hsp.xdr.serverpush.";
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
     private static final byte RELATION_FOLLOW = 1;
-    private static final String MATE = "MATE";
-    private static final String PROPOSED = "PROPOSED";
+    /** Game-mate relation codes, from one member toward another. */
+    private static final String MATE = "=";
+    private static final String PROPOSED = "]";
+    private static final String PROPOSAL_RECEIVED = "[";
+    private static final String NO_RELATION = "X";
 
     /** Decides whether a purchase that a request claims was paid. */
     public interface PaymentCheck {
@@ -135,6 +140,7 @@ public final class MashupStore {
     /** Scores by game number and ranking factor. */
     private final Map<String, List<Score>> mScores = new HashMap<String, List<Score>>();
     private final List<JSONObject> mAchievements = new ArrayList<JSONObject>();
+    private final List<JSONObject> mProducts = new ArrayList<JSONObject>();
     private final Set<String> mAchieved = new HashSet<String>();
     private final List<Note> mMessages = new ArrayList<Note>();
     private final List<Object[]> mPackets = new ArrayList<Object[]>();
@@ -146,6 +152,8 @@ public final class MashupStore {
     private final List<Object[]> mCoinHistory = new ArrayList<Object[]>();
     private final List<Message2> mLinePosts = new ArrayList<Message2>();
     private long mNextTxId = 1;
+    /** Where each member's client last spoke from: server pushes go there. */
+    private final Map<Long, Consumer<byte[]>> mPushTargets = new HashMap<Long, Consumer<byte[]>>();
 
     private static Map<Integer, Class<?>> sRequests;
 
@@ -178,13 +186,16 @@ public final class MashupStore {
         for (Object o : (JSONArray) seed.get("achievements")) {
             mAchievements.add((JSONObject) o);
         }
+        for (Object o : (JSONArray) seed.get("products")) {
+            mProducts.add((JSONObject) o);
+        }
     }
 
-    /** Reads seed.json from the class path beside this class, else from stubs/java/standin/ under the working folder. */
+    /** Reads seed.json, which the build puts on the class path beside this class. */
     static MashupStore load() throws IOException {
         InputStream in = MashupStore.class.getResourceAsStream("seed.json");
         if (in == null) {
-            in = new FileInputStream(new File("stubs/java/standin/seed.json"));
+            throw new IOException("standin/seed.json is not on the class path");
         }
         try {
             return new MashupStore((JSONObject) new JSONParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)));
@@ -193,6 +204,28 @@ public final class MashupStore {
         } finally {
             in.close();
         }
+    }
+
+    /** Remembers the connection a member's requests come over, for server pushes. */
+    synchronized void online(long memberNo, Consumer<byte[]> target) {
+        if (memberNo != 0) {
+            mPushTargets.put(memberNo, target);
+        }
+    }
+
+    /** Sends a server push (transaction id 0) to the member's client, if it is connected. */
+    private void push(long memberNo, String type, Object... fields) throws Exception {
+        Consumer<byte[]> target = mPushTargets.get(memberNo);
+        if (target == null) {
+            return;
+        }
+        Message2 push = (Message2) Class.forName(PUSH_PACKAGE + type, true, MashupStore.class.getClassLoader())
+                .getConstructor().newInstance();
+        for (int i = 0; i < fields.length; i += 2) {
+            set(push, (String) fields[i], fields[i + 1]);
+        }
+        fillDefaults(push);
+        target.accept(push.Save());
     }
 
     synchronized int noticeCount() {
@@ -224,6 +257,8 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
+                // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
+                answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
                 // This game's domain signs guests in through the Neo connector, which reads the Neo answer.
                 answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + (name.equals("GuestLogin") ? "NeoGuestLogin" : name), true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
@@ -455,7 +490,7 @@ public final class MashupStore {
             if (has(req, "gameUserData")) member.gameUserData = str(req, "gameUserData");
             if (has(req, "exposePropList")) {
                 for (Object option : (Collection<?>) get(req, "exposePropList")) {
-                    if ("ONLINE".equalsIgnoreCase(str(option, "exposeCode"))) {
+                    if ("online".equals(str(option, "exposeCode"))) {
                         member.exposeOnline = (Boolean) get(option, "expose");
                     }
                 }
@@ -700,7 +735,8 @@ public final class MashupStore {
         case "SendMsg": {
             Note note = note(mMessages, num(req, "senderMemberNo"), num(req, "receiverMemberNo"), mGameNo,
                     (int) num(req, "messageContentType"), str(req, "messageContent"));
-            set(ans, "msg", msgInfo(note));
+            set(ans, "msg", msgInfo(note, RESPONSE_PACKAGE));
+            push(note.receiver, "AnsServerPushMsg", "info", msgInfo(note, PUSH_PACKAGE));
             return 0;
         }
         case "GetNewMsg": {
@@ -719,7 +755,7 @@ public final class MashupStore {
                 if (note.receiver == num(req, "receiverMemberNo") && note.no >= num(req, "beginMessageNo")
                         && (num(req, "count") == 0 || list.size() < num(req, "count"))) {
                     note.read = true;
-                    list.add(msgInfo(note));
+                    list.add(msgInfo(note, RESPONSE_PACKAGE));
                 }
             }
             set(ans, "msgList", list);
@@ -727,6 +763,8 @@ public final class MashupStore {
         }
         case "SendPacket":
             mPackets.add(new Object[] { num(req, "senderMemberNo"), num(req, "receiverMemberNo"), get(req, "packet") });
+            push(num(req, "receiverMemberNo"), "AnsServerPushPacket", "sourceMemberNo", num(req, "senderMemberNo"),
+                    "gameNo", gameNo, "type", num(req, "type"), "packet", get(req, "packet"));
             return 0;
         // game mails
         case "SendGameMail": case "SendGameMails": {
@@ -772,7 +810,7 @@ public final class MashupStore {
                     found.get(i).read = true;
                     found.get(i).receivedTime = now();
                 }
-                list.add(mail(found.get(i), name.endsWith("4") || name.endsWith("5") || name.endsWith("6") ? "Mail2" : "Mail"));
+                list.add(mail(found.get(i), name.endsWith("Mails6") ? "Mail2" : "Mail"));
             }
             set(ans, "mailList", list);
             return 0;
@@ -793,7 +831,7 @@ public final class MashupStore {
                 note.content = str(req, "content");
             } else if (name.startsWith("Delete") || name.startsWith("Undelete")) {
                 boolean delete = name.startsWith("Delete");
-                if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                if ("send".equals(str(req, "targetOption"))) {
                     note.deletedBySender = delete;
                 } else {
                     note.deletedByReceiver = delete;
@@ -814,7 +852,7 @@ public final class MashupStore {
                     note.read = true;
                     note.receivedTime = now();
                 } else if (listed) {
-                    if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                    if ("send".equals(str(req, "targetOption"))) {
                         note.deletedBySender = true;
                     } else {
                         note.deletedByReceiver = true;
@@ -832,9 +870,13 @@ public final class MashupStore {
                 return STATUS_REFUSED;
             }
             if (name.equals("ProposeGameMate")) {
+                if (MATE.equals(mMates.get(forward))) {
+                    return STATUS_REFUSED;
+                }
                 mMates.put(forward, PROPOSED);
+                mMates.put(backward, PROPOSAL_RECEIVED);
             } else if (name.equals("AcceptGameMate")) {
-                if (!PROPOSED.equals(mMates.get(backward))) {
+                if (!PROPOSAL_RECEIVED.equals(mMates.get(forward))) {
                     return STATUS_REFUSED;
                 }
                 mMates.put(forward, MATE);
@@ -843,6 +885,9 @@ public final class MashupStore {
                 mMates.remove(forward);
                 mMates.remove(backward);
             }
+            // Event types of the push: 1 propose, 2 accept, 3 reject, 4 remove.
+            int event = name.startsWith("Propose") ? 1 : name.startsWith("Accept") ? 2 : name.startsWith("Reject") ? 3 : 4;
+            push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
         case "GetGameRelation": {
@@ -858,15 +903,12 @@ public final class MashupStore {
         case "GetSentGameMateProposals":
             set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSED), PROPOSED));
             return 0;
-        case "GetReceivedGameMateProposals": {
-            List<Long> proposers = new ArrayList<Long>();
-            for (Map.Entry<String, String> entry : mMates.entrySet()) {
-                String[] key = entry.getKey().split("/");
-                if (PROPOSED.equals(entry.getValue()) && key[0].equals(String.valueOf(gameNo)) && key[2].equals(String.valueOf(me))) {
-                    proposers.add(Long.valueOf(key[1]));
-                }
-            }
-            set(ans, "gameMateRelationList", mateRelations(proposers, PROPOSED));
+        case "GetReceivedGameMateProposals":
+            set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSAL_RECEIVED), PROPOSAL_RECEIVED));
+            return 0;
+        case "GetGameRelation": {
+            String relation = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
+            set(ans, "relationType", relation == null ? NO_RELATION : relation);
             return 0;
         }
         // member data buckets
@@ -933,6 +975,15 @@ public final class MashupStore {
             set(info, "gameId", mGameId);
             set(info, "gameIconS", PlatformServers.BASE_URL + "/icon/" + mGameId + "_s.png");
             set(info, "gameIconL", PlatformServers.BASE_URL + "/icon/" + mGameId + "_l.png");
+            Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
+            set(client, "info", info);
+            set(client, "osNo", 2);
+            set(client, "statusCode", "RELEASED");
+            set(ans, "gameClientList", new Vector<Object>(Collections.singletonList(client)));
+            HashMap<Integer, Object> clients = new HashMap<Integer, Object>();
+            for (Long game : longs(req, "gameNoList")) {
+                if (game == mGameNo) {
+                    clients.put(mGameNo, client);
             for (Field field : ans.getClass().getFields()) {
                 if (isData(field) && !field.getName().equals("header")) {
                     Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
@@ -949,6 +1000,7 @@ public final class MashupStore {
                     }
                 }
             }
+            set(ans, "gameClientMap", clients);
             return 0;
         }
         case "GetPlayedGameLog": {
@@ -965,6 +1017,35 @@ public final class MashupStore {
             }
             set(ans, "gameNoList", games);
             set(ans, "gameLogMap", logs);
+            for (Long game : longs(req, "gameNoList")) {
+                if (member != null && member.playedGames.contains(game.intValue())) {
+                    Object log = make("PlayedGameLog");
+                    set(log, "gameNo", game);
+                    set(log, "lastLoginTime", member.lastLoginTime);
+                    logs.put(game.intValue(), log);
+                }
+            return 0;
+        }
+        case "PaymentProductInfo": {
+            Vector<Object> products = new Vector<Object>();
+            for (JSONObject product : mProducts) {
+                if (product.get("storeId").equals(str(req, "storeId"))) {
+                    Object info = make("ProductInfo");
+                    Object item = make("ItemInfo");
+                    for (String field : new String[] { "itemId", "itemType", "itemQuantity" }) {
+                        set(item, field, product.get(field));
+                    }
+                    for (String field : new String[] { "storeId", "productId", "productName", "price", "currency" }) {
+                        set(info, field, product.get(field));
+                    }
+                    set(info, "gameNo", gameNo);
+                    set(info, "deleteYn", "N");
+                    set(info, "itemInfoList", new Vector<Object>(Collections.singletonList(item)));
+                    products.add(info);
+                }
+            Object result = make("ProductInfoResult");
+            set(result, "productInfoList", products);
+            set(ans, "productInfoResult", result);
             return 0;
         }
         // billing: prepared transactions are never paid by the stand-in itself
@@ -1174,8 +1255,12 @@ public final class MashupStore {
         return true;
     }
 
-    private Object msgInfo(Note note) throws Exception {
-        Object info = make("MsgInfo");
+    /** A message's info in the answer's form (sender and receiver profiles) or the push's (numbers, sender name). */
+    private Object msgInfo(Note note, String xdrPackage) throws Exception {
+        Object info = make(Class.forName(xdrPackage + "MsgInfo", true, MashupStore.class.getClassLoader()));
+        set(info, "senderMemberNo", note.sender);
+        set(info, "receiverMemberNo", note.receiver);
+        set(info, "relatedName", member(note.sender) == null ? "" : member(note.sender).nickname);
         set(info, "messageNo", note.no);
         set(info, "sender", profile(member(note.sender), "Profile"));
         set(info, "receiver", profile(member(note.receiver), "Profile"));
@@ -1336,7 +1421,8 @@ public final class MashupStore {
             else if (type == double.class) value = n.doubleValue();
             else if (type == float.class) value = n.floatValue();
         }
-        if (value == null && type.isPrimitive() || value != null && !type.isPrimitive() && !type.isInstance(value)) {
+        Class<?> boxed = type.isPrimitive() ? MethodType.methodType(type).wrap().returnType() : type;
+        if (value == null ? type.isPrimitive() : !boxed.isInstance(value)) {
             return;
         }
         field.set(message, value);
