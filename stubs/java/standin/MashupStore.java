@@ -257,8 +257,6 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
-                // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
-                answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
                 // This game's domain signs guests in through the Neo connector, which reads the Neo answer.
                 answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + (name.equals("GuestLogin") ? "NeoGuestLogin" : name), true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
@@ -890,12 +888,6 @@ public final class MashupStore {
             push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
-        case "GetGameRelation": {
-            String forward = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
-            String backward = mMates.get(gameNo + "/" + num(req, "opponent") + "/" + me);
-            set(ans, "relationType", MATE.equals(forward) ? "=" : PROPOSED.equals(forward) ? "]" : PROPOSED.equals(backward) ? "[" : "X");
-            return 0;
-        }
         case "GetGameMateCount": case "GetGameMates":
             set(ans, "count", mates(gameNo, me, MATE).size());
             set(ans, "gameMateRelationList", mateRelations(page(mates(gameNo, me, MATE), req), MATE));
@@ -979,25 +971,12 @@ public final class MashupStore {
             set(client, "info", info);
             set(client, "osNo", 2);
             set(client, "statusCode", "RELEASED");
+            set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
             set(ans, "gameClientList", new Vector<Object>(Collections.singletonList(client)));
             HashMap<Integer, Object> clients = new HashMap<Integer, Object>();
             for (Long game : longs(req, "gameNoList")) {
                 if (game == mGameNo) {
                     clients.put(mGameNo, client);
-            for (Field field : ans.getClass().getFields()) {
-                if (isData(field) && !field.getName().equals("header")) {
-                    Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
-                    set(client, "info", info);
-                    set(client, "osNo", 2);
-                    set(client, "statusCode", "RELEASED");
-                    set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
-                    if (Vector.class.isAssignableFrom(field.getType())) {
-                        Vector<Object> clients = new Vector<Object>();
-                        clients.add(client);
-                        field.set(ans, clients);
-                    } else if (Message2.class.isAssignableFrom(field.getType())) {
-                        field.set(ans, client);
-                    }
                 }
             }
             set(ans, "gameClientMap", clients);
@@ -1005,18 +984,7 @@ public final class MashupStore {
         }
         case "GetPlayedGameLog": {
             Member member = member(me);
-            Vector<Integer> games = new Vector<Integer>();
             HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
-            for (Integer game : member == null ? new HashSet<Integer>() : member.playedGames) {
-                Object log = make("PlayedGameLog");
-                set(log, "gameNo", game);
-                set(log, "firstLoginTime", member.lastLoginTime);
-                set(log, "lastLoginTime", member.lastLoginTime);
-                games.add(game);
-                logs.put(game, log);
-            }
-            set(ans, "gameNoList", games);
-            set(ans, "gameLogMap", logs);
             for (Long game : longs(req, "gameNoList")) {
                 if (member != null && member.playedGames.contains(game.intValue())) {
                     Object log = make("PlayedGameLog");
@@ -1024,6 +992,9 @@ public final class MashupStore {
                     set(log, "lastLoginTime", member.lastLoginTime);
                     logs.put(game.intValue(), log);
                 }
+            }
+            set(ans, "gameNoList", new Vector<Integer>(logs.keySet()));
+            set(ans, "gameLogMap", logs);
             return 0;
         }
         case "PaymentProductInfo": {
@@ -1043,6 +1014,7 @@ public final class MashupStore {
                     set(info, "itemInfoList", new Vector<Object>(Collections.singletonList(item)));
                     products.add(info);
                 }
+            }
             Object result = make("ProductInfoResult");
             set(result, "productInfoList", products);
             set(ans, "productInfoResult", result);

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,12 @@ public class HSPFeaturesTest {
             assertEquals("javascript:ok(null)", web("hsplsp://guestLogin?callback=ok").ok());
             assertTrue(autoLogin().isSuccess());
         }
+    }
+
+    /** Leaves the SDK logged out, as the other test classes of this JVM expect to find it. */
+    @AfterClass
+    public static void logout() {
+        HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INVALID);
     }
 
     private HSPResult autoLogin() {
