@@ -1,6 +1,8 @@
 package com.ixrorio.hsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +12,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.line.LineLoginService;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.ui.HSPUiActivity;
+import com.ixrorio.hsp.ui.HSPUiUri;
+import com.ixrorio.hsp.ui.ResourceUtil;
+import com.ixrorio.hsp.ui.ViewEventManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jp.quatenex.SJLGGOLF.hsp.core.login.HSPLoginAPI;
@@ -47,6 +58,12 @@ public class LoginJobsTest {
     public void startSdk() throws Exception {
         PlatformServers.start();
         Class.forName("jp.quatenex.SJLGGOLF.Game");
+        // Each test is a new process: no application context kept, no LINE token held in memory.
+        for (Field field : new Field[] { ResourceUtil.class.getDeclaredField("sAppContext"),
+                LineLoginService.class.getDeclaredField("sOAuthData") }) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         synchronized (HSPCore.class) {
             HSPCore.sInstance = null;
         }
@@ -107,22 +124,118 @@ public class LoginJobsTest {
         return result;
     }
 
-    @Test
-    public void firstLoginThroughLineEndsOnlineWithTheMemberAndTicket() throws Exception {
-        assertTrue(LoginService.getLoginService() instanceof LineLoginService);
+    private static void waitForState(final HSPState state) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return HSPCore.getInstance().getState() == state && !HSPInternalState.isLock();
+            }
+        });
+    }
+
+    /** The game's first login: no stored token, so the welcome screen's LINE button and the LINE app. */
+    private HSPResult loginThroughLine() throws Exception {
         loginAPI.login(activity, true);
-        // No stored token: the login waits on the welcome screen, whose LINE button runs appLogin.
         waitForStarted(HSPUiActivity.class.getName());
         final HSPResult[] lineResult = appLogin(activity);
         answerAsLineApp("success");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return HSPCore.getInstance().getState() == HSPState.HSP_STATE_ONLINE;
-            }
-        });
-        assertTrue(lineResult[0].isSuccess());
+        waitForState(HSPState.HSP_STATE_ONLINE);
+        return lineResult[0];
+    }
+
+    /** A new start of the game: the SDK is made anew, what the device stored stays. */
+    private void restartSdk() {
+        synchronized (HSPCore.class) {
+            HSPCore.sInstance = null;
+        }
+        loginAPI.initialize(activity, 10250, "SJLGGOLF", "1.0.0");
+    }
+
+    @Test
+    public void firstLoginThroughLineEndsOnlineWithTheMemberAndTicket() throws Exception {
+        assertTrue(LoginService.getLoginService() instanceof LineLoginService);
+        assertTrue(loginThroughLine().isSuccess());
         assertTrue(HSPCore.getInstance().getMemberNo() > 0);
         assertTrue(HSPCore.getInstance().getTicket().length() > 0);
         assertTrue(LineLoginService.isAccountAuthorized());
+    }
+
+    @Test
+    public void secondStartLogsInFromTheStoredTokenWithoutAScreenAndSuspendResumes() throws Exception {
+        loginThroughLine();
+        long memberNo = HSPCore.getInstance().getMemberNo();
+        restartSdk();
+        loginAPI.login(activity, false);
+        waitForState(HSPState.HSP_STATE_ONLINE);
+        assertEquals(memberNo, HSPCore.getInstance().getMemberNo());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        HSPLoginService.suspend();
+        waitForState(HSPState.HSP_STATE_OFFLINE);
+        loginAPI.login(activity, false);
+        waitForState(HSPState.HSP_STATE_ONLINE);
+    }
+
+    @Test
+    public void cancelInTheLineAppEndsTheLoginWithCancel() throws Exception {
+        loginAPI.login(activity, true);
+        waitForStarted(HSPUiActivity.class.getName());
+        HSPResult[] lineResult = appLogin(activity);
+        answerAsLineApp("cancel");
+        waitFor(() -> lineResult[0] != null);
+        assertEquals(16389, lineResult[0].getCode());
+        // On cancel the terms screen closes, which ends the waiting login.
+        Method close = ViewEventManager.class.getDeclaredMethod("notifyCloseViewEvent", HSPUiUri.class);
+        close.setAccessible(true);
+        close.invoke(null, (HSPUiUri) null);
+        waitForState(HSPState.HSP_STATE_INIT);
+    }
+
+    @Test
+    public void loginWhileAnotherRunsIsRefusedAsBusy() throws Exception {
+        HSPInternalState.lock();
+        HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().login(activity, false, (res, playable) -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertEquals(61442, result[0].getCode());
+    }
+
+    @Test
+    public void resetAccountRunsItsListenersAndEndsLoggedOut() throws Exception {
+        final List<String> events = new ArrayList<String>();
+        HSPCore core = HSPCore.getInstance();
+        core.addBeforeResetAccountListener(() -> events.add("before"));
+        core.addAfterResetAccountListener(() -> events.add("after"));
+        loginThroughLine();
+        final HSPResult[] result = new HSPResult[1];
+        core.resetAccount(res -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0].isSuccess());
+        assertEquals(Arrays.asList("before", "after"), events);
+        assertEquals(HSPState.HSP_STATE_INIT, core.getState());
+    }
+
+    @Test
+    public void withdrawAccountRunsItsListenersAndEndsLoggedOut() throws Exception {
+        final List<String> events = new ArrayList<String>();
+        HSPCore core = HSPCore.getInstance();
+        core.addBeforeWithdrawAccountListener(() -> events.add("before"));
+        core.addAfterWithdrawAccountListener(() -> events.add("after"));
+        loginThroughLine();
+        final HSPResult[] result = new HSPResult[1];
+        core.withdrawAccount(res -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0].isSuccess());
+        assertEquals(Arrays.asList("before", "after"), events);
+        assertEquals(HSPState.HSP_STATE_INIT, core.getState());
+    }
+
+    @Test
+    public void logoutIsNotALineGameJob() throws Exception {
+        loginThroughLine();
+        final HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().logout(res -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertEquals(4109, result[0].getCode());
+        assertEquals("SERVICEDOMAIN", result[0].getDomain());
     }
 }
