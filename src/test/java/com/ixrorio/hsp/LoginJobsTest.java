@@ -17,6 +17,7 @@ import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.line.LineLoginService;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.core.HSPResHandler;
+import com.ixrorio.hsp.line.HSPLine;
 import com.ixrorio.hsp.ui.HSPUiActivity;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.ui.ResourceUtil;
@@ -237,5 +238,40 @@ public class LoginJobsTest {
         waitFor(() -> result[0] != null);
         assertEquals(4109, result[0].getCode());
         assertEquals("SERVICEDOMAIN", result[0].getDomain());
+    }
+
+    @Test
+    public void lineFriendsAndAppLinkMessagesGoThroughTheLoggedInSession() throws Exception {
+        loginThroughLine();
+        final Object[] friends = new Object[2];
+        HSPLine.queryLineFriends(0, 200, (profiles, total, res) -> {
+            friends[0] = res;
+            friends[1] = total;
+        });
+        waitFor(() -> friends[0] != null);
+        assertTrue(((HSPResult) friends[0]).isSuccess());
+        assertTrue((Integer) friends[1] >= 0);
+
+        final HSPResult[] sent = new HSPResult[1];
+        HSPLine.sendAppLinkMessageWithMid(Arrays.asList("u0000000000000000000000000000a001"), "Let's play", null, null,
+                "Let's play", "Play", "line://app", "line://app", res -> sent[0] = res);
+        waitFor(() -> sent[0] != null);
+        assertTrue(sent[0].isSuccess());
+    }
+
+    @Test
+    public void mappingToAccountUsesTheLineTokenAndRunsItsListeners() throws Exception {
+        final List<String> events = new ArrayList<String>();
+        HSPCore core = HSPCore.getInstance();
+        core.addBeforeMappingToAccountListener(() -> events.add("before"));
+        core.addAfterMappingToAccountListener(() -> events.add("after"));
+        loginThroughLine();
+        final HSPResult[] result = new HSPResult[1];
+        // The token of the LINE login is still held, so no screen opens.
+        core.requestMappingToAccount(res -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0].isSuccess());
+        assertEquals(Arrays.asList("before", "after"), events);
+        assertTrue(LineLoginService.isAccountAuthorized());
     }
 }
