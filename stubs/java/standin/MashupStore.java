@@ -257,8 +257,8 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
-                // This game's domain signs guests in through the Neo connector, which reads the Neo answer.
-                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + (name.equals("GuestLogin") ? "NeoGuestLogin" : name), true, MashupStore.class.getClassLoader());
+                // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
+                answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 return null;
             }
@@ -983,17 +983,20 @@ public final class MashupStore {
             return 0;
         }
         case "GetPlayedGameLog": {
-            Member member = member(me);
+            Member member = member(has(req, "memberNo") && num(req, "memberNo") > 0 ? num(req, "memberNo") : me);
+            Vector<Integer> games = new Vector<Integer>();
             HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
             for (Long game : longs(req, "gameNoList")) {
                 if (member != null && member.playedGames.contains(game.intValue())) {
                     Object log = make("PlayedGameLog");
                     set(log, "gameNo", game);
+                    set(log, "firstLoginTime", member.lastLoginTime);
                     set(log, "lastLoginTime", member.lastLoginTime);
+                    games.add(game.intValue());
                     logs.put(game.intValue(), log);
                 }
             }
-            set(ans, "gameNoList", new Vector<Integer>(logs.keySet()));
+            set(ans, "gameNoList", games);
             set(ans, "gameLogMap", logs);
             return 0;
         }
@@ -1297,6 +1300,14 @@ public final class MashupStore {
         return (byte) ((today - born) / 10000);
     }
 
+    /** The server time as yyyyMMddHHmmss in GMT. */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    /** The request's offset/count window of a list (count 0 means all). */
     /** The next reset of a daily, weekly (Monday) or monthly ranking as {"resetTime":yyyyMMddHHmmss}; none for total. */
     private static String resetTime(byte period) {
         Calendar next = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -1318,14 +1329,6 @@ public final class MashupStore {
         return "{\"resetTime\":\"" + format.format(next.getTime()) + "\"}";
     }
 
-    /** The server time as yyyyMMddHHmmss in GMT. */
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date());
-    }
-
-    /** The request's offset/count window of a list (count 0 means all). */
     private static <T> List<T> page(List<T> list, Object req) throws Exception {
         int offset = has(req, "offset") ? (int) num(req, "offset") : 0;
         int count = has(req, "count") ? (int) num(req, "count") : 0;
