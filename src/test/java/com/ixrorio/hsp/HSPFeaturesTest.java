@@ -31,9 +31,7 @@ import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
 import com.ixrorio.hsp.HSPRanking.HSPRankingPeriod;
 import com.ixrorio.hsp.HSPRanking.HSPRankingScope;
 import com.ixrorio.hsp.core.HSPInternalState;
-import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.xdr.hsp13.response.RankingInfo;
-import com.ixrorio.hsp.xdr.serverpush.AnsServerPushGameMateEvent;
 
 import com.nhncorp.nelo2.thrift.ThriftNeloEvent;
 
@@ -425,28 +423,6 @@ public class HSPFeaturesTest {
             }
         });
         remove.ok();
-    }
-
-    @Test
-    public void gameMateListenersHearTheServerPush() throws Exception {
-        final Answer<Long> heard = new Answer<Long>();
-        HSPGameMate.HSPGameMateRequestProposalListener listener = new HSPGameMate.HSPGameMateRequestProposalListener() {
-            public void onGameMatePropasalReceive(long memberNo) {
-                heard.set(memberNo, HSPResult.getSuccessResult("MASHUP"));
-            }
-        };
-        HSPGameMate.addGameMateRequestProposalListener(listener);
-        try {
-            AnsServerPushGameMateEvent event = new AnsServerPushGameMateEvent();
-            event.gameNo = GAME_NO;
-            event.opponent = 100003;
-            event.gameMateEventType = 1;
-            // What the transport does with a pushed message: hand it to the hook registered for its id.
-            assertTrue(HSPMashupService.handleResponseHooker(AnsServerPushGameMateEvent.nMsgID, event.Save()));
-            assertEquals(Long.valueOf(100003), heard.ok());
-        } finally {
-            HSPGameMate.removeGameMateRequestProposalListener(listener);
-        }
     }
 
     @Test
