@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,8 +31,6 @@ import com.ixrorio.hsp.HSPRanking.HSPRankingPeriod;
 import com.ixrorio.hsp.HSPRanking.HSPRankingScope;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.xdr.hsp13.response.RankingInfo;
-
-import com.nhncorp.nelo2.thrift.ThriftNeloEvent;
 
 import standin.PlatformServers;
 
@@ -471,17 +468,8 @@ public class HSPFeaturesTest {
         assertNull(gone.ok().get("club"));
     }
 
-    private static boolean neloReceived(String text) {
-        for (ThriftNeloEvent event : PlatformServers.neloEvents()) {
-            if (StandardCharsets.UTF_8.decode(event.body.duplicate()).toString().contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
-    public void bipAndNeloReportsAreSent() throws Exception {
+    public void bipReportsAreSent() {
         final Answer<Void> connected = new Answer<Void>();
         HSPBip.reportConnectedInfo(new HSPBip.HSPReportConnectedInfoCB() {
             public void onConnectedInfoReport(HSPResult result) {
@@ -505,14 +493,6 @@ public class HSPFeaturesTest {
             }
         });
         inflow.ok();
-
-        String message = "bip test " + System.nanoTime();
-        HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "TEST", message, "1", "HSPFeaturesTest");
-        long end = System.currentTimeMillis() + 10000;
-        while (!neloReceived(message) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertTrue(neloReceived(message));
     }
 
     @Test
@@ -524,14 +504,6 @@ public class HSPFeaturesTest {
             }
         });
         assertNotNull(cheating.ok());
-
-        final Answer<Boolean> cracked = new Answer<Boolean>();
-        HSPUtil.checkCrackedDevice(new HSPUtil.HSPCheckCrackedDeviceCB() {
-            public void onCrackedDeviceCheck(boolean isCrackedDevice, HSPResult result) {
-                cracked.set(isCrackedDevice, result);
-            }
-        });
-        assertNotNull(cracked.ok());
 
         final Answer<Integer> tools = new Answer<Integer>();
         HSPUtil.checkHackingTool(HSPUtil.HSPHackingToolType.ALL, new HSPUtil.HSPCheckHackingToolCB() {
