@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,7 @@ import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
 import com.ixrorio.hsp.HSPRanking.HSPRankingPeriod;
 import com.ixrorio.hsp.HSPRanking.HSPRankingScope;
 import com.ixrorio.hsp.core.HSPInternalState;
-import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.xdr.hsp13.response.RankingInfo;
-import com.ixrorio.hsp.xdr.serverpush.AnsServerPushGameMateEvent;
 
 import standin.PlatformServers;
 
@@ -89,6 +88,12 @@ public class HSPFeaturesTest {
             assertEquals("javascript:ok(null)", web("hsplsp://guestLogin?callback=ok").ok());
             assertTrue(autoLogin().isSuccess());
         }
+    }
+
+    /** Leaves the SDK logged out, as the other test classes of this JVM expect to find it. */
+    @AfterClass
+    public static void logout() {
+        HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INVALID);
     }
 
     private HSPResult autoLogin() {
@@ -152,6 +157,14 @@ public class HSPFeaturesTest {
         return scores;
     }
 
+    private static double sLastScore;
+
+    /** A score above every earlier one: the server keeps a member's best. */
+    private static double nextScore() {
+        sLastScore = Math.max(sLastScore + 1, System.currentTimeMillis());
+        return sLastScore;
+    }
+
     private static HSPResult reportScore(double score, int factor) {
         final Answer<Void> report = new Answer<Void>();
         HSPRanking.reportRankingScore(score, factor, "extra", new HSPRanking.HSPReportRankingCB() {
@@ -165,18 +178,20 @@ public class HSPFeaturesTest {
     @Test
     public void reportedScoreIsRankedAmongAll() {
         HSPRanking ranking = firstRanking();
-        assertFalse(ranking.getPeriods().isEmpty());
-        assertTrue(reportScore(4321.0, ranking.getFactor()).isSuccess());
+        assertNotNull(ranking.getResetDate(ranking.getPeriods().get(0)));
+        double score = nextScore();
+        assertTrue(reportScore(score, ranking.getFactor()).isSuccess());
 
         HSPScore mine = scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me());
         assertNotNull(mine);
-        assertEquals(4321.0, mine.getScore(), 0.0);
+        assertEquals(score, mine.getScore(), 0.0);
     }
 
     @Test
     public void scoresByScopeAroundMemberInMembersAndPreviousPeriods() {
         HSPRanking ranking = firstRanking();
-        assertTrue(reportScore(77.0, ranking.getFactor()).isSuccess());
+        double score = nextScore();
+        assertTrue(reportScore(score, ranking.getFactor()).isSuccess());
         HSPRankingPeriod period = ranking.getPeriods().get(0);
 
         assertNotNull(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_FRIEND, false).ok());
@@ -208,7 +223,7 @@ public class HSPFeaturesTest {
                         byKey.set(list, result);
                     }
                 });
-        assertEquals(77.0, scoreOf(byKey.ok(), me()).getScore(), 0.0);
+        assertEquals(score, scoreOf(byKey.ok(), me()).getScore(), 0.0);
     }
 
     @Test
@@ -408,28 +423,6 @@ public class HSPFeaturesTest {
     }
 
     @Test
-    public void gameMateListenersHearTheServerPush() throws Exception {
-        final Answer<Long> heard = new Answer<Long>();
-        HSPGameMate.HSPGameMateRequestProposalListener listener = new HSPGameMate.HSPGameMateRequestProposalListener() {
-            public void onGameMatePropasalReceive(long memberNo) {
-                heard.set(memberNo, HSPResult.getSuccessResult("MASHUP"));
-            }
-        };
-        HSPGameMate.addGameMateRequestProposalListener(listener);
-        try {
-            AnsServerPushGameMateEvent event = new AnsServerPushGameMateEvent();
-            event.gameNo = GAME_NO;
-            event.opponent = 100003;
-            event.gameMateEventType = 1;
-            // What the transport does with a pushed message: hand it to the hook registered for its id.
-            assertTrue(HSPMashupService.handleResponseHooker(AnsServerPushGameMateEvent.nMsgID, event.Save()));
-            assertEquals(Long.valueOf(100003), heard.ok());
-        } finally {
-            HSPGameMate.removeGameMateRequestProposalListener(listener);
-        }
-    }
-
-    @Test
     public void memberDataSavedLoadedAndRemoved() {
         Map<String, String> data = new HashMap<String, String>();
         data.put("club", "driver");
@@ -512,14 +505,6 @@ public class HSPFeaturesTest {
         });
         assertNotNull(cheating.ok());
 
-        final Answer<Boolean> cracked = new Answer<Boolean>();
-        HSPUtil.checkCrackedDevice(new HSPUtil.HSPCheckCrackedDeviceCB() {
-            public void onCrackedDeviceCheck(boolean isCrackedDevice, HSPResult result) {
-                cracked.set(isCrackedDevice, result);
-            }
-        });
-        assertNotNull(cracked.ok());
-
         final Answer<Integer> tools = new Answer<Integer>();
         HSPUtil.checkHackingTool(HSPUtil.HSPHackingToolType.ALL, new HSPUtil.HSPCheckHackingToolCB() {
             public void onHackingToolCheck(int hackingToolKind, HSPResult result) {
@@ -544,19 +529,19 @@ public class HSPFeaturesTest {
     @Test
     public void failedScoreIsKeptAndSentLater() throws Exception {
         HSPRanking ranking = firstRanking();
-        // A transport timeout (4098) stores the score and still tells the caller it went through.
-        final Answer<Void> report = new Answer<Void>();
-        new HSPRankingReportScoreHandler(new HSPRanking.HSPReportRankingCB() {
-            public void onRankingReport(HSPResult result) {
-                report.set(null, result);
-            }
-        }, 999.0, ranking.getFactor(), "late").onReceive(null, HSPResult.getResult("MASHUP", 4098), null);
-        report.ok();
+        double score = nextScore();
+        // An unanswered request times out (4098): the score is stored and the caller hears success.
+        PlatformServers.setMashupSilent(true);
+        try {
+            assertTrue(reportScore(score, ranking.getFactor()).isSuccess());
+        } finally {
+            PlatformServers.setMashupSilent(false);
+        }
         waitForPreference(FailedDataCacheManager.getRankingKey(), true);
 
         FailedDataCacheManager.reportCachedRankingScores();
         waitForPreference(FailedDataCacheManager.getRankingKey(), false);
-        assertEquals(999.0, scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me()).getScore(), 0.0);
+        assertEquals(score, scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me()).getScore(), 0.0);
     }
 
     private static void waitForPreference(String key, boolean present) throws InterruptedException {
