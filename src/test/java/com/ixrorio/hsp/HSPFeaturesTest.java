@@ -513,7 +513,14 @@ public class HSPFeaturesTest {
         });
         assertNotNull(tools.ok());
 
-        assertEquals(HSPCore.getInstance() != null, HSPUtil.getHSPVersion() != null);
+        final Answer<Bitmap> image = new Answer<Bitmap>();
+        HSPUtil.downloadImage(PlatformServers.BASE_URL + "/icon/SJLGGOLF_l.png", new HSPUtil.HSPDownloadImageCB() {
+            public void onImageDownload(Bitmap bitmap, HSPResult result) {
+                image.set(bitmap, result);
+            }
+        });
+        assertNotNull(image.ok());
+        assertNotNull(HSPUtil.getHSPVersion());
     }
 
     @Test
