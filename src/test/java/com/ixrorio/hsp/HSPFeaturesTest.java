@@ -226,8 +226,7 @@ public class HSPFeaturesTest {
         assertEquals(score, scoreOf(byKey.ok(), me()).getScore(), 0.0);
     }
 
-    @Test
-    public void achievementReportedAppearsAchievedAndIconsDownload() {
+    private static List<HSPAchievement> achievements() {
         final Answer<List<HSPAchievement>> list = new Answer<List<HSPAchievement>>();
         HSPAchievement.loadAchievements(GAME_NO, me(), new HSPAchievement.HSPLoadAchievementsCB() {
             public void onAchievementsLoad(List<HSPAchievement> achievements, int totalScore, int totalCount,
@@ -235,15 +234,23 @@ public class HSPFeaturesTest {
                 list.set(achievements, result);
             }
         });
-        HSPAchievement first = list.ok().get(0);
+        return list.ok();
+    }
 
+    private static HSPResult reportAchievement(String achievementID) {
         final Answer<Void> report = new Answer<Void>();
-        HSPAchievement.reportAchievement(first.getAchievementID(), new HSPAchievement.HSPReportAchievementCB() {
+        HSPAchievement.reportAchievement(achievementID, new HSPAchievement.HSPReportAchievementCB() {
             public void onAchievementReport(HSPResult result) {
                 report.set(null, result);
             }
         });
-        report.ok();
+        return report.await().result;
+    }
+
+    @Test
+    public void achievementReportedAppearsAchievedAndIconsDownload() {
+        HSPAchievement first = achievements().get(0);
+        assertTrue(reportAchievement(first.getAchievementID()).isSuccess());
 
         final Answer<Integer> info = new Answer<Integer>();
         HSPAchievement.loadAchievedInfo(GAME_NO, me(), new HSPAchievement.HSPLoadAchievedInfoCB() {
@@ -549,6 +556,23 @@ public class HSPFeaturesTest {
         FailedDataCacheManager.reportCachedRankingScores();
         waitForPreference(FailedDataCacheManager.getRankingKey(), false);
         assertEquals(score, scoreOf(scoresByScope(ranking, HSPRankingScope.HSP_RANKINGSCOPE_ALL, false).ok(), me()).getScore(), 0.0);
+    }
+
+    @Test
+    public void failedAchievementIsKeptAndSentLater() throws Exception {
+        HSPAchievement last = achievements().get(achievements().size() - 1);
+        PlatformServers.setMashupSilent(true);
+        try {
+            assertTrue(reportAchievement(last.getAchievementID()).isSuccess());
+        } finally {
+            PlatformServers.setMashupSilent(false);
+        }
+        waitForPreference(FailedDataCacheManager.getAchievementKey(), true);
+
+        FailedDataCacheManager.reportCachedAchievementIDs();
+        waitForPreference(FailedDataCacheManager.getAchievementKey(), false);
+        List<HSPAchievement> after = achievements();
+        assertTrue(after.get(after.size() - 1).isAchieved());
     }
 
     private static void waitForPreference(String key, boolean present) throws InterruptedException {
