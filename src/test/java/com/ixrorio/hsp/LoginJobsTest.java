@@ -59,7 +59,20 @@ public class LoginJobsTest {
     public void startSdk() throws Exception {
         PlatformServers.start();
         Class.forName("jp.quatenex.SJLGGOLF.Game");
-        // Each test is a new process: no application context kept, no LINE token held in memory.
+        forgetProcess();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loginAPI.initialize(activity, 10250, "SJLGGOLF", "1.0.0");
+        assertNotNull(HSPCore.getInstance());
+    }
+
+    @After
+    public void resetState() throws Exception {
+        HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INVALID);
+        forgetProcess();
+    }
+
+    /** Each test is a new process: no SDK instance, no application context kept, no LINE token in memory. */
+    private static void forgetProcess() throws Exception {
         for (Field field : new Field[] { ResourceUtil.class.getDeclaredField("sAppContext"),
                 LineLoginService.class.getDeclaredField("sOAuthData") }) {
             field.setAccessible(true);
@@ -68,14 +81,6 @@ public class LoginJobsTest {
         synchronized (HSPCore.class) {
             HSPCore.sInstance = null;
         }
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        loginAPI.initialize(activity, 10250, "SJLGGOLF", "1.0.0");
-        assertNotNull(HSPCore.getInstance());
-    }
-
-    @After
-    public void resetState() {
-        HSPInternalState.setCurrentStateWithUnlock(HSPInternalState.HSP_STATE_INVALID);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
