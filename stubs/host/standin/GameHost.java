@@ -4,12 +4,17 @@
  * start, resume), hands the installer's result back, and then calls, for each line of standard
  * input, the static method of HSP, CoinSys or Game that the line names, as the engine would: on
  * the UI thread, letting the looper run. End of input pauses, stops and destroys the activity and
- * stops the servers. The engine stand-in prints what comes back.
+ * stops the servers. The engine stand-in prints what comes back. As Android would, it brings up the
+ * activities the program starts; it answers the LINE app's sign-in request as that app would
+ * (the LINE app can't be had); and "tap TAG" clicks the view with that tag on the top screen.
  */
 package standin;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,11 +27,13 @@ import java.util.regex.Pattern;
 
 import jp.quatenex.SJLGGOLF.Game;
 import jp.quatenex.SJLGGOLF.installer.GameInstaller;
+import jp.quatenex.line.android.sdk.auth.LineAuthCompleteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,11 +45,16 @@ public class GameHost {
     /** How long the looper and the SDK's threads get after each call, in milliseconds. */
     private static final long SETTLE_MS = Long.getLong("host.settle", 1500L);
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final String LINE_APP_AUTH = "jp.quatenex.line.android.intent.action.APPAUTH";
+
+    /** The activities brought up, the last one on top. */
+    private static final List<ActivityController<? extends Activity>> sScreens = new ArrayList<ActivityController<? extends Activity>>();
 
     @Test
     public void run() throws Exception {
         PlatformServers.start();
         ActivityController<Game> controller = Robolectric.buildActivity(Game.class).create().start().resume();
+        sScreens.add(controller);
         settle();
         handOverInstaller(controller.get());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -53,7 +65,7 @@ public class GameHost {
             }
             System.out.println("[host] " + line);
             try {
-                Object value = call(line);
+                Object value = line.startsWith("tap ") ? tap(line.substring(4).trim()) : call(line);
                 if (value != null) {
                     System.out.println("[host] -> " + value);
                 }
@@ -63,7 +75,12 @@ public class GameHost {
             }
             settle();
         }
-        controller.pause().stop().destroy();
+        for (int i = sScreens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = sScreens.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         settle();
         PlatformServers.stop();
     }
@@ -133,11 +150,50 @@ public class GameHost {
         throw new IllegalArgumentException("no argument of type " + type.getSimpleName() + " from text");
     }
 
+    /** Clicks the view with the given tag on the top screen that has one. */
+    private static Object tap(String tag) {
+        for (int i = sScreens.size() - 1; i >= 0; i--) {
+            Activity activity = sScreens.get(i).get();
+            View view = activity.isFinishing() ? null : activity.getWindow().getDecorView().findViewWithTag(tag);
+            if (view != null) {
+                return view.performClick();
+            }
+        }
+        throw new IllegalArgumentException("no view tagged " + tag);
+    }
+
+    /** Brings up what the program started: its own activities, and the LINE app's answer. */
+    private static void bringUpStarted() {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+            if (LINE_APP_AUTH.equals(intent.getAction())) {
+                System.out.println("[host] the LINE app signs in");
+                Uri answer = Uri.parse("line." + intent.getStringExtra("channelId") + "://authResult?status=success"
+                        + "&requestToken=rt-" + System.nanoTime() + "&otpId=" + intent.getStringExtra("otpId"));
+                sScreens.add(Robolectric.buildActivity(LineAuthCompleteActivity.class,
+                        new Intent(Intent.ACTION_VIEW, answer)).create().start().resume());
+            } else if (intent.getComponent() != null && intent.getComponent().getClassName().equals(GameInstaller.class.getName())) {
+                continue; // handed over by handOverInstaller
+            } else if (intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    System.out.println("[host] shows " + cls.getSimpleName());
+                    sScreens.add(Robolectric.buildActivity(cls, intent).create().start().resume().visible());
+                } catch (ClassNotFoundException | RuntimeException e) {
+                    System.out.println("[host] could not show " + intent.getComponent().getClassName() + ": " + e);
+                }
+            } else {
+                System.out.println("[host] started outside the program: " + intent);
+            }
+        }
+    }
+
     /** Lets the UI looper run while the SDK's threads and the servers answer. */
     private static void settle() {
         long end = System.currentTimeMillis() + SETTLE_MS;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            bringUpStarted();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
