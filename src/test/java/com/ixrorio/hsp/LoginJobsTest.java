@@ -182,6 +182,18 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void loginWhileOnlineChecksTheLoginStatusAndStaysOnline() throws Exception {
+        loginThroughLine();
+        long memberNo = HSPCore.getInstance().getMemberNo();
+        final HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().login(activity, false, (res, playable) -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0].isSuccess());
+        assertEquals(HSPState.HSP_STATE_ONLINE, HSPCore.getInstance().getState());
+        assertEquals(memberNo, HSPCore.getInstance().getMemberNo());
+    }
+
+    @Test
     public void cancelInTheLineAppEndsTheLoginWithCancel() throws Exception {
         loginAPI.login(activity, true);
         waitForStarted(HSPUiActivity.class.getName());
