@@ -209,6 +209,22 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void unansweredLoginRequestEndsTheLoginAsTimeout() throws Exception {
+        loginAPI.login(activity, true);
+        waitForStarted(HSPUiActivity.class.getName());
+        HSPResult[] lineResult = appLogin(activity);
+        PlatformServers.setMashupSilent(true);
+        try {
+            answerAsLineApp("success");
+            waitFor(() -> lineResult[0] != null);
+        } finally {
+            PlatformServers.setMashupSilent(false);
+        }
+        assertEquals(4098, lineResult[0].getCode());
+        waitForState(HSPState.HSP_STATE_INIT);
+    }
+
+    @Test
     public void loginWhileAnotherRunsIsRefusedAsBusy() throws Exception {
         HSPInternalState.lock();
         HSPResult[] result = new HSPResult[1];
