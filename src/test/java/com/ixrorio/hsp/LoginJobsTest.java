@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.line.LineLoginService;
@@ -33,6 +35,7 @@ import java.util.concurrent.Callable;
 import jp.quatenex.SJLGGOLF.hsp.core.login.HSPLoginAPI;
 import jp.quatenex.line.android.sdk.auth.LineAuthCompleteActivity;
 
+import org.json.simple.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PlatformServers;
 
@@ -222,6 +226,28 @@ public class LoginJobsTest {
         }
         assertEquals(4098, lineResult[0].getCode());
         waitForState(HSPState.HSP_STATE_INIT);
+    }
+
+    @Test
+    public void gameInspectionStopsTheLoginWithItsCode() throws Exception {
+        // The launching server's answer of a moment ago now says: game inspection.
+        JSONObject inspection = new JSONObject();
+        inspection.put("state", 8);
+        Method setLaunchingInfo = LncInfoManager.class.getDeclaredMethod("setLaunchingInfo", JSONObject.class);
+        setLaunchingInfo.setAccessible(true);
+        setLaunchingInfo.invoke(null, inspection);
+        final HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().login(activity, true, (res, playable) -> result[0] = res);
+        waitFor(() -> {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            return result[0] != null;
+        });
+        assertEquals(8197, result[0].getCode());
+        assertEquals(8205, result[0].getDetailCode());
+        assertEquals(HSPState.HSP_STATE_UNAVAILABLE, HSPCore.getInstance().getState());
     }
 
     @Test
