@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -300,7 +301,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void lineFriendsAndAppLinkMessagesGoThroughTheLoggedInSession() throws Exception {
+    public void lineFriendsAppLinkMessagesAndTimelineGoThroughTheLoggedInSession() throws Exception {
         loginThroughLine();
         final Object[] friends = new Object[2];
         HSPLine.queryLineFriends(0, 200, (profiles, total, res) -> {
@@ -316,6 +317,12 @@ public class LoginJobsTest {
                 "Let's play", "Play", "line://app", "line://app", res -> sent[0] = res);
         waitFor(() -> sent[0] != null);
         assertTrue(sent[0].isSuccess());
+
+        final HSPResult[] posted = new HSPResult[1];
+        HSPLine.registerLineTimelineActivity(1L, new ArrayList<Long>(), new HashMap<String, String>(), "Hole in one",
+                "Aoi", "", "line://app", "line://app", null, null, null, 0, 0, res -> posted[0] = res);
+        waitFor(() -> posted[0] != null);
+        assertTrue(posted[0].isSuccess());
     }
 
     @Test
