@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
 import com.ixrorio.hsp.auth.login.line.LineLoginService;
@@ -27,12 +29,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import jp.quatenex.SJLGGOLF.hsp.core.login.HSPLoginAPI;
 import jp.quatenex.line.android.sdk.auth.LineAuthCompleteActivity;
 
+import org.json.simple.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PlatformServers;
 
@@ -182,6 +187,18 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void loginWhileOnlineChecksTheLoginStatusAndStaysOnline() throws Exception {
+        loginThroughLine();
+        long memberNo = HSPCore.getInstance().getMemberNo();
+        final HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().login(activity, false, (res, playable) -> result[0] = res);
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0].isSuccess());
+        assertEquals(HSPState.HSP_STATE_ONLINE, HSPCore.getInstance().getState());
+        assertEquals(memberNo, HSPCore.getInstance().getMemberNo());
+    }
+
+    @Test
     public void cancelInTheLineAppEndsTheLoginWithCancel() throws Exception {
         loginAPI.login(activity, true);
         waitForStarted(HSPUiActivity.class.getName());
@@ -194,6 +211,44 @@ public class LoginJobsTest {
         close.setAccessible(true);
         close.invoke(null, (HSPUiUri) null);
         waitForState(HSPState.HSP_STATE_INIT);
+    }
+
+    @Test
+    public void unansweredLoginRequestEndsTheLoginAsTimeout() throws Exception {
+        loginAPI.login(activity, true);
+        waitForStarted(HSPUiActivity.class.getName());
+        HSPResult[] lineResult = appLogin(activity);
+        PlatformServers.setMashupSilent(true);
+        try {
+            answerAsLineApp("success");
+            waitFor(() -> lineResult[0] != null);
+        } finally {
+            PlatformServers.setMashupSilent(false);
+        }
+        assertEquals(4098, lineResult[0].getCode());
+        waitForState(HSPState.HSP_STATE_INIT);
+    }
+
+    @Test
+    public void gameInspectionStopsTheLoginWithItsCode() throws Exception {
+        // The launching server's answer of a moment ago now says: game inspection.
+        JSONObject inspection = new JSONObject();
+        inspection.put("state", 8);
+        Method setLaunchingInfo = LncInfoManager.class.getDeclaredMethod("setLaunchingInfo", JSONObject.class);
+        setLaunchingInfo.setAccessible(true);
+        setLaunchingInfo.invoke(null, inspection);
+        final HSPResult[] result = new HSPResult[1];
+        HSPCore.getInstance().login(activity, true, (res, playable) -> result[0] = res);
+        waitFor(() -> {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            return result[0] != null;
+        });
+        assertEquals(8197, result[0].getCode());
+        assertEquals(8205, result[0].getDetailCode());
+        assertEquals(HSPState.HSP_STATE_UNAVAILABLE, HSPCore.getInstance().getState());
     }
 
     @Test
@@ -246,7 +301,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void lineFriendsAndAppLinkMessagesGoThroughTheLoggedInSession() throws Exception {
+    public void lineFriendsAppLinkMessagesAndTimelineGoThroughTheLoggedInSession() throws Exception {
         loginThroughLine();
         final Object[] friends = new Object[2];
         HSPLine.queryLineFriends(0, 200, (profiles, total, res) -> {
@@ -262,6 +317,12 @@ public class LoginJobsTest {
                 "Let's play", "Play", "line://app", "line://app", res -> sent[0] = res);
         waitFor(() -> sent[0] != null);
         assertTrue(sent[0].isSuccess());
+
+        final HSPResult[] posted = new HSPResult[1];
+        HSPLine.registerLineTimelineActivity(1L, new ArrayList<Long>(), new HashMap<String, String>(), "Hole in one",
+                "Aoi", "", "line://app", "line://app", null, null, null, 0, 0, res -> posted[0] = res);
+        waitFor(() -> posted[0] != null);
+        assertTrue(posted[0].isSuccess());
     }
 
     @Test
