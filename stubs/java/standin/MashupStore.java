@@ -9,10 +9,10 @@
 package standin;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.function.Consumer;
 import java.util.jar.JarEntry;
 
 import org.json.simple.JSONArray;
@@ -48,11 +49,15 @@ public final class MashupStore {
     static final long LINE_CHANNEL_ID = 1341301815L;
     private static final String REQUEST_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.request.";
     private static final String RESPONSE_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.response.";
+    private static final String PUSH_PACKAGE = "com.ixrorio.hsp.xdr.serverpush.";
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
     private static final byte RELATION_FOLLOW = 1;
-    private static final String MATE = "MATE";
-    private static final String PROPOSED = "PROPOSED";
+    /** Game-mate relation codes, from one member toward another. */
+    private static final String MATE = "=";
+    private static final String PROPOSED = "]";
+    private static final String PROPOSAL_RECEIVED = "[";
+    private static final String NO_RELATION = "X";
 
     /** Decides whether a purchase that a request claims was paid. */
     public interface PaymentCheck {
@@ -135,6 +140,7 @@ public final class MashupStore {
     /** Scores by game number and ranking factor. */
     private final Map<String, List<Score>> mScores = new HashMap<String, List<Score>>();
     private final List<JSONObject> mAchievements = new ArrayList<JSONObject>();
+    private final List<JSONObject> mProducts = new ArrayList<JSONObject>();
     private final Set<String> mAchieved = new HashSet<String>();
     private final List<Note> mMessages = new ArrayList<Note>();
     private final List<Object[]> mPackets = new ArrayList<Object[]>();
@@ -146,6 +152,8 @@ public final class MashupStore {
     private final List<Object[]> mCoinHistory = new ArrayList<Object[]>();
     private final List<Message2> mLinePosts = new ArrayList<Message2>();
     private long mNextTxId = 1;
+    /** Where each member's client last spoke from: server pushes go there. */
+    private final Map<Long, Consumer<byte[]>> mPushTargets = new HashMap<Long, Consumer<byte[]>>();
 
     private static Map<Integer, Class<?>> sRequests;
 
@@ -178,13 +186,16 @@ public final class MashupStore {
         for (Object o : (JSONArray) seed.get("achievements")) {
             mAchievements.add((JSONObject) o);
         }
+        for (Object o : (JSONArray) seed.get("products")) {
+            mProducts.add((JSONObject) o);
+        }
     }
 
-    /** Reads seed.json from the class path beside this class, else from stubs/java/standin/ under the working folder. */
+    /** Reads seed.json, which the build puts on the class path beside this class. */
     static MashupStore load() throws IOException {
         InputStream in = MashupStore.class.getResourceAsStream("seed.json");
         if (in == null) {
-            in = new FileInputStream(new File("stubs/java/standin/seed.json"));
+            throw new IOException("standin/seed.json is not on the class path");
         }
         try {
             return new MashupStore((JSONObject) new JSONParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)));
@@ -193,6 +204,28 @@ public final class MashupStore {
         } finally {
             in.close();
         }
+    }
+
+    /** Remembers the connection a member's requests come over, for server pushes. */
+    synchronized void online(long memberNo, Consumer<byte[]> target) {
+        if (memberNo != 0) {
+            mPushTargets.put(memberNo, target);
+        }
+    }
+
+    /** Sends a server push (transaction id 0) to the member's client, if it is connected. */
+    private void push(long memberNo, String type, Object... fields) throws Exception {
+        Consumer<byte[]> target = mPushTargets.get(memberNo);
+        if (target == null) {
+            return;
+        }
+        Message2 push = (Message2) Class.forName(PUSH_PACKAGE + type, true, MashupStore.class.getClassLoader())
+                .getConstructor().newInstance();
+        for (int i = 0; i < fields.length; i += 2) {
+            set(push, (String) fields[i], fields[i + 1]);
+        }
+        fillDefaults(push);
+        target.accept(push.Save());
     }
 
     synchronized int noticeCount() {
@@ -224,7 +257,8 @@ public final class MashupStore {
             request.Load(payload, 0);
             Class<?> answerClass;
             try {
-                answerClass = Class.forName(RESPONSE_PACKAGE + "Ans" + name, true, MashupStore.class.getClassLoader());
+                // A Neo login server: LoginByOAuth, GuestLogin and Logout are answered with their Neo answers.
+                answerClass = Class.forName(RESPONSE_PACKAGE + (name.matches("LoginByOAuth|GuestLogin|Logout") ? "AnsNeo" : "Ans") + name, true, MashupStore.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 return null;
             }
@@ -346,6 +380,7 @@ public final class MashupStore {
             if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
                 member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
                 member.lastLoginTime = now();
+                member.playedGames.add(gameNo);
             }
             set(ans, "firstLogin", first);
             set(ans, "isMapping", member.mid != null);
@@ -453,7 +488,7 @@ public final class MashupStore {
             if (has(req, "gameUserData")) member.gameUserData = str(req, "gameUserData");
             if (has(req, "exposePropList")) {
                 for (Object option : (Collection<?>) get(req, "exposePropList")) {
-                    if ("ONLINE".equalsIgnoreCase(str(option, "exposeCode"))) {
+                    if ("online".equals(str(option, "exposeCode"))) {
                         member.exposeOnline = (Boolean) get(option, "expose");
                     }
                 }
@@ -587,7 +622,10 @@ public final class MashupStore {
                 int to = myIndex < 0 ? 0 : Math.min(items.size(), myIndex + (int) num(req, "down") + 1);
                 items = items.subList(from, Math.max(from, to));
             }
-            set(ans, "rankingList", new Vector<Object>(page(items, req)));
+            // The offset is the first rank wanted: 1 starts at the top.
+            int from = Math.min(items.size(), Math.max(0, (int) num(req, "offset") - 1));
+            int count = (int) num(req, "count");
+            set(ans, "rankingList", new Vector<Object>(items.subList(from, count > 0 ? Math.min(items.size(), from + count) : items.size())));
             return 0;
         }
         case "GetRankingListByMember": case "GetRankingListByMember2": {
@@ -695,7 +733,8 @@ public final class MashupStore {
         case "SendMsg": {
             Note note = note(mMessages, num(req, "senderMemberNo"), num(req, "receiverMemberNo"), mGameNo,
                     (int) num(req, "messageContentType"), str(req, "messageContent"));
-            set(ans, "msg", msgInfo(note));
+            set(ans, "msg", msgInfo(note, RESPONSE_PACKAGE));
+            push(note.receiver, "AnsServerPushMsg", "info", msgInfo(note, PUSH_PACKAGE));
             return 0;
         }
         case "GetNewMsg": {
@@ -714,7 +753,7 @@ public final class MashupStore {
                 if (note.receiver == num(req, "receiverMemberNo") && note.no >= num(req, "beginMessageNo")
                         && (num(req, "count") == 0 || list.size() < num(req, "count"))) {
                     note.read = true;
-                    list.add(msgInfo(note));
+                    list.add(msgInfo(note, RESPONSE_PACKAGE));
                 }
             }
             set(ans, "msgList", list);
@@ -722,6 +761,8 @@ public final class MashupStore {
         }
         case "SendPacket":
             mPackets.add(new Object[] { num(req, "senderMemberNo"), num(req, "receiverMemberNo"), get(req, "packet") });
+            push(num(req, "receiverMemberNo"), "AnsServerPushPacket", "sourceMemberNo", num(req, "senderMemberNo"),
+                    "gameNo", gameNo, "type", num(req, "type"), "packet", get(req, "packet"));
             return 0;
         // game mails
         case "SendGameMail": case "SendGameMails": {
@@ -767,7 +808,7 @@ public final class MashupStore {
                     found.get(i).read = true;
                     found.get(i).receivedTime = now();
                 }
-                list.add(mail(found.get(i), name.endsWith("4") || name.endsWith("5") || name.endsWith("6") ? "Mail2" : "Mail"));
+                list.add(mail(found.get(i), name.endsWith("Mails6") ? "Mail2" : "Mail"));
             }
             set(ans, "mailList", list);
             return 0;
@@ -788,7 +829,7 @@ public final class MashupStore {
                 note.content = str(req, "content");
             } else if (name.startsWith("Delete") || name.startsWith("Undelete")) {
                 boolean delete = name.startsWith("Delete");
-                if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                if ("send".equals(str(req, "targetOption"))) {
                     note.deletedBySender = delete;
                 } else {
                     note.deletedByReceiver = delete;
@@ -809,7 +850,7 @@ public final class MashupStore {
                     note.read = true;
                     note.receivedTime = now();
                 } else if (listed) {
-                    if ("SENDER".equalsIgnoreCase(str(req, "targetOption"))) {
+                    if ("send".equals(str(req, "targetOption"))) {
                         note.deletedBySender = true;
                     } else {
                         note.deletedByReceiver = true;
@@ -827,9 +868,13 @@ public final class MashupStore {
                 return STATUS_REFUSED;
             }
             if (name.equals("ProposeGameMate")) {
+                if (MATE.equals(mMates.get(forward))) {
+                    return STATUS_REFUSED;
+                }
                 mMates.put(forward, PROPOSED);
+                mMates.put(backward, PROPOSAL_RECEIVED);
             } else if (name.equals("AcceptGameMate")) {
-                if (!PROPOSED.equals(mMates.get(backward))) {
+                if (!PROPOSAL_RECEIVED.equals(mMates.get(forward))) {
                     return STATUS_REFUSED;
                 }
                 mMates.put(forward, MATE);
@@ -838,12 +883,9 @@ public final class MashupStore {
                 mMates.remove(forward);
                 mMates.remove(backward);
             }
-            return 0;
-        }
-        case "GetGameRelation": {
-            String forward = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
-            String backward = mMates.get(gameNo + "/" + num(req, "opponent") + "/" + me);
-            set(ans, "relationType", MATE.equals(forward) ? "=" : PROPOSED.equals(forward) ? "]" : PROPOSED.equals(backward) ? "[" : "X");
+            // Event types of the push: 1 propose, 2 accept, 3 reject, 4 remove.
+            int event = name.startsWith("Propose") ? 1 : name.startsWith("Accept") ? 2 : name.startsWith("Reject") ? 3 : 4;
+            push(opponent, "AnsServerPushGameMateEvent", "gameNo", gameNo, "opponent", me, "gameMateEventType", event);
             return 0;
         }
         case "GetGameMateCount": case "GetGameMates":
@@ -853,15 +895,12 @@ public final class MashupStore {
         case "GetSentGameMateProposals":
             set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSED), PROPOSED));
             return 0;
-        case "GetReceivedGameMateProposals": {
-            List<Long> proposers = new ArrayList<Long>();
-            for (Map.Entry<String, String> entry : mMates.entrySet()) {
-                String[] key = entry.getKey().split("/");
-                if (PROPOSED.equals(entry.getValue()) && key[0].equals(String.valueOf(gameNo)) && key[2].equals(String.valueOf(me))) {
-                    proposers.add(Long.valueOf(key[1]));
-                }
-            }
-            set(ans, "gameMateRelationList", mateRelations(proposers, PROPOSED));
+        case "GetReceivedGameMateProposals":
+            set(ans, "gameMateRelationList", mateRelations(mates(gameNo, me, PROPOSAL_RECEIVED), PROPOSAL_RECEIVED));
+            return 0;
+        case "GetGameRelation": {
+            String relation = mMates.get(gameNo + "/" + me + "/" + num(req, "opponent"));
+            set(ans, "relationType", relation == null ? NO_RELATION : relation);
             return 0;
         }
         // member data buckets
@@ -928,37 +967,60 @@ public final class MashupStore {
             set(info, "gameId", mGameId);
             set(info, "gameIconS", PlatformServers.BASE_URL + "/icon/" + mGameId + "_s.png");
             set(info, "gameIconL", PlatformServers.BASE_URL + "/icon/" + mGameId + "_l.png");
-            for (Field field : ans.getClass().getFields()) {
-                if (isData(field) && !field.getName().equals("header")) {
-                    Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
-                    set(client, "info", info);
-                    set(client, "osNo", 2);
-                    set(client, "statusCode", "RELEASED");
-                    if (Vector.class.isAssignableFrom(field.getType())) {
-                        Vector<Object> clients = new Vector<Object>();
-                        clients.add(client);
-                        field.set(ans, clients);
-                    } else if (Message2.class.isAssignableFrom(field.getType())) {
-                        field.set(ans, client);
-                    }
+            Object client = make(name.contains("Client2") ? "GameClient2" : "GameClient");
+            set(client, "info", info);
+            set(client, "osNo", 2);
+            set(client, "statusCode", "RELEASED");
+            set(client, "marketUrl", "market://details?id=jp.quatenex." + mGameId);
+            set(ans, "gameClientList", new Vector<Object>(Collections.singletonList(client)));
+            HashMap<Integer, Object> clients = new HashMap<Integer, Object>();
+            for (Long game : longs(req, "gameNoList")) {
+                if (game == mGameNo) {
+                    clients.put(mGameNo, client);
                 }
             }
+            set(ans, "gameClientMap", clients);
             return 0;
         }
         case "GetPlayedGameLog": {
-            Member member = member(me);
+            Member member = member(has(req, "memberNo") && num(req, "memberNo") > 0 ? num(req, "memberNo") : me);
             Vector<Integer> games = new Vector<Integer>();
             HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
-            for (Integer game : member == null ? new HashSet<Integer>() : member.playedGames) {
-                Object log = make("PlayedGameLog");
-                set(log, "gameNo", game);
-                set(log, "firstLoginTime", member.lastLoginTime);
-                set(log, "lastLoginTime", member.lastLoginTime);
-                games.add(game);
-                logs.put(game, log);
+            for (Long game : longs(req, "gameNoList")) {
+                if (member != null && member.playedGames.contains(game.intValue())) {
+                    Object log = make("PlayedGameLog");
+                    set(log, "gameNo", game);
+                    set(log, "firstLoginTime", member.lastLoginTime);
+                    set(log, "lastLoginTime", member.lastLoginTime);
+                    games.add(game.intValue());
+                    logs.put(game.intValue(), log);
+                }
             }
             set(ans, "gameNoList", games);
             set(ans, "gameLogMap", logs);
+            return 0;
+        }
+        case "PaymentProductInfo": {
+            Vector<Object> products = new Vector<Object>();
+            for (JSONObject product : mProducts) {
+                if (product.get("storeId").equals(str(req, "storeId"))) {
+                    Object info = make("ProductInfo");
+                    Object item = make("ItemInfo");
+                    for (String field : new String[] { "itemId", "itemType", "itemQuantity" }) {
+                        set(item, field, product.get(field));
+                    }
+                    for (String field : new String[] { "storeId", "productId", "productName", "price", "currency" }) {
+                        set(info, field, product.get(field));
+                    }
+                    set(info, "gameNo", gameNo);
+                    set(info, "deleteYn", "N");
+                    set(info, "itemInfoList", new Vector<Object>(Collections.singletonList(item)));
+                    products.add(info);
+                }
+            }
+            Object result = make("ProductInfoResult");
+            set(result, "productInfoList", products);
+            set(ans, "productInfoResult", result);
             return 0;
         }
         // billing: prepared transactions are never paid by the stand-in itself
@@ -1168,8 +1230,12 @@ public final class MashupStore {
         return true;
     }
 
-    private Object msgInfo(Note note) throws Exception {
-        Object info = make("MsgInfo");
+    /** A message's info in the answer's form (sender and receiver profiles) or the push's (numbers, sender name). */
+    private Object msgInfo(Note note, String xdrPackage) throws Exception {
+        Object info = make(Class.forName(xdrPackage + "MsgInfo", true, MashupStore.class.getClassLoader()));
+        set(info, "senderMemberNo", note.sender);
+        set(info, "receiverMemberNo", note.receiver);
+        set(info, "relatedName", member(note.sender) == null ? "" : member(note.sender).nickname);
         set(info, "messageNo", note.no);
         set(info, "sender", profile(member(note.sender), "Profile"));
         set(info, "receiver", profile(member(note.receiver), "Profile"));
@@ -1234,6 +1300,14 @@ public final class MashupStore {
         return (byte) ((today - born) / 10000);
     }
 
+    /** The server time as yyyyMMddHHmmss in GMT. */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    /** The request's offset/count window of a list (count 0 means all). */
     /** The next reset of a daily, weekly (Monday) or monthly ranking as {"resetTime":yyyyMMddHHmmss}; none for total. */
     private static String resetTime(byte period) {
         Calendar next = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -1255,14 +1329,6 @@ public final class MashupStore {
         return "{\"resetTime\":\"" + format.format(next.getTime()) + "\"}";
     }
 
-    /** The server time as yyyyMMddHHmmss in GMT. */
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date());
-    }
-
-    /** The request's offset/count window of a list (count 0 means all). */
     private static <T> List<T> page(List<T> list, Object req) throws Exception {
         int offset = has(req, "offset") ? (int) num(req, "offset") : 0;
         int count = has(req, "count") ? (int) num(req, "count") : 0;
@@ -1330,7 +1396,8 @@ public final class MashupStore {
             else if (type == double.class) value = n.doubleValue();
             else if (type == float.class) value = n.floatValue();
         }
-        if (value == null && type.isPrimitive() || value != null && !type.isPrimitive() && !type.isInstance(value)) {
+        Class<?> boxed = type.isPrimitive() ? MethodType.methodType(type).wrap().returnType() : type;
+        if (value == null ? type.isPrimitive() : !boxed.isInstance(value)) {
             return;
         }
         field.set(message, value);
