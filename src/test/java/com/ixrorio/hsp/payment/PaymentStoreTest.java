@@ -138,23 +138,28 @@ public class PaymentStoreTest {
     @Test
     public void productInfosAndItemDeliveryAnswerFromTheServer() throws Exception {
         online();
-        final List<Object> answers = new ArrayList<Object>();
+        final List<HSPPaymentProductInfo> products = new ArrayList<HSPPaymentProductInfo>();
+        final List<HSPResult> answers = new ArrayList<HSPResult>();
         HSPPayment.requestProductInfos(new HSPPayment.ProductInfosCB() {
-            public void onProductInfos(List<HSPPaymentProductInfo> products, HSPResult result) {
+            public void onProductInfos(List<HSPPaymentProductInfo> productInfos, HSPResult result) {
+                products.addAll(productInfos);
                 answers.add(result);
-                answers.add(products);
             }
         });
+        idleUntil(() -> answers.size() == 1);
+        assertTrue(answers.get(0).isSuccess());
+        assertEquals("jp.quatenex.sjlggolf.coin100", products.get(0).getProductID());
+        assertEquals(120.0, products.get(0).getPrice(), 0.0);
+
+        final List<ItemInfo> items = new ArrayList<ItemInfo>();
         HSPItemDelivery.requestItemDelivery(new HSPItemDelivery.RequestItemDeliveryCallback() {
-            public void onRequestItemDelivery(HSPResult result, long transactionId, List<ItemInfo> items, String purchaseData) {
+            public void onRequestItemDelivery(HSPResult result, long transactionId, List<ItemInfo> itemInfos, String purchaseData) {
+                items.addAll(itemInfos);
                 answers.add(result);
-                answers.add(items);
             }
         });
-        idleUntil(() -> answers.size() == 4);
-        assertTrue(((HSPResult) answers.get(0)).isSuccess());
-        assertTrue(((List<?>) answers.get(1)).isEmpty());
-        assertTrue(((HSPResult) answers.get(2)).isSuccess());
-        assertTrue(((List<?>) answers.get(3)).isEmpty());
+        idleUntil(() -> answers.size() == 2);
+        assertTrue(answers.get(1).isSuccess());
+        assertTrue(items.isEmpty());
     }
 }
