@@ -15,6 +15,7 @@ import com.ixrorio.hsp.auth.login.line.LineLoginService;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.ui.HSPUiActivity;
+import com.ixrorio.hsp.ui.ResourceUtil;
 
 import java.util.concurrent.Callable;
 
@@ -47,6 +48,10 @@ public class LoginJobsTest {
     public void startSdk() throws Exception {
         PlatformServers.start();
         Class.forName("jp.quatenex.SJLGGOLF.Game");
+        // Robolectric gives each test a new application, and the SDK keeps the first one it saw.
+        java.lang.reflect.Field appContext = ResourceUtil.class.getDeclaredField("sAppContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
         synchronized (HSPCore.class) {
             HSPCore.sInstance = null;
         }
