@@ -11,7 +11,10 @@
 package standin;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -53,6 +56,7 @@ public class GameHost {
     @Test
     public void run() throws Exception {
         PlatformServers.start();
+        installLineApp();
         ActivityController<Game> controller = Robolectric.buildActivity(Game.class).create().start().resume();
         sScreens.add(controller);
         settle();
@@ -83,6 +87,17 @@ public class GameHost {
         }
         settle();
         PlatformServers.stop();
+    }
+
+    /** Makes the LINE app known to the device, as the app that answers its sign-in request. */
+    private static void installLineApp() throws Exception {
+        PackageInfo line = new PackageInfo();
+        line.packageName = "jp.quatenex.line.android";
+        ComponentName auth = new ComponentName(line.packageName, line.packageName + ".AppAuth");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(line);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(auth);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(auth,
+                new IntentFilter(LINE_APP_AUTH));
     }
 
     /** Runs the installer that Game asked for and gives Game its result. */
