@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
@@ -86,6 +87,9 @@ public class LoginJobsTest {
         synchronized (HSPCore.class) {
             HSPCore.sInstance = null;
         }
+        Field launchingLoaded = HSPLaunchingService.class.getDeclaredField("sLastLoadedTime");
+        launchingLoaded.setAccessible(true);
+        launchingLoaded.setLong(null, 0);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

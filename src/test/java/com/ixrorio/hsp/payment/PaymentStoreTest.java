@@ -82,7 +82,7 @@ public class PaymentStoreTest {
 
     /** Starts payment as a game configured for the given store (the settings are fixed once HSP runs). */
     @SuppressWarnings("unchecked")
-    static void useStore(Activity activity, String storeId) throws Exception {
+    public static void useStore(Activity activity, String storeId) throws Exception {
         Field items = HSPConfiguration.class.getDeclaredField("mConfigurationItemMap");
         items.setAccessible(true);
         ((Map<String, String>) items.get(HSPCore.getInstance().getConfiguration())).put("HSP_PAYMENT_STORE_ID", storeId);

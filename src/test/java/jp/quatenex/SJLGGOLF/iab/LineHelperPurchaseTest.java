@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -87,7 +88,8 @@ public class LineHelperPurchaseTest {
 
     @Test
     public void googlePlayPurchaseAfterLoginComesBackUnpaidAndReleasesThePurchase() throws Exception {
-        PaymentStoreTest.online();
+        // Payment starts anew on this test's application, as in a process of its own.
+        PaymentStoreTest.useStore(PaymentStoreTest.online(), "GG");
         Robolectric.buildActivity(Game.class).create();
         assertTrue(LineHelper.mThis.requestTransaction("jp.quatenex.sjlggolf.coin100"));
         Intent screen = null;
@@ -104,7 +106,8 @@ public class LineHelperPurchaseTest {
         assertTrue(PaymentStateManager.isProcessingPurchase());
 
         Robolectric.buildActivity(HSPUiActivity.class, screen).setup();
-        ShadowLooper.idleMainLooper();
+        // The screen asks to confirm once the store's inventory is read.
+        PaymentStoreTest.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         answered("PaymentErrorCode.IAB_BUY_FAIL 528389");
         assertFalse(PaymentStateManager.isProcessingPurchase());
