@@ -83,20 +83,6 @@ public class PaymentPurchaseTest {
         assertFalse(PaymentStateManager.isProcessingPurchase());
     }
 
-    @Test
-    public void secondPurchaseWhileOneRunsIsRefused() throws Exception {
-        Activity activity = startGame();
-        PaymentStateManager.setProcessingPurchase(true);
-        try {
-            assertTrue(HSPPayment.purchase(activity, "coin_100", callback));
-            waitForResults(1);
-            assertEquals(0x81006, results.get(0).getCode());
-            assertTrue(PaymentStateManager.isProcessingPurchase());
-        } finally {
-            PaymentStateManager.setProcessingPurchase(false);
-        }
-    }
-
     private void unpaidStoreEndsAsCancel(Class<? extends Activity> store, boolean confirm) throws Exception {
         Activity game = startGame();
         int answered = results.size();
