@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.LoginService;
@@ -76,13 +77,19 @@ public class LoginJobsTest {
         forgetProcess();
     }
 
-    /** Each test is a new process: no SDK instance, no application context kept, no LINE token in memory. */
+    /**
+     * Each test is a new process: no SDK instance, no application context kept, no LINE token in
+     * memory, no launching info loaded (the next start fetches it anew, not a test's own answer).
+     */
     private static void forgetProcess() throws Exception {
         for (Field field : new Field[] { ResourceUtil.class.getDeclaredField("sAppContext"),
                 LineLoginService.class.getDeclaredField("sOAuthData") }) {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field loaded = HSPLaunchingService.class.getDeclaredField("sLastLoadedTime");
+        loaded.setAccessible(true);
+        loaded.setLong(null, 0);
         synchronized (HSPCore.class) {
             HSPCore.sInstance = null;
         }
