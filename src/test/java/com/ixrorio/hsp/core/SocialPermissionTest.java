@@ -12,6 +12,7 @@ import com.ixrorio.hsp.ui.ResourceUtil;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,17 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class SocialPermissionTest {
 
+    /** The domain this JVM's SDK runs in (LINEGAME once another class started it), put back after the test. */
+    private String mDomain;
+
+    @Before
+    public void keepDomain() {
+        mDomain = HSPServiceDomain.getServiceDomain();
+    }
+
     @After
     public void restoreDomain() {
-        HSPServiceDomain.setServiceDomain(HSPServiceDomain.IXRORIO);
+        HSPServiceDomain.setServiceDomain(mDomain);
     }
 
     @Test
