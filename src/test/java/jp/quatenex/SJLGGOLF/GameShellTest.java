@@ -5,6 +5,8 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.ixrorio.hsp.auth.login.HSPLoginService;
+
 import java.util.Locale;
 
 import jp.quatenex.SJLGGOLF.installer.GameInstaller;
@@ -37,9 +39,11 @@ public class GameShellTest {
         GameInstaller.sbStarted = false;
     }
 
+    /** The game's pause asks the SDK to suspend in a while: no such timer outlives the test. */
     @After
-    public void restoreLocale() {
+    public void restoreLocaleAndCancelSuspend() {
         Locale.setDefault(mLocale);
+        HSPLoginService.cancelSuspend();
     }
 
     private Game launch() {
