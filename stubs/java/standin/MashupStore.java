@@ -52,6 +52,8 @@ public final class MashupStore {
     private static final String PUSH_PACKAGE = "com.ixrorio.hsp.xdr.serverpush.";
     /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
     public static final int STATUS_REFUSED = 1;
+    /** Answer status of a login by a punished member, as the Neo login server gives it. */
+    public static final int STATUS_PUNISHED = 1310831;
     private static final byte RELATION_FOLLOW = 1;
     /** Game-mate relation codes, from one member toward another. */
     private static final String MATE = "=";
@@ -92,6 +94,8 @@ public final class MashupStore {
         final Set<Integer> playedGames = new HashSet<Integer>();
         final Map<Byte, Set<Long>> relations = new HashMap<Byte, Set<Long>>();
         long coinBalance;
+        /** A punished member's logins are refused with STATUS_PUNISHED. */
+        boolean punished;
 
         Set<Long> relation(byte type) {
             Set<Long> set = relations.get(type);
@@ -230,6 +234,11 @@ public final class MashupStore {
 
     synchronized int noticeCount() {
         return mNoticeCount;
+    }
+
+    /** Marks a member punished (true) or not (false), so a test can see a punished member's login. */
+    public synchronized void setPunished(long memberNo, boolean punished) {
+        member(memberNo).punished = punished;
     }
 
     /** A copy of what LINE app-link messages and timeline posts were sent. */
@@ -378,6 +387,9 @@ public final class MashupStore {
                 member.loginKey = device;
             }
             if (!name.startsWith("Get") && !name.equals("NeoCheckAuthTicket")) {
+                if (member.punished) {
+                    return STATUS_PUNISHED;
+                }
                 member.token = "token-" + member.memberNo + "-" + (mNextTxId++);
                 member.lastLoginTime = now();
                 member.playedGames.add(gameNo);

@@ -262,6 +262,32 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void punishedMemberLoginStopsWithItsCodeAndShowsThePunishAlert() throws Exception {
+        loginThroughLine();
+        long memberNo = HSPCore.getInstance().getMemberNo();
+        PlatformServers.store().setPunished(memberNo, true);
+        try {
+            restartSdk();
+            final HSPResult[] result = new HSPResult[1];
+            final String[] alert = new String[1];
+            HSPCore.getInstance().login(activity, false, (res, playable) -> result[0] = res);
+            waitFor(() -> {
+                AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    alert[0] = shadowOf(dialog).getMessage().toString();
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                }
+                return result[0] != null;
+            });
+            assertEquals(1310831, result[0].getCode());
+            assertTrue(alert[0].startsWith(ResourceUtil.getString("hsp.auth.punished.member.alert")));
+            assertFalse(HSPCore.getInstance().getState() == HSPState.HSP_STATE_ONLINE);
+        } finally {
+            PlatformServers.store().setPunished(memberNo, false);
+        }
+    }
+
+    @Test
     public void loginWhileAnotherRunsIsRefusedAsBusy() throws Exception {
         HSPInternalState.lock();
         HSPResult[] result = new HSPResult[1];
