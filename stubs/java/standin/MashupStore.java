@@ -682,7 +682,8 @@ public final class MashupStore {
         }
         case "AddCoin": {
             Member target = member(num(req, "targetMemberNo"));
-            long amount = num(req, "amount");
+            // A reset (reason 5) takes the whole balance away.
+            long amount = num(req, "reasonTypeCode") == 5 && target != null ? -target.coinBalance : num(req, "amount");
             long senderNo = num(req, "senderMemberNo");
             Member sender = senderNo == 0 ? null : member(senderNo);
             if (target == null || senderNo != 0 && (sender == null || amount < 0 || sender.coinBalance < amount)

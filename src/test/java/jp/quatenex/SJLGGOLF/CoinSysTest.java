@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.coin.HSPCoin;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +22,7 @@ import com.ixrorio.hsp.payment.PaymentStoreTest;
 
 import standin.PlatformServers;
 
-/** The game's coin bridge: balance and spend through HSPCoin, and the queue of coin actions that failed. */
+/** The game's coin bridge: balance, spend, send, history, migrate, unpaid add and reset through HSPCoin, and the queue of coin actions that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinSysTest {
 
@@ -53,18 +57,59 @@ public class CoinSysTest {
         assertEquals(100L, CoinSys.mFailCoinList.get(0).getCoinDataMap().get("amount"));
     }
 
+    /** Asks for the balance as the game does, until the answer reads the expected total. */
+    private static void balanceReads(long expected) throws Exception {
+        for (int i = 0; i < 50 && (i == 0 || CoinSys.getTotalCoinBalance() != expected); i++) {
+            CoinSys.mTotalCoinBalance = -1;
+            CoinSys.requestQueryCoinBalance();
+            PaymentStoreTest.idleUntil(() -> CoinSys.getTotalCoinBalance() >= 0);
+        }
+        assertEquals(expected, CoinSys.getTotalCoinBalance());
+    }
+
     @Test
-    public void balanceReachesTheGameAndASpendLowersIt() throws Exception {
+    public void balanceSpendSendHistoryMigrateUnpaidAddAndResetReachTheGame() throws Exception {
         PaymentStoreTest.online();
+        CoinSys.mFailCoinList.clear();
         CoinSys.mTotalCoinBalance = -1;
         CoinSys.requestQueryCoinBalance();
         PaymentStoreTest.idleUntil(() -> CoinSys.getTotalCoinBalance() >= 0);
         long total = CoinSys.getTotalCoinBalance();
         assertEquals(total, CoinSys.getFreeCoinBalance() + CoinSys.getPaidCoinBalance());
-        assertTrue(total >= 100);
+        assertTrue(total >= 110);
 
         CoinSys.requestRemoveCoin("shop-1", "club_1", 100);
         PaymentStoreTest.idleUntil(() -> CoinSys.getTotalCoinBalance() != total);
         assertEquals(total - 100, CoinSys.getTotalCoinBalance());
+
+        // a send to no member is refused and queued; a send to a friend lowers the balance
+        CoinSys.mDataSendAmount = 10;
+        CoinSys.requestSendCoin(999);
+        waitForQueue(1);
+        long me = HSPCore.getInstance().getMemberNo();
+        CoinSys.requestSendCoin(me == 100002 ? 100003 : 100002);
+        balanceReads(total - 110);
+        CoinSys.mDataSendAmount = 0;
+
+        final List<HSPCoin.HSPCoinHistory> history = new ArrayList<HSPCoin.HSPCoinHistory>();
+        final long[] migrated = { -1 };
+        HSPCoin.queryCoinHistory(CoinSys.mDataCoinTypeCode, CoinSys.mDataHistoryTypeCode, -1, 100,
+                (histories, free, paid, sum, result) -> history.addAll(histories));
+        HSPCoin.migrateCoin(CoinSys.mDataCoinTypeCode, CoinSys.mDataMigrateAmount,
+                (free, paid, sum, result) -> migrated[0] = result.isSuccess() ? sum : -2);
+        PaymentStoreTest.idleUntil(() -> !history.isEmpty() && migrated[0] != -1);
+        HSPCoin.HSPCoinHistory last = history.get(history.size() - 1);
+        assertEquals(-10L, last.getAmount());
+        assertEquals(total - 110, last.getTotalCoinBalance());
+        assertEquals(total - 110, migrated[0]);
+
+        // coins added after a purchase that was never paid are refused and queued
+        CoinSys.requestAddCoin("order-2", 50);
+        waitForQueue(2);
+        balanceReads(total - 110);
+        CoinSys.mFailCoinList.clear();
+
+        CoinSys.requestResetCoin();
+        balanceReads(0);
     }
 }
