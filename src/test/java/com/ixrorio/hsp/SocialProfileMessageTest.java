@@ -443,6 +443,24 @@ public class SocialProfileMessageTest {
         assertTrue(notices.result().isSuccess());
     }
 
+    @Test
+    public void gameMateProposalIsPushedToTheOpponent() {
+        List<Long> proposers = new ArrayList<Long>();
+        HSPGameMate.HSPGameMateRequestProposalListener listener = proposers::add;
+        HSPGameMate.addGameMateRequestProposalListener(listener);
+        try {
+            // Without a callback only the server's push reaches the listener.
+            HSPGameMate.propose(mMe, null);
+            idleUntil(() -> !proposers.isEmpty());
+            assertEquals(Long.valueOf(mMe), proposers.get(0));
+        } finally {
+            HSPGameMate.removeGameMateRequestProposalListener(listener);
+            Answer removed = new Answer();
+            HSPGameMate.remove(mMe, result -> removed.set(result));
+            removed.await();
+        }
+    }
+
     // ---- rules ----
 
     @Test

@@ -16,6 +16,7 @@ import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.core.MashupMessageUtil;
+import com.ixrorio.hsp.mashup.HSPMashupService;
 import com.ixrorio.hsp.util.AppUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.StringUtil;
@@ -358,6 +359,12 @@ public final class HSPPushManager
 		req.memberNo = HSPCore.getInstance().getMemberNo();
 		req.gameNo = HSPCore.getInstance().getGameNo();
 		req.deviceId = HSPUtil.getUniqueDeviceID();
-		MashupMessageUtil.request(req, resHandler);
+		// After a logout or withdrawal HSP is no longer online, so this bypasses
+		// MashupMessageUtil's online check.
+		try {
+			HSPMashupService.request(null, req.Save(), resHandler);
+		} catch (Exception e) {
+			Log.e(TAG, e.toString() + " in save()", e);
+		}
 	}
 }

@@ -14,12 +14,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMessage;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.SocialProfileMessageTest;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +51,7 @@ public class HSPPushTest {
 	};
 	private Application mApp;
 	private HSPInternalState mState;
+	private SocialProfileMessageTest mMember;
 
 	@Before
 	public void setUp() {
@@ -62,9 +66,20 @@ public class HSPPushTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		usePush(false);
+		if (mMember != null) {
+			mMember.restore();
+		}
 		HSPPushManager.getInstance().removePushNotificationReceiveListener(mListener);
 		HSPInternalState.setCurrentState(mState);
+	}
+
+	/** HSP_USE_PUSH as HSPConfiguration.xml would set it; the setter refuses once HSP runs. */
+	private static void usePush(boolean on) throws Exception {
+		Field field = HSPConfiguration.class.getDeclaredField("mUsePush");
+		field.setAccessible(true);
+		field.set(HSPCore.getInstance().getConfiguration(), on);
 	}
 
 	private static void waitFor(Object[] slot) throws InterruptedException {
@@ -80,6 +95,20 @@ public class HSPPushTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static void awaitLog(String message) throws InterruptedException {
+		final Object[] logged = new Object[1];
+		for (int i = 0; i < 1500 && logged[0] == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HSPPushManager")) {
+				if (item.msg.equals(message)) {
+					logged[0] = item;
+				}
+			}
+		}
+		assertNotNull(message, logged[0]);
+	}
+
 	/** Online, the subscribe reply's device token goes to the mashup server, which accepts it. */
 	@Test
 	public void subscribeRegistersTheDeviceTokenWithTheServer() throws Exception {
@@ -90,17 +119,20 @@ public class HSPPushTest {
 		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_MASHUP_ONLINE);
 
 		assertTrue(HSPPushManager.getInstance().requestSubscribe(mApp, "SJLGGOLF", "SJLGGOLF"));
-		final Object[] registered = new Object[1];
-		for (int i = 0; i < 1500 && registered[0] == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HSPPushManager")) {
-				if (item.msg.equals("register push client success.")) {
-					registered[0] = item;
-				}
-			}
-		}
-		assertNotNull(registered[0]);
+		awaitLog("register push client success.");
+	}
+
+	/**
+	 * With HSP_USE_PUSH on, leaving unregisters the device from the server (a LINE game's logout is
+	 * refused, so the member withdraws).
+	 */
+	@Test
+	public void leavingUnregistersThePushClient() throws Exception {
+		mMember = new SocialProfileMessageTest();
+		mMember.login();
+		usePush(true);
+		HSPCore.getInstance().withdrawAccount(null);
+		awaitLog("unregister push client success.");
 	}
 
 	@Test
