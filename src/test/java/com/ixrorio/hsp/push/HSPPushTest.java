@@ -14,12 +14,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMessage;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.SocialProfileMessageTest;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.mashup.HSPMashupService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +51,7 @@ public class HSPPushTest {
 	};
 	private Application mApp;
 	private HSPInternalState mState;
+	private SocialProfileMessageTest mMember;
 
 	@Before
 	public void setUp() {
@@ -62,9 +66,21 @@ public class HSPPushTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		HSPPushManager.getInstance().removePushNotificationReceiveListener(mListener);
 		HSPInternalState.setCurrentState(mState);
+		usePush(false);
+		if (mMember != null) {
+			// Back in the game's domain and offline, as SocialProfileMessageTest leaves it.
+			mMember.restore();
+		}
+	}
+
+	/** HSP_USE_PUSH as HSPConfiguration.xml would set it; the setter refuses once HSP runs. */
+	private static void usePush(boolean on) throws Exception {
+		Field field = HSPConfiguration.class.getDeclaredField("mUsePush");
+		field.setAccessible(true);
+		field.set(HSPCore.getInstance().getConfiguration(), on);
 	}
 
 	private static void waitFor(Object[] slot) throws InterruptedException {
@@ -105,6 +121,19 @@ public class HSPPushTest {
 
 		assertTrue(HSPPushManager.getInstance().requestSubscribe(mApp, "SJLGGOLF", "SJLGGOLF"));
 		awaitLog("register push client success.");
+	}
+
+	/**
+	 * With HSP_USE_PUSH on, leaving unregisters the device from the server (a LINE game's logout is
+	 * refused, so the member withdraws).
+	 */
+	@Test
+	public void leavingUnregistersThePushClient() throws Exception {
+		mMember = new SocialProfileMessageTest();
+		mMember.login();
+		usePush(true);
+		HSPCore.getInstance().withdrawAccount(null);
+		awaitLog("unregister push client success.");
 	}
 
 	@Test
