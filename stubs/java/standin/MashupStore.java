@@ -96,6 +96,8 @@ public final class MashupStore {
         long coinBalance;
         /** A punished member's logins are refused with STATUS_PUNISHED. */
         boolean punished;
+        /** The products of paid purchases whose items wait for the member's next item delivery. */
+        final List<JSONObject> deliveries = new ArrayList<JSONObject>();
 
         Set<Long> relation(byte type) {
             Set<Long> set = relations.get(type);
@@ -1045,8 +1047,46 @@ public final class MashupStore {
             set(result, "txId", txId);
             set(result, "productId", str(common, "productId"));
             set(result, "paymentStatus", name.equals("PreparePayment") ? "PREPARED" : paid ? "PAID" : "UNPAID");
+            // A prepared purchase of a listed product carries its store's infos for the store's SDK;
+            // once paid, its item waits for the buyer's item delivery.
+            for (JSONObject product : mProducts) {
+                if (!product.get("storeId").equals(str(common, "storeId")) || !product.get("productId").equals(str(common, "productId"))) {
+                    continue;
+                }
+                if (name.equals("PreparePayment") && product.containsKey("jsonInfos")) {
+                    set(result, "jsonInfos", ((JSONObject) product.get("jsonInfos")).toJSONString());
+                    set(result, "returnUrl", PlatformServers.BASE_URL + "/payment/notify");
+                } else if (name.equals("PaymentAddItemByMashup") && paid && member(num(common, "memberNo")) != null) {
+                    member(num(common, "memberNo")).deliveries.add(product);
+                }
+            }
             set(ans, "paymentResult", result);
             return name.equals("PreparePayment") || paid ? 0 : STATUS_REFUSED;
+        }
+        case "RequestItemDelivery2": {
+            Object header = get(req, "deliveryHeader");
+            Member member = member(num(header, "memberNo"));
+            if (member == null) {
+                return STATUS_REFUSED;
+            }
+            Object delivery = make("DeliveryResponse2");
+            set(delivery, "deliveryTxId", mNextTxId++);
+            set(delivery, "memberNo", member.memberNo);
+            set(delivery, "deliveryStatus", "DELIVERED");
+            JSONArray receipt = new JSONArray();
+            while (!member.deliveries.isEmpty() && receipt.size() < num(req, "deliveryMaxCount")) {
+                JSONObject product = member.deliveries.remove(0);
+                ((Vector<Object>) get(delivery, "itemDeliverySequences")).add(mNextTxId++);
+                ((Vector<Object>) get(delivery, "itemIds")).add(product.get("itemId"));
+                ((Vector<Object>) get(delivery, "itemQuantities")).add(((Number) product.get("itemQuantity")).intValue());
+                ((Vector<Object>) get(delivery, "itemGiveReasonCodes")).add("PURCHASE");
+                ((Vector<Object>) get(delivery, "itemGiveReasonKeys")).add(product.get("productId"));
+                ((Vector<Object>) get(delivery, "itemGiveInfos")).add("");
+                receipt.add(product.get("productId"));
+            }
+            set(delivery, "deliveryReceipt", receipt.toJSONString());
+            set(ans, "deliveryResponse", delivery);
+            return 0;
         }
         default:
             return 0;

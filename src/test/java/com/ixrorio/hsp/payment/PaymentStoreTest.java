@@ -108,7 +108,7 @@ public class PaymentStoreTest {
 
     private HSPResult buyOnTheTestStore(Activity activity) throws Exception {
         int answered = results.size();
-        assertTrue(HSPPayment.purchase(activity, "coin_100", callback));
+        assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", callback));
         idleUntil(() -> testStoreDialog() != null);
         testStoreDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> results.size() > answered);
@@ -127,12 +127,28 @@ public class PaymentStoreTest {
 
         MashupStore.setPaymentCheck(request -> true);
         assertTrue(buyOnTheTestStore(activity).isSuccess());
+        assertTrue(delivered().toString().contains("itemId=coin, itemQuantity=100"));
         assertEquals(1, PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).size());
 
         // Once paid, the restore after login gives the item of the purchase left unfinished.
         assertTrue(RestoreTransactionManager.restoreTransaction(activity));
         idleUntil(() -> PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
         assertTrue(PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
+    }
+
+    /** The items that the server delivers to the member now. */
+    public static List<ItemInfo> delivered() throws Exception {
+        final List<ItemInfo> items = new ArrayList<ItemInfo>();
+        final List<HSPResult> answers = new ArrayList<HSPResult>();
+        HSPItemDelivery.requestItemDelivery(new HSPItemDelivery.RequestItemDeliveryCallback() {
+            public void onRequestItemDelivery(HSPResult result, long transactionId, List<ItemInfo> itemInfos, String purchaseData) {
+                items.addAll(itemInfos);
+                answers.add(result);
+            }
+        });
+        idleUntil(() -> !answers.isEmpty());
+        assertTrue(answers.get(0).isSuccess());
+        return items;
     }
 
     @Test
@@ -151,15 +167,6 @@ public class PaymentStoreTest {
         assertEquals("jp.quatenex.sjlggolf.coin100", products.get(0).getProductID());
         assertEquals(120.0, products.get(0).getPrice(), 0.0);
 
-        final List<ItemInfo> items = new ArrayList<ItemInfo>();
-        HSPItemDelivery.requestItemDelivery(new HSPItemDelivery.RequestItemDeliveryCallback() {
-            public void onRequestItemDelivery(HSPResult result, long transactionId, List<ItemInfo> itemInfos, String purchaseData) {
-                items.addAll(itemInfos);
-                answers.add(result);
-            }
-        });
-        idleUntil(() -> answers.size() == 2);
-        assertTrue(answers.get(1).isSuccess());
-        assertTrue(items.isEmpty());
+        assertTrue(delivered().isEmpty());
     }
 }
