@@ -94,6 +94,8 @@ public final class MashupStore {
         final Set<Integer> playedGames = new HashSet<Integer>();
         final Map<Byte, Set<Long>> relations = new HashMap<Byte, Set<Long>>();
         long coinBalance;
+        /** The member's own balance was migrated to the server. */
+        boolean migrated;
         /** A punished member's logins are refused with STATUS_PUNISHED. */
         boolean punished;
         /** The products of paid purchases whose items wait for the member's next item delivery. */
@@ -158,6 +160,9 @@ public final class MashupStore {
     private final List<Object[]> mCoinHistory = new ArrayList<Object[]>();
     private final List<Message2> mLinePosts = new ArrayList<Message2>();
     private long mNextTxId = 1;
+    /** Faults a test set, by request name: {status, how many more requests get it}. */
+    private final Map<String, int[]> mFaults = new HashMap<String, int[]>();
+    private final Map<String, Integer> mRequestCounts = new HashMap<String, Integer>();
     /** Where each member's client last spoke from: server pushes go there. */
     private final Map<Long, Consumer<byte[]>> mPushTargets = new HashMap<Long, Consumer<byte[]>>();
 
@@ -243,6 +248,20 @@ public final class MashupStore {
         member(memberNo).punished = punished;
     }
 
+    /**
+     * Makes the next count requests of the given name (the request class's name less "Req", e.g.
+     * "PaymentAddItemByMashup") answer the given status unhandled, as a busy or refusing server would.
+     */
+    public synchronized void setFault(String requestName, int status, int count) {
+        mFaults.put(requestName, new int[] { status, count });
+    }
+
+    /** How many requests of the given name have come in. */
+    public synchronized int requestCount(String requestName) {
+        Integer count = mRequestCounts.get(requestName);
+        return count == null ? 0 : count;
+    }
+
     /** A copy of what LINE app-link messages and timeline posts were sent. */
     public synchronized List<Message2> linePosts() {
         return new ArrayList<Message2>(mLinePosts);
@@ -286,7 +305,9 @@ public final class MashupStore {
             }
             int status;
             synchronized (this) {
-                status = handle(name, request, answer, num(requestHeader, "memberNo"));
+                mRequestCounts.merge(name, 1, Integer::sum);
+                int[] fault = mFaults.get(name);
+                status = fault != null && fault[1]-- > 0 ? fault[0] : handle(name, request, answer, num(requestHeader, "memberNo"));
             }
             Object answerHeader = get(answer, "header");
             set(answerHeader, "transactionId", get(requestHeader, "transactionId"));
@@ -690,6 +711,11 @@ public final class MashupStore {
             Member member = member(num(req, "targetMemberNo"));
             if (member == null) {
                 return STATUS_REFUSED;
+            }
+            // A migration (GetCoinBalance2 with a balance) moves the coins the game kept itself to the server, once.
+            if (num(req, "balance") > 0 && !member.migrated) {
+                member.migrated = true;
+                member.coinBalance += num(req, "balance");
             }
             setBalance(ans, member.coinBalance);
             return 0;

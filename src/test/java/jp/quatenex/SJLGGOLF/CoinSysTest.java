@@ -22,7 +22,7 @@ import com.ixrorio.hsp.payment.PaymentStoreTest;
 
 import standin.PlatformServers;
 
-/** The game's coin bridge: balance, spend, send, history, migrate, unpaid add and reset through HSPCoin, and the queue of coin actions that failed. */
+/** The game's coin bridge: balance, spend, send, history, migrate, unpaid add and reset through HSPCoin, and the queue of coin actions that failed with the codes it keeps or drops. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinSysTest {
 
@@ -55,6 +55,49 @@ public class CoinSysTest {
         assertTrue(CoinSys.mFailCoinList.isEmpty());
         waitForQueue(1);
         assertEquals(100L, CoinSys.mFailCoinList.get(0).getCoinDataMap().get("amount"));
+    }
+
+    @Test
+    public void resendDropsACoinAnswered130018AndQueuesOtherFailuresAgain() throws Exception {
+        PaymentStoreTest.online();
+        CoinSys.mFailCoinList.clear();
+        CoinSys.requestAddCoin("order-a", 10);
+        CoinSys.requestAddCoin("order-b", 20);
+        waitForQueue(2);
+
+        PlatformServers.store().setFault("AddCoin", 0x130018, 1);
+        CoinSys.requestFailAllSend();
+        waitForQueue(1);
+        assertEquals("order-b", CoinSys.mFailCoinList.get(0).getCoinDataMap().get("memo"));
+        CoinSys.mFailCoinList.clear();
+    }
+
+    @Test
+    public void spendRefusedWith13001aIsNotQueuedButOtherRefusalsAre() throws Exception {
+        PaymentStoreTest.online();
+        CoinSys.mFailCoinList.clear();
+        PlatformServers.store().setFault("AddCoin", 0x13001A, 1);
+        CoinSys.mTotalCoinBalance = -1;
+        CoinSys.requestRemoveCoin("shop-a", "club_a", 1);
+        // more coins than the member has
+        CoinSys.requestRemoveCoin("shop-b", "club_b", 1000000000L);
+        waitForQueue(1);
+        assertEquals("club_b", CoinSys.mFailCoinList.get(0).getCoinDataMap().get("memo"));
+        assertEquals(-1, CoinSys.getTotalCoinBalance());
+        CoinSys.mFailCoinList.clear();
+    }
+
+    @Test
+    public void migrationMovesTheGamesOwnBalanceToTheServerOnce() throws Exception {
+        PaymentStoreTest.online();
+        final List<Long> totals = new ArrayList<Long>();
+        HSPCoin.HSPMigrateCoinCB answer = (free, paid, sum, result) -> totals.add(result.isSuccess() ? sum : -1);
+        HSPCoin.queryCoinBalance(CoinSys.mDataCoinTypeCode, (free, paid, sum, result) -> totals.add(sum));
+        HSPCoin.migrateCoin(CoinSys.mDataCoinTypeCode, 300, answer);
+        HSPCoin.migrateCoin(CoinSys.mDataCoinTypeCode, 300, answer);
+        PaymentStoreTest.idleUntil(() -> totals.size() == 3);
+        assertEquals(totals.get(0) + 300, (long) totals.get(1));
+        assertEquals(totals.get(1), totals.get(2));
     }
 
     /** Asks for the balance as the game does, until the answer reads the expected total. */

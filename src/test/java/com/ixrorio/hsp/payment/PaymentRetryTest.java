@@ -1,0 +1,72 @@
+package com.ixrorio.hsp.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.ixrorio.hsp.HSPResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.MashupStore;
+import standin.PlatformServers;
+
+/** The payment server's add-item answer: a busy code (from 0xAF000 up) is tried again, a lower failure is not. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentRetryTest {
+    private static final String ADD_ITEM = "PaymentAddItemByMashup";
+
+    @After
+    public void unpaidAndGoogle() throws Exception {
+        new PaymentStoreTest().unpaidAndGoogle();
+    }
+
+    private static Dialog confirmDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** A paid test-store purchase whose first add-item request the server answers with the given status. */
+    private static HSPResult paidPurchaseFirstAnswered(Activity activity, int status) throws Exception {
+        final List<HSPResult> results = new ArrayList<HSPResult>();
+        PlatformServers.store().setFault(ADD_ITEM, status, 1);
+        assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", (result, info) -> results.add(result)));
+        PaymentStoreTest.idleUntil(() -> confirmDialog() != null);
+        ((AlertDialog) confirmDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentStoreTest.idleUntil(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    @Test
+    public void addItemIsTriedAgainOnlyWhileTheServerAnswersARetryCode() throws Exception {
+        Activity activity = PaymentStoreTest.online();
+        PaymentStoreTest.useStore(activity, "TEST");
+        MashupStore.setPaymentCheck(request -> true);
+        MashupStore store = PlatformServers.store();
+
+        int seen = store.requestCount(ADD_ITEM);
+        assertTrue(paidPurchaseFirstAnswered(activity, 0xAF000).isSuccess());
+        assertEquals(seen + 2, store.requestCount(ADD_ITEM));
+        assertTrue(PaymentStoreTest.delivered().toString().contains("itemId=coin, itemQuantity=100"));
+
+        seen = store.requestCount(ADD_ITEM);
+        assertEquals(0xAF000 - 1, paidPurchaseFirstAnswered(activity, 0xAF000 - 1).getCode());
+        assertEquals(seen + 1, store.requestCount(ADD_ITEM));
+    }
+}
