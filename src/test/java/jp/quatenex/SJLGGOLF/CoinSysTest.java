@@ -64,11 +64,13 @@ public class CoinSysTest {
         CoinSys.requestAddCoin("order-a", 10);
         CoinSys.requestAddCoin("order-b", 20);
         waitForQueue(2);
+        Object second = CoinSys.mFailCoinList.get(1).getCoinDataMap().get("memo");
 
+        // the first resent coin is answered 0x130018
         PlatformServers.store().setFault("AddCoin", 0x130018, 1);
         CoinSys.requestFailAllSend();
         waitForQueue(1);
-        assertEquals("order-b", CoinSys.mFailCoinList.get(0).getCoinDataMap().get("memo"));
+        assertEquals(second, CoinSys.mFailCoinList.get(0).getCoinDataMap().get("memo"));
         CoinSys.mFailCoinList.clear();
     }
 
@@ -78,7 +80,9 @@ public class CoinSysTest {
         CoinSys.mFailCoinList.clear();
         PlatformServers.store().setFault("AddCoin", 0x13001A, 1);
         CoinSys.mTotalCoinBalance = -1;
+        int seen = PlatformServers.store().requestCount("AddCoin");
         CoinSys.requestRemoveCoin("shop-a", "club_a", 1);
+        PaymentStoreTest.idleUntil(() -> PlatformServers.store().requestCount("AddCoin") > seen);
         // more coins than the member has
         CoinSys.requestRemoveCoin("shop-b", "club_b", 1000000000L);
         waitForQueue(1);
@@ -93,7 +97,9 @@ public class CoinSysTest {
         final List<Long> totals = new ArrayList<Long>();
         HSPCoin.HSPMigrateCoinCB answer = (free, paid, sum, result) -> totals.add(result.isSuccess() ? sum : -1);
         HSPCoin.queryCoinBalance(CoinSys.mDataCoinTypeCode, (free, paid, sum, result) -> totals.add(sum));
+        PaymentStoreTest.idleUntil(() -> totals.size() == 1);
         HSPCoin.migrateCoin(CoinSys.mDataCoinTypeCode, 300, answer);
+        PaymentStoreTest.idleUntil(() -> totals.size() == 2);
         HSPCoin.migrateCoin(CoinSys.mDataCoinTypeCode, 300, answer);
         PaymentStoreTest.idleUntil(() -> totals.size() == 3);
         assertEquals(totals.get(0) + 300, (long) totals.get(1));

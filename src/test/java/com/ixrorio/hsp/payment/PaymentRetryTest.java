@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +30,11 @@ import standin.PlatformServers;
 public class PaymentRetryTest {
     private static final String ADD_ITEM = "PaymentAddItemByMashup";
 
+    /** The refused purchase's retry row goes, so no later class counts it. */
     @After
     public void unpaidAndGoogle() throws Exception {
         new PaymentStoreTest().unpaidAndGoogle();
+        PaymentDBManager.deleteAllRetryTarget(HSPCore.getInstance().getGameActivity());
     }
 
     private static Dialog confirmDialog() {
@@ -45,6 +49,11 @@ public class PaymentRetryTest {
     /** A paid test-store purchase whose first add-item request the server answers with the given status. */
     private static HSPResult paidPurchaseFirstAnswered(Activity activity, int status) throws Exception {
         final List<HSPResult> results = new ArrayList<HSPResult>();
+        // The payment requests share one lock and wake each other: let the restore after login and the
+        // last purchase's status reports end first.
+        long memberNo = HSPCore.getInstance().getMemberNo();
+        PaymentStoreTest.idleUntil(() -> PaymentDBManager.selectClientStatusList(activity, 0, null).isEmpty()
+                && PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
         PlatformServers.store().setFault(ADD_ITEM, status, 1);
         assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", (result, info) -> results.add(result)));
         PaymentStoreTest.idleUntil(() -> confirmDialog() != null);
