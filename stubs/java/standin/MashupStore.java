@@ -2,9 +2,9 @@
  * Stand-in for the platform's mashup server logic (part of the platform's servers, see
  * PlatformServers): it reads each XDR request with the project's own message classes
  * (com.ixrorio.hsp.xdr.hsp13.request.ReqX, found by message id), answers with the matching
- * hsp13.response.AnsX (same transaction id, status 0 unless refused), copies the fields both share,
- * fills the rest from a small in-memory store seeded from seed.json, and gives defaults where nothing
- * is stored. Heartbeats get no answer. It is also the billing side: it answers unpaid.
+ * hsp13.response.AnsX (same transaction id, status 0 unless refused or a test set a fault), copies
+ * the fields both share, fills the rest from a small in-memory store seeded from seed.json, and gives
+ * defaults where nothing is stored. Heartbeats get no answer. It is also the billing side: it answers unpaid.
  */
 package standin;
 
