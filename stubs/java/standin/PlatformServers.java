@@ -165,10 +165,11 @@ public final class PlatformServers {
         // Anycast to group 1 in the IDC the router assigns: every request goes to the mashup server.
         servers.put("NOMAD", "A:0:1");
         info.put("serverInfo", servers);
-        // Payment: no gateway check on a local host, the default Google Play purchase timeout.
+        // Payment: no gateway check on a local host, a development billing server (as the T store
+        // test library needs), the default Google Play purchase timeout.
         JSONObject payment = new JSONObject();
         payment.put("storeGatewayUrl", BASE_URL);
-        payment.put("billingServerUrl", BASE_URL);
+        payment.put("billingServerUrl", BASE_URL + "/dev");
         payment.put("googleCheckoutPurchaseTimeout", "60000");
         info.put("paymentInfo", payment);
         JSONObject line = new JSONObject();

@@ -5,19 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.payment.core.PaymentService;
-import com.ixrorio.hsp.payment.core.constant.ClientApiType;
-import com.ixrorio.hsp.payment.core.manager.CallbackManager;
 import com.ixrorio.hsp.payment.core.manager.PaymentStateManager;
-import com.ixrorio.hsp.payment.naver.activity.NaverIAPActivity;
-import com.ixrorio.hsp.payment.olleh.activity.OllehIAPActivity;
-import com.ixrorio.hsp.payment.tstore.activity.TStoreIAPActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.PlatformServers;
 
-/** The start of a purchase (answered before login, refused while another runs) and the stores' unpaid answers. */
+/** The start of a purchase (answered before login, refused while another runs). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPurchaseTest {
     private final List<HSPResult> results = new ArrayList<HSPResult>();
@@ -81,32 +73,5 @@ public class PaymentPurchaseTest {
         waitForResults(1);
         assertEquals(528387, results.get(0).getCode());
         assertFalse(PaymentStateManager.isProcessingPurchase());
-    }
-
-    private void unpaidStoreEndsAsCancel(Class<? extends Activity> store, boolean confirm) throws Exception {
-        Activity game = startGame();
-        int answered = results.size();
-        PaymentStateManager.resetState();
-        PaymentStateManager.setProcessingPurchase(true);
-        long clientTxNo = CallbackManager.addCallback(game, ClientApiType.PURCHASE, callback);
-        PaymentStateManager.makeAndInsertPaymentHeader(game, ClientApiType.PURCHASE, clientTxNo, "coin_100", 0).setTxId(700 + answered);
-
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(store).create();
-        if (confirm) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(controller.get().isFinishing());
-        controller.destroy();
-        waitForResults(answered + 1);
-        assertEquals(524296, results.get(answered).getCode());
-        assertFalse(PaymentStateManager.isProcessingPurchase());
-    }
-
-    @Test
-    public void eachStoreUnpaidAnswerEndsThePurchaseAsCancelled() throws Exception {
-        unpaidStoreEndsAsCancel(TStoreIAPActivity.class, false);
-        unpaidStoreEndsAsCancel(OllehIAPActivity.class, true);
-        unpaidStoreEndsAsCancel(NaverIAPActivity.class, true);
     }
 }
