@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GREE SDK's wallet payment (net.gree.asdk.api.wallet), which can't be had. Only
  * the members GreePrepareCommand calls. It answers unpaid: every request is answered as
- * cancelled.
+ * cancelled. Only a test may put another wallet in Payment.wallet.
  */
 package net.gree.asdk.api.wallet;
 
@@ -18,6 +18,18 @@ public class Payment {
 		void onSuccess(int responseCode, HeaderIterator headers, String paymentId);
 	}
 
+	/** How the wallet answers a payment request. */
+	public interface Wallet {
+		void request(Activity activity, PaymentListener listener);
+	}
+
+	/** The wallet a request reaches. */
+	public static Wallet wallet = new Wallet() {
+		public void request(Activity activity, PaymentListener listener) {
+			listener.onCancel(0, null, null);
+		}
+	};
+
 	private String message;
 	private List<PaymentItem> items;
 	private String callbackUrl;
@@ -32,6 +44,6 @@ public class Payment {
 	}
 
 	public void request(Activity activity, PaymentListener listener) {
-		listener.onCancel(0, null, null);
+		wallet.request(activity, listener);
 	}
 }
