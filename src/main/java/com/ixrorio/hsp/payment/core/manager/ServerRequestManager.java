@@ -34,20 +34,14 @@ public class ServerRequestManager {
     private static final String TAG = "ServerRequestManager";
 
     /**
-     * One monitor is shared by every request in this class, so their waits never overlap. Each
-     * method sends while holding it, so the reply handler's synchronized block cannot call notify
-     * before wait has released the monitor. Entering the same monitor also makes the handler's
-     * writes visible to the waiting thread.
-     */
-    final static Object lock = new Object();
-
-    /**
      * 이전에 요청했던 거래의 처리 상황을 확인한다.
      * 
      * @param header - 확인할 결제의 header
      * @return HSPPaymentResult - 결과 정보
      */
     public static HSPPaymentResult checkTx(PaymentHeader header) {
+        // Each request waits on its own monitor, so a reply wakes only the request it answers.
+        final Object lock = new Object();
         Log.i(TAG, "checkTx(checkTx=" + header + ")");
 
         // A non-positive txId is only logged, and the request is still sent.
@@ -149,6 +143,8 @@ public class ServerRequestManager {
      * @return HSPPaymentResult - 결과 정보
      */
     public static HSPPaymentResult requestAddItem(PaymentHeader header, String receiptData, String receiptSignature) {
+        // Each request waits on its own monitor, so a reply wakes only the request it answers.
+        final Object lock = new Object();
         Log.i(TAG, "requestAddItem(paymentHeader=" + header + ")");
 
         if (header.getTxId() <= 0) {
@@ -214,9 +210,7 @@ public class ServerRequestManager {
 	            	}
 	                Log.i(TAG, "Request Fail. try count : " + i);
 	            	// The back-off grows 2000, 4000, 6000 ms and also runs after the third
-	            	// attempt, so the worst case adds 12 s on top of three TCP timeouts. The sleep
-	            	// happens while lock is held, so every other request in this class waits
-	            	// during it as well.
+	            	// attempt, so the worst case adds 12 s on top of three TCP timeouts.
 	            	Thread.sleep(i*2000);
 	            }
 	        } catch (InterruptedException e) {
@@ -236,6 +230,8 @@ public class ServerRequestManager {
      * @return HSPPaymentResult - 결과 정보
      */
     public static HSPPaymentResult requestPrepare(PaymentHeader header, String storeAddInfo) {
+        // Each request waits on its own monitor, so a reply wakes only the request it answers.
+        final Object lock = new Object();
         Log.i(TAG, "requestPrepare(paymentHeader=" + header + " storeAddInfo=" + storeAddInfo + ")");
 
         final HSPPaymentResult paymentResult = new HSPPaymentResult();
@@ -319,6 +315,8 @@ public class ServerRequestManager {
      * @return HSPPaymentResult - 결과 정보
      */
     public static HSPPaymentResult requestRedemption(String redemptionKey, final String productId) {
+        // Each request waits on its own monitor, so a reply wakes only the request it answers.
+        final Object lock = new Object();
         Log.i(TAG, "requestRedemption(redemptionKey=" + maskKey(redemptionKey) + ", productId=" + productId +")");
 
         final HSPPaymentResult paymentResult = new HSPPaymentResult();
@@ -455,6 +453,8 @@ public class ServerRequestManager {
      * @return HSPPaymentResult - 결과 정보
      */
     public static HSPPaymentResult writeLog(ClientStatusData clientStatusData) {
+        // Each request waits on its own monitor, so a reply wakes only the request it answers.
+        final Object lock = new Object();
         Log.i(TAG, "writeLog(ClientStatusData" + clientStatusData + ")");
 
         // The header must be non-null, because it is dereferenced immediately.
