@@ -33,14 +33,14 @@ public final class NetworkUtil {
         return operator == null ? "" : operator;
     }
 
+    /** null without a readable SIM: ChuKongWrapper then offers no SMS payment. */
     public static String getIMSI() {
         try {
             TelephonyManager tm = getTelephonyManager();
-            String imsi = tm == null ? null : tm.getSubscriberId();
-            return imsi == null ? "" : imsi;
+            return tm == null ? null : tm.getSubscriberId();
         } catch (SecurityException e) {
             Log.w(TAG, "getIMSI: " + e);
-            return "";
+            return null;
         }
     }
 
