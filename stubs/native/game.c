@@ -2,7 +2,7 @@
  * Stand-in for the ChuKong (cocos2d-x plugin-x) payment library "game" that ChuKongWrapper loads;
  * the real library and its operators' payment services can't be had. It answers unpaid: a payment
  * is answered through ChuKongWrapper.onResult (PAYMENT) with the code that the Java-side service
- * org.cocos2dx.plugin.PluginWrapper.payService gives, which is "cancelled by the user" unless a
+ * org.cocos2dx.plugin.PluginWrapper.store gives, which is "cancelled by the user" unless a
  * test replaces it; a payment while the plugins are not loaded fails (1); every redemption code
  * fails (REDEEM_FAIL, 1).
  */
@@ -24,7 +24,7 @@ static int pay(JNIEnv *env, jint mode, jstring productName, jstring productPrice
 {
 	jclass wrapper = (*env)->FindClass(env, "org/cocos2dx/plugin/PluginWrapper");
 	jclass service = (*env)->FindClass(env, "org/cocos2dx/plugin/PluginWrapper$PayService");
-	jfieldID field = (*env)->GetStaticFieldID(env, wrapper, "payService", "Lorg/cocos2dx/plugin/PluginWrapper$PayService;");
+	jfieldID field = (*env)->GetStaticFieldID(env, wrapper, "store", "Lorg/cocos2dx/plugin/PluginWrapper$PayService;");
 	jmethodID payMethod = (*env)->GetMethodID(env, service, "pay", "(ILjava/lang/String;Ljava/lang/String;)I");
 	return (*env)->CallIntMethod(env, (*env)->GetStaticObjectField(env, wrapper, field), payMethod, mode,
 				     productName, productPrice);

@@ -16,7 +16,7 @@ public class PluginWrapper {
 	}
 
 	/** The service the native plugins ask. It answers "cancelled by the user"; only a test may put another here. */
-	public static PayService payService = new PayService() {
+	public static PayService store = new PayService() {
 		public int pay(int mode, String productName, String productPrice) {
 			return 2;
 		}

@@ -36,7 +36,7 @@ import standin.MashupStore;
 /** The ChuKong store: its plugins (native library "game"), the pay-mode dialog, unpaid and paid purchases, redeem. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentChuKongTest {
-    private final PluginWrapper.PayService unpaidService = PluginWrapper.payService;
+    private final PluginWrapper.PayService unpaidService = PluginWrapper.store;
     private final List<HSPResult> results = new ArrayList<HSPResult>();
     private final List<Integer> modes = new ArrayList<Integer>();
     private final PluginWrapper.PayService cancelling = (mode, productName, productPrice) -> {
@@ -51,7 +51,7 @@ public class PaymentChuKongTest {
 
     @After
     public void unpaidAndGoogle() throws Exception {
-        PluginWrapper.payService = unpaidService;
+        PluginWrapper.store = unpaidService;
         MashupStore.setPaymentCheck(null);
         HSPPayment.uninitialize();
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -106,7 +106,7 @@ public class PaymentChuKongTest {
 
     @Test
     public void paidPurchaseDeliversTheItem() throws Exception {
-        PluginWrapper.payService = (mode, productName, productPrice) -> 0;
+        PluginWrapper.store = (mode, productName, productPrice) -> 0;
         MashupStore.setPaymentCheck(request -> true);
         assertTrue(buy(chuKongGame(), "credit").isSuccess());
         assertTrue(PaymentStoreTest.delivered().toString().contains("itemId=coin, itemQuantity=100"));
@@ -131,7 +131,7 @@ public class PaymentChuKongTest {
 
     @Test
     public void closingTheDialogCancelsWithoutPaying() throws Exception {
-        PluginWrapper.payService = cancelling;
+        PluginWrapper.store = cancelling;
         assertEquals(524296, buy(chuKongGame(), "close").getCode());
         assertTrue(modes.isEmpty());
     }
@@ -141,7 +141,7 @@ public class PaymentChuKongTest {
         Activity activity = chuKongGame();
         shadowOf((Application) ResourceUtil.getContext().getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) ResourceUtil.getContext().getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460010000000001");
-        PluginWrapper.payService = cancelling;
+        PluginWrapper.store = cancelling;
 
         assertEquals(524296, buy(activity, "sms").getCode());
         assertEquals(524296, buy(activity, "more", "alipay").getCode());
