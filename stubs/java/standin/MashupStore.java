@@ -390,7 +390,8 @@ public final class MashupStore {
             String oauthId = find(req, OAUTH_ID_FIELDS);
             String device = find(req, DEVICE_FIELDS);
             Member member;
-            if (name.contains("Mapping") || name.equals("NeoCheckAuthTicket")) {
+            // A mapping, a ticket check and a login-status check are about the member of the session.
+            if (name.contains("Mapping") || name.contains("LoginStatus") || name.equals("NeoCheckAuthTicket")) {
                 member = member(has(req, "memberNo") ? num(req, "memberNo") : headerMemberNo);
                 if (member == null) {
                     member = byKey(device);
