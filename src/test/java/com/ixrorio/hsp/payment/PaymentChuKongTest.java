@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
 import com.ixrorio.hsp.payment.core.manager.PaymentStateManager;
 import com.ixrorio.hsp.ui.ResourceUtil;
 
@@ -87,8 +86,6 @@ public class PaymentChuKongTest {
     /** Buys the listed product and picks the dialog's views of the given tags in turn, as a user would. */
     private HSPResult buy(Activity activity, String... taps) throws Exception {
         int answered = results.size();
-        // The payment server's requests share one wait: let the states of earlier purchases (sent after login or a purchase) go first.
-        PaymentStoreTest.idleUntil(() -> PaymentDBManager.selectClientStatusList(activity, 0, null).isEmpty());
         assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", callback));
         for (final String tag : taps) {
             PaymentStoreTest.idleUntil(() -> shownView(tag) != null);

@@ -49,8 +49,8 @@ public class PaymentRetryTest {
     /** A paid test-store purchase whose first add-item request the server answers with the given status. */
     private static HSPResult paidPurchaseFirstAnswered(Activity activity, int status) throws Exception {
         final List<HSPResult> results = new ArrayList<HSPResult>();
-        // The payment requests share one lock and wake each other: let the restore after login and the
-        // last purchase's status reports end first.
+        // Let the restore after login and the last purchase's reports end first, so that the fault
+        // meets this purchase's add-item.
         long memberNo = HSPCore.getInstance().getMemberNo();
         PaymentStoreTest.idleUntil(() -> PaymentDBManager.selectClientStatusList(activity, 0, null).isEmpty()
                 && PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
