@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.ixrorio.hsp.payment.PaymentStoreTest;
@@ -38,6 +39,18 @@ public class CoinSysTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(size, CoinSys.mFailCoinList.size());
+    }
+
+    /** The engine asks for the products: each is handed to it (logged after its native call), then the end. */
+    @Test
+    public void productInfosReachTheEngine() throws Exception {
+        PaymentStoreTest.online();
+        ShadowLog.clear();
+        CoinSys.getProductInfos();
+        PaymentStoreTest.idleUntil(() -> ShadowLog.getLogsForTag("coindebug").size() > 1);
+        String logged = ShadowLog.getLogsForTag("coindebug").toString();
+        assertTrue(logged.contains("getProductID jp.quatenex.sjlggolf.coin100"));
+        assertTrue(logged.contains("getProductID jp.quatenex.sjlggolf.coin500"));
     }
 
     @Test
