@@ -46,19 +46,22 @@ public class PaymentRetryTest {
         return null;
     }
 
-    /** A paid test-store purchase whose first add-item request the server answers with the given status. */
-    private static HSPResult paidPurchaseFirstAnswered(Activity activity, int status) throws Exception {
+    /** A paid test-store purchase whose first add-item requests the server answers with the given status. */
+    private static HSPResult paidPurchaseFirstAnswered(Activity activity, int status, int times) throws Exception {
         final List<HSPResult> results = new ArrayList<HSPResult>();
         // Let the restore after login and the last purchase's reports end first, so that the fault
         // meets this purchase's add-item.
         long memberNo = HSPCore.getInstance().getMemberNo();
         PaymentStoreTest.idleUntil(() -> PaymentDBManager.selectClientStatusList(activity, 0, null).isEmpty()
                 && PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
-        PlatformServers.store().setFault(ADD_ITEM, status, 1);
+        PlatformServers.store().setFault(ADD_ITEM, status, times);
         assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", (result, info) -> results.add(result)));
         PaymentStoreTest.idleUntil(() -> confirmDialog() != null);
         ((AlertDialog) confirmDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PaymentStoreTest.idleUntil(() -> !results.isEmpty());
+        // Each retry code answered backs off a while longer: 2, 4, then 6 s.
+        for (int i = 0; i < times && results.isEmpty(); i++) {
+            PaymentStoreTest.idleUntil(() -> !results.isEmpty());
+        }
         return results.get(0);
     }
 
@@ -70,12 +73,19 @@ public class PaymentRetryTest {
         MashupStore store = PlatformServers.store();
 
         int seen = store.requestCount(ADD_ITEM);
-        assertTrue(paidPurchaseFirstAnswered(activity, 0xAF000).isSuccess());
+        assertTrue(paidPurchaseFirstAnswered(activity, 0xAF000, 1).isSuccess());
         assertEquals(seen + 2, store.requestCount(ADD_ITEM));
         assertTrue(PaymentStoreTest.delivered().toString().contains("itemId=coin, itemQuantity=100"));
 
         seen = store.requestCount(ADD_ITEM);
-        assertEquals(0xAF000 - 1, paidPurchaseFirstAnswered(activity, 0xAF000 - 1).getCode());
+        assertEquals(0xAF000 - 1, paidPurchaseFirstAnswered(activity, 0xAF000 - 1, 1).getCode());
         assertEquals(seen + 1, store.requestCount(ADD_ITEM));
+
+        // At most three tries: a server that keeps answering the retry code ends the purchase with it.
+        PaymentDBManager.deleteAllRetryTarget(activity);
+        ShadowDialog.getLatestDialog().dismiss();
+        seen = store.requestCount(ADD_ITEM);
+        assertEquals(0xAF000, paidPurchaseFirstAnswered(activity, 0xAF000, 3).getCode());
+        assertEquals(seen + 3, store.requestCount(ADD_ITEM));
     }
 }
