@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game platform's servers, which can't be had: the launching (LNC) server, the web,
  * image, photo, notice and BIP servers (HTTP on 127.0.0.1:18080), the mashup server over MRS
- * (127.0.0.1:18090, see MashupServer) and the NELO2 log collector (Thrift, 127.0.0.1:18095, see
+ * (127.0.0.1:18090, see MashupServer) or over a Lighthouse WebSocket (127.0.0.1:18091, see
+ * LighthouseServer), and the NELO2 log collector (Thrift, 127.0.0.1:18095, see
  * NeloCollector). Tests and the start command run it in their own process; it listens on 127.0.0.1 only
  * and points every address it hands out at itself. Not the platform's code: a plain replacement that
  * keeps what it is told in memory, seeded from seed.json beside this file.
@@ -38,6 +39,7 @@ public final class PlatformServers {
     public static final int HTTP_PORT = 18080;
     public static final int MRS_PORT = 18090;
     public static final int NELO_PORT = 18095;
+    public static final int LIGHTHOUSE_PORT = 18091;
     public static final String BASE_URL = "http://" + HOST + ":" + HTTP_PORT;
     /** Asks the copy that holds the ports to stop (see bindHttp). */
     private static final String STOP_PATH = "/standin/stop";
@@ -53,6 +55,9 @@ public final class PlatformServers {
     private static HttpServer sHttp;
     private static NeloCollector sNelo;
     private static MashupServer sMashup;
+    private static LighthouseServer sLighthouse;
+    /** While set, the launching info names the Lighthouse endpoint, so the client's mashup goes over it. */
+    private static volatile boolean sUseLighthouse;
     private static MashupStore sStore;
 
     /** Uploaded profile photos by "memberNo/type". */
@@ -76,6 +81,8 @@ public final class PlatformServers {
             sHttp = http;
             sNelo = new NeloCollector(HOST, NELO_PORT);
             sMashup = new MashupServer(HOST, MRS_PORT, sStore);
+            sLighthouse = new LighthouseServer(HOST, LIGHTHOUSE_PORT, sStore);
+            sLighthouse.start();
         } catch (IOException e) {
             stop();
             throw new IllegalStateException("stand-in servers did not start", e);
@@ -115,6 +122,15 @@ public final class PlatformServers {
             sMashup.close();
             sMashup = null;
         }
+        if (sLighthouse != null) {
+            try {
+                sLighthouse.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            sLighthouse = null;
+        }
+        sUseLighthouse = false;
         if (sNelo != null) {
             sNelo.close();
             sNelo = null;
@@ -148,6 +164,11 @@ public final class PlatformServers {
         return new ArrayList<String>(sBipReports);
     }
 
+    /** Makes the launching info name the Lighthouse WebSocket endpoint (true) or none, for MRS (false). */
+    public static void setLighthouse(boolean use) {
+        sUseLighthouse = use;
+    }
+
     @SuppressWarnings("unchecked")
     static JSONObject launchingInfo() {
         JSONObject info = new JSONObject();
@@ -165,6 +186,9 @@ public final class PlatformServers {
         // Anycast to group 1 in the IDC the router assigns: every request goes to the mashup server.
         servers.put("NOMAD", "A:0:1");
         info.put("serverInfo", servers);
+        if (sUseLighthouse) {
+            info.put("lightHouseUrl", "ws://" + HOST + ":" + LIGHTHOUSE_PORT);
+        }
         // Payment: no gateway check on a local host, a development billing server (as the T store
         // test library needs), the default Google Play purchase timeout.
         JSONObject payment = new JSONObject();

@@ -12,9 +12,11 @@ import android.os.Looper;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
+import com.ixrorio.hsp.mashup.lighthouse.koush.WebSocketConnectionManager;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
 
 import java.util.Date;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.PlatformServers;
 
-/** Requests over MRS to the mashup stand-in on 127.0.0.1:18090. */
+/** Requests over MRS to the mashup stand-in on 127.0.0.1:18090, or over the Lighthouse WebSocket that the launching names. */
 @RunWith(RobolectricTestRunner.class)
 public class MashupRequestTest {
 
@@ -41,6 +43,19 @@ public class MashupRequestTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             assertTrue(HSPCore.createInstance(activity, 10250, "SJLGGOLF", "1.0.0"));
         }
+        launchMashup();
+    }
+
+    /** As a new session does: the transport goes, and the next is built from the launching info. */
+    private void relaunchMashup() {
+        HSPMashupService.sConnectionManager.disconnect();
+        HSPMashupService.sConnectionManager = null;
+        assertTrue(HSPLaunchingService.getLaunchingInfoMap(true));
+        assertTrue(HSPMashupService.initialize(HSPCore.getInstance().getGameActivity()).isSuccess());
+    }
+
+    /** Loads the launching info and builds the transport that it names. */
+    private void launchMashup() {
         final HSPResult[] loaded = new HSPResult[1];
         HSPCore.getInstance().getServiceProperties().loadServiceProperties(result -> loaded[0] = result);
         waitForUiThread(loaded);
@@ -52,6 +67,10 @@ public class MashupRequestTest {
     @After
     public void tearDown() {
         PlatformServers.setMashupSilent(false);
+        if (HSPMashupService.sConnectionManager instanceof WebSocketConnectionManager) {
+            PlatformServers.setLighthouse(false);
+            relaunchMashup();
+        }
         HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
     }
 
@@ -84,6 +103,17 @@ public class MashupRequestTest {
         assertTrue(String.valueOf(mAnswer[0]), ((HSPResult) mAnswer[0]).isSuccess());
         assertTrue(mAnswer[1] instanceof Date);
         assertEquals(Boolean.TRUE, mAnswer[2]);
+    }
+
+    @Test
+    public void requestGoesOverTheLighthouseWebSocketThatTheLaunchingNames() {
+        PlatformServers.setLighthouse(true);
+        relaunchMashup();
+        assertTrue(HSPMashupService.sConnectionManager instanceof WebSocketConnectionManager);
+        requestServerUTC();
+        assertTrue(String.valueOf(mAnswer[0]), ((HSPResult) mAnswer[0]).isSuccess());
+        assertTrue(mAnswer[1] instanceof Date);
+        assertTrue(HSPMashupService.sConnectionManager.isConnected());
     }
 
     @Test
