@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.MashupStore;
 
@@ -53,10 +52,7 @@ public class PaymentChuKongTest {
         PluginWrapper.store = unpaidService;
         MashupStore.setPaymentCheck(null);
         HSPPayment.uninitialize();
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
-        ShadowLooper.idleMainLooper();
+        PaymentStoreTest.closeDialogs();
         PaymentStoreTest.useStore(HSPCore.getInstance().getGameActivity(), "GG");
     }
 

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.MashupStore;
 
@@ -79,9 +78,7 @@ public class PaymentGreeQihooTest {
         }
         holdAccessToken(null);
         MashupStore.setPaymentCheck(null);
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        PaymentStoreTest.closeDialogs();
         PaymentStoreTest.useStore(HSPCore.getInstance().getGameActivity(), "GG");
     }
 

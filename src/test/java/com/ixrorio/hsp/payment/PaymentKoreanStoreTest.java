@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.MashupStore;
 
@@ -60,18 +56,9 @@ public class PaymentKoreanStoreTest {
         KTInAppActivity.store = unpaidOlleh;
     }
 
-    private static AlertDialog confirmDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
-    }
-
     private static void confirm() throws Exception {
-        PaymentStoreTest.idleUntil(() -> confirmDialog() != null);
-        confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentStoreTest.idleUntil(() -> PaymentStoreTest.confirmDialog() != null);
+        PaymentStoreTest.confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Buys on the store as the game does, and brings up the store's activity from the started intent as the system would. */
@@ -92,9 +79,7 @@ public class PaymentKoreanStoreTest {
         assertTrue(store.get().isFinishing());
         store.pause().stop().destroy();
         PaymentStoreTest.idleUntil(() -> results.size() > answered);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        PaymentStoreTest.closeDialogs();
         assertFalse(PaymentStateManager.isProcessingPurchase());
         return results.get(answered);
     }

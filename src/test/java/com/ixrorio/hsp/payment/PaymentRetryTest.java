@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.ixrorio.hsp.HSPCore;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.MashupStore;
 import standin.PlatformServers;
@@ -37,15 +33,6 @@ public class PaymentRetryTest {
         PaymentDBManager.deleteAllRetryTarget(HSPCore.getInstance().getGameActivity());
     }
 
-    private static Dialog confirmDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     /** A paid test-store purchase whose first add-item requests the server answers with the given status. */
     private static HSPResult paidPurchaseFirstAnswered(Activity activity, int status, int times) throws Exception {
         final List<HSPResult> results = new ArrayList<HSPResult>();
@@ -56,8 +43,8 @@ public class PaymentRetryTest {
                 && PaymentDBManager.selectRetryTargetList(activity, memberNo, new String[] {"RTRY"}).isEmpty());
         PlatformServers.store().setFault(ADD_ITEM, status, times);
         assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", (result, info) -> results.add(result)));
-        PaymentStoreTest.idleUntil(() -> confirmDialog() != null);
-        ((AlertDialog) confirmDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentStoreTest.idleUntil(() -> PaymentStoreTest.confirmDialog() != null);
+        PaymentStoreTest.confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Each retry code answered backs off a while longer: 2, 4, then 6 s.
         for (int i = 0; i < times && results.isEmpty(); i++) {
             PaymentStoreTest.idleUntil(() -> !results.isEmpty());
@@ -83,7 +70,7 @@ public class PaymentRetryTest {
 
         // At most three tries: a server that keeps answering the retry code ends the purchase with it.
         PaymentDBManager.deleteAllRetryTarget(activity);
-        ShadowDialog.getLatestDialog().dismiss();
+        PaymentStoreTest.closeDialogs();
         seen = store.requestCount(ADD_ITEM);
         assertEquals(0xAF000, paidPurchaseFirstAnswered(activity, 0xAF000, 3).getCode());
         assertEquals(seen + 3, store.requestCount(ADD_ITEM));

@@ -90,14 +90,16 @@ public class PaymentStoreTest {
         PaymentService.initialize(activity);
     }
 
-    private static void closeDialogs() {
+    /** Dismisses every dialog still shown. */
+    public static void closeDialogs() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
         ShadowLooper.idleMainLooper();
     }
 
-    private static AlertDialog testStoreDialog() {
+    /** The shown question that a purchase asks (an alert, not a progress dialog), or null. */
+    public static AlertDialog confirmDialog() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
                 return (AlertDialog) dialog;
@@ -109,8 +111,8 @@ public class PaymentStoreTest {
     private HSPResult buyOnTheTestStore(Activity activity) throws Exception {
         int answered = results.size();
         assertTrue(HSPPayment.purchase(activity, "jp.quatenex.sjlggolf.coin100", callback));
-        idleUntil(() -> testStoreDialog() != null);
-        testStoreDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> confirmDialog() != null);
+        confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> results.size() > answered);
         closeDialogs();
         return results.get(answered);

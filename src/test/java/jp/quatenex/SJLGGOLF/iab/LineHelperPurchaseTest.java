@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,10 +52,7 @@ public class LineHelperPurchaseTest {
     @After
     public void releasePurchaseAndState() {
         HSPUiLauncher.getInstance().closeAllView();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
-        ShadowLooper.idleMainLooper();
+        PaymentStoreTest.closeDialogs();
         PaymentStateManager.setProcessingPurchase(false);
         HSPInternalState.setCurrentStateWithUnlock(mStateBefore);
     }
@@ -107,8 +100,8 @@ public class LineHelperPurchaseTest {
 
         Robolectric.buildActivity(HSPUiActivity.class, screen).setup();
         // The screen asks to confirm once the store's inventory is read.
-        PaymentStoreTest.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentStoreTest.idleUntil(() -> PaymentStoreTest.confirmDialog() != null);
+        PaymentStoreTest.confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         answered("PaymentErrorCode.IAB_BUY_FAIL 528389");
         assertFalse(PaymentStateManager.isProcessingPurchase());
     }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.PendingIntent;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.MashupStore;
@@ -109,10 +105,7 @@ public class PaymentGooglePlayPaidTest {
     @After
     public void unpaid() throws Exception {
         HSPUiLauncher.getInstance().closeAllView();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
-        ShadowLooper.idleMainLooper();
+        PaymentStoreTest.closeDialogs();
         PaymentStateManager.setProcessingPurchase(false);
         IInAppBillingService.Stub.store = unpaidStore;
         MashupStore.setPaymentCheck(null);
@@ -138,8 +131,8 @@ public class PaymentGooglePlayPaidTest {
         assertNotNull(screen);
         ActivityController<HSPUiActivity> screenController = Robolectric.buildActivity(HSPUiActivity.class, screen).setup();
         HSPUiActivity view = screenController.get();
-        PaymentStoreTest.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentStoreTest.idleUntil(() -> PaymentStoreTest.confirmDialog() != null);
+        PaymentStoreTest.confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PaymentStoreTest.idleUntil(() -> shadowOf(view).getLastIntentSenderRequest() != null);
 
         // The Play Store's buy screen covers the view, then answers the purchase it was started for.
