@@ -6,7 +6,9 @@
  * the UI thread, letting the looper run. End of input pauses, stops and destroys the activity and
  * stops the servers. The engine stand-in prints what comes back. As Android would, it brings up the
  * activities the program starts; it answers the LINE app's sign-in request as that app would
- * (the LINE app can't be had); and "tap TAG" clicks the view with that tag on the top screen.
+ * (the LINE app can't be had); "tap TAG" clicks the view with that tag on the top screen; and
+ * "link URL" hands the URL to the top web screen's WebViewClient, as a page's link would (Robolectric's
+ * WebView loads no page).
  */
 package standin;
 
@@ -18,6 +20,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -69,7 +73,7 @@ public class GameHost {
             }
             System.out.println("[host] " + line);
             try {
-                Object value = line.startsWith("tap ") ? tap(line.substring(4).trim()) : call(line);
+                Object value = line.startsWith("tap ") ? tap(line.substring(4).trim()) : line.startsWith("link ") ? link(line.substring(5).trim()) : call(line);
                 if (value != null) {
                     System.out.println("[host] -> " + value);
                 }
@@ -175,6 +179,31 @@ public class GameHost {
             }
         }
         throw new IllegalArgumentException("no view tagged " + tag);
+    }
+
+    /** Hands the URL to the WebViewClient of the WebView on the top screen that has one, as a page's link would. */
+    private static Object link(String url) {
+        for (int i = sScreens.size() - 1; i >= 0; i--) {
+            Activity activity = sScreens.get(i).get();
+            WebView webView = activity.isFinishing() ? null : findWebView(activity.getWindow().getDecorView());
+            if (webView != null) {
+                return webView.getWebViewClient().shouldOverrideUrlLoading(webView, url);
+            }
+        }
+        throw new IllegalArgumentException("no web screen");
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Brings up what the program started: its own activities, and the LINE app's answer. */

@@ -490,6 +490,7 @@ public class HSP
 
     public static void withdrawAccount()
     {
+    	loginAPI.withdrawAccount();
     }
 
     public static void resetAccount()

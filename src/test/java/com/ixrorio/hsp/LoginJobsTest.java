@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import jp.quatenex.SJLGGOLF.HSP;
 import jp.quatenex.SJLGGOLF.hsp.core.login.HSPLoginAPI;
 import jp.quatenex.line.android.sdk.auth.LineAuthCompleteActivity;
 
@@ -311,19 +312,20 @@ public class LoginJobsTest {
         assertEquals(HSPState.HSP_STATE_INIT, core.getState());
     }
 
+    /** The game's withdraw: the after-listener runs only on success; the member is gone, as HSP.GetLoginInfo hands on. */
     @Test
-    public void withdrawAccountRunsItsListenersAndEndsLoggedOut() throws Exception {
+    public void gameWithdrawAccountRunsItsListenersAndEndsWithNoMember() throws Exception {
         final List<String> events = new ArrayList<String>();
         HSPCore core = HSPCore.getInstance();
         core.addBeforeWithdrawAccountListener(() -> events.add("before"));
         core.addAfterWithdrawAccountListener(() -> events.add("after"));
         loginThroughLine();
-        final HSPResult[] result = new HSPResult[1];
-        core.withdrawAccount(res -> result[0] = res);
-        waitFor(() -> result[0] != null);
-        assertTrue(result[0].isSuccess());
+        new HSP();
+        HSP.withdrawAccount();
+        waitFor(() -> events.size() == 2);
         assertEquals(Arrays.asList("before", "after"), events);
-        assertEquals(HSPState.HSP_STATE_INIT, core.getState());
+        waitForState(HSPState.HSP_STATE_INIT);
+        assertEquals(-1, core.getMemberNo());
     }
 
     @Test

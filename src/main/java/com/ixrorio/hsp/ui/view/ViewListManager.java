@@ -6,13 +6,14 @@ import com.ixrorio.hsp.ui.view.common.HSPWebView;
 import com.ixrorio.hsp.ui.view.common.TopBarView;
 import com.ixrorio.hsp.ui.view.profile.MyProfilePhotoCropView;
 import com.ixrorio.hsp.ui.view.profile.MyProfilePhotoPickView;
+import com.ixrorio.hsp.ui.view.profile.UserProfileView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * HSPUiFactory 가 등록한 화면 목록. 키는 소문자로 받는다.
- * SDK 가 가진 화면(top bar, 웹 페이지, 프로필 사진 선택과 자르기)은 처음부터 들어 있다.
+ * SDK 가 가진 화면(top bar, 웹 페이지, 프로필 사진 선택과 자르기, 상대방의 정보)은 처음부터 들어 있다.
  */
 public final class ViewListManager {
 
@@ -24,6 +25,7 @@ public final class ViewListManager {
         HSPUiFactory.registerUiUri("auth.mapping.email", HSPWebView.class.getName(), "_gnbShow=false");
         HSPUiFactory.registerUiUri("profile.myprofile.photopick", MyProfilePhotoPickView.class.getName(), "_gnbShow=false");
         HSPUiFactory.registerUiUri("profile.myprofile.photocrop", MyProfilePhotoCropView.class.getName(), "_gnbShow=false");
+        HSPUiFactory.registerUiUri(HSPUiUri.HSPUiUriAction.PROFILE_USERPROFILE, UserProfileView.class.getName(), "_gnbShow=false");
     }
 
     private ViewListManager() {

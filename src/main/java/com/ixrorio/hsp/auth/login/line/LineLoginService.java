@@ -186,10 +186,12 @@ public final class LineLoginService extends LoginService {
     }
 
     private static void viewInitialize() {
-        // Welcome and login both map to LineWelcomeView, so either URI opens the same screen; all
-        // three pass _topbarShow=false and _gnbShow=false.
+        // Welcome, login and the OAuth login (LINE's login is the OAuth login with provider line)
+        // all map to LineWelcomeView, so each URI opens the same screen; all pass _topbarShow=false
+        // and _gnbShow=false.
         HSPUiFactory.registerUiUri("auth.welcome", LineWelcomeView.class.getName(), "_topbarShow=false&_gnbShow=false");
         HSPUiFactory.registerUiUri("auth.login", LineWelcomeView.class.getName(), "_topbarShow=false&_gnbShow=false");
+        HSPUiFactory.registerUiUri("auth.login.oauth", LineWelcomeView.class.getName(), "_topbarShow=false&_gnbShow=false");
         HSPUiFactory.registerUiUri("auth.mapping", LineMappingView.class.getName(), "_topbarShow=false&_gnbShow=false");
     }
 

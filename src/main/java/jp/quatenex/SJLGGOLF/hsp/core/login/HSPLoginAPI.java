@@ -7,15 +7,16 @@ import com.ixrorio.hsp.HSPCore.HSPLoginCB;
 import com.ixrorio.hsp.HSPCore.HSPLogoutCB;
 import com.ixrorio.hsp.HSPCore.HSPResetAccountCB;
 import com.ixrorio.hsp.HSPCore.HSPSuspendCB;
+import com.ixrorio.hsp.HSPCore.HSPWithdrawAccountCB;
 import com.ixrorio.hsp.HSPResult;
 
 import jp.quatenex.SJLGGOLF.HSP;
 import jp.quatenex.SJLGGOLF.hsp.AbstractModule;
 
 /**
- * The game's login module over HSPCore: creates the SDK instance, then logs in, suspends, logs out
- * and resets the account. A finished login hands HSPCore's state to native code with flag 5, as
- * HSP.GetLoginInfo does.
+ * The game's login module over HSPCore: creates the SDK instance, then logs in, suspends, logs out,
+ * resets and withdraws the account. A finished login hands HSPCore's state to native code with
+ * flag 5, as HSP.GetLoginInfo does.
  */
 public class HSPLoginAPI extends AbstractModule
 {
@@ -78,6 +79,18 @@ public class HSPLoginAPI extends AbstractModule
 			public void onAccountReset(HSPResult result)
 			{
 				log("resetAccount : " + result);
+			}
+		});
+	}
+
+	public void withdrawAccount()
+	{
+		HSPCore.getInstance().withdrawAccount(new HSPWithdrawAccountCB()
+		{
+			@Override
+			public void onAccountWithdraw(HSPResult result)
+			{
+				log("withdrawAccount : " + result);
 			}
 		});
 	}
