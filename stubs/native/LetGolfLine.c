@@ -2,7 +2,7 @@
  * Stand-in for the game's native engine, library LetGolfLine. The real engine is absent.
  * It exports every native the Java side loads from LetGolfLine; nativeCanInterrupt answers 1,
  * every call that hands data to the engine prints one line with its name and arguments on
- * standard output, so a run shows what reached the engine; nativeRender prints nothing.
+ * standard output, so a run shows what reached the engine; nativeRender prints the first frame only.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -103,6 +103,9 @@ JNIEXPORT void JNICALL Java_jp_quatenex_SJLGGOLF_GameRenderer_nativeResize(JNIEn
 
 JNIEXPORT void JNICALL Java_jp_quatenex_SJLGGOLF_GameRenderer_nativeRender(JNIEnv *env, jclass cls)
 {
+	static int frames;
+	if (frames++ == 0)
+		say("GameRenderer.nativeRender() (the first frame; later frames print nothing)");
 }
 
 JNIEXPORT void JNICALL Java_jp_quatenex_SJLGGOLF_GameRenderer_nativeDestroy(JNIEnv *env, jclass cls)

@@ -7,20 +7,36 @@
  * stops the servers. The engine stand-in prints what comes back. As Android would, it brings up the
  * activities the program starts; it answers the LINE app's sign-in request as that app would
  * (the LINE app can't be had); and "tap TAG" clicks the view with that tag on the top screen.
+ * Standing in for the device, it makes Game visible and, as the GL thread, calls the renderer
+ * (surface created, surface changed, a frame each time the looper has run while Game is resumed);
+ * it has an accelerometer and an orientation sensor, and the app's data folder where the machine
+ * lets it be made. "key CODE", "sensor TYPE X Y Z", "broadcast ACTION [BATTERY_STATUS]",
+ * "background", "foreground" and "set Class.field value" stand in for a key press, a sensor value,
+ * a system broadcast, the user leaving and coming back, and the engine setting a field.
  */
 package standin;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -38,7 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,18 +68,28 @@ public class GameHost {
     private static final long SETTLE_MS = Long.getLong("host.settle", 1500L);
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
     private static final String LINE_APP_AUTH = "jp.quatenex.line.android.intent.action.APPAUTH";
+    /** The folder Android gives the app, which the game names by its fixed path. */
+    private static final File APP_DATA = new File("/data/data/jp.quatenex.SJLGGOLF");
 
     /** The activities brought up, the last one on top. */
     private static final List<ActivityController<? extends Activity>> sScreens = new ArrayList<ActivityController<? extends Activity>>();
+    private static ActivityController<Game> sGame;
+    /** The renderer of Game's surface, once the surface is there. */
+    private static GLSurfaceView.Renderer sRenderer;
 
     @Test
     public void run() throws Exception {
         PlatformServers.start();
         installLineApp();
-        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).create().start().resume();
-        sScreens.add(controller);
+        installSensors();
+        if (!APP_DATA.isDirectory() && !APP_DATA.mkdirs()) {
+            System.out.println("[host] this machine lets no " + APP_DATA + " be made");
+        }
+        sGame = Robolectric.buildActivity(Game.class).create().start().resume().visible();
+        sScreens.add(sGame);
         settle();
-        handOverInstaller(controller.get());
+        createSurface();
+        handOverInstaller(sGame.get());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null;) {
             line = line.trim();
@@ -69,7 +98,7 @@ public class GameHost {
             }
             System.out.println("[host] " + line);
             try {
-                Object value = line.startsWith("tap ") ? tap(line.substring(4).trim()) : call(line);
+                Object value = perform(line);
                 if (value != null) {
                     System.out.println("[host] -> " + value);
                 }
@@ -98,6 +127,106 @@ public class GameHost {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(auth);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(auth,
                 new IntentFilter(LINE_APP_AUTH));
+    }
+
+    /** Gives the device the sensors Game listens to. */
+    private static void installSensors() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+    }
+
+    /** As the GL thread does once Game's surface is there: created, then changed to its size. */
+    private static void createSurface() throws Exception {
+        View view = ((ViewGroup) sGame.get().findViewById(android.R.id.content)).getChildAt(0);
+        Field renderer = GLSurfaceView.class.getDeclaredField("mRenderer");
+        renderer.setAccessible(true);
+        sRenderer = (GLSurfaceView.Renderer) renderer.get(view);
+        sRenderer.onSurfaceCreated(null, null);
+        sRenderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+    }
+
+    /** Runs a line of one of the host's own kinds, or else calls the method it names. */
+    private static Object perform(String line) throws Exception {
+        String[] words = line.split("\\s+");
+        switch (words[0]) {
+            case "tap": return tap(line.substring(4).trim());
+            case "key": return key(Integer.parseInt(words[1]));
+            case "sensor": return sensor(Integer.parseInt(words[1]), Float.parseFloat(words[2]), Float.parseFloat(words[3]), Float.parseFloat(words[4]));
+            case "broadcast": return broadcast(words[1], words.length > 2 ? Integer.parseInt(words[2]) : BatteryManager.BATTERY_STATUS_UNKNOWN);
+            case "background": return background();
+            case "foreground": return foreground();
+            case "set": return set(words[1], line.split("\\s+", 3)[2]);
+            default: return call(line);
+        }
+    }
+
+    /** The user leaves Game: it is paused and stopped. */
+    private static Object background() {
+        sGame.pause().stop();
+        return null;
+    }
+
+    /** The user comes back to Game: restarted, started, resumed, and its surface made anew. */
+    private static Object foreground() throws Exception {
+        sGame.restart().start().resume();
+        createSurface();
+        return null;
+    }
+
+    /** Presses and releases a key on the top screen, as Android delivers it; true if both were handled. */
+    private static Object key(int code) {
+        Activity activity = top();
+        return activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) & activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Gives the sensor's listeners on the top screen a value, with the accuracy Android reports first. */
+    private static Object sensor(int type, float x, float y, float z) {
+        SensorManager manager = (SensorManager) top().getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = manager.getDefaultSensor(type);
+        if (sensor == null) {
+            throw new IllegalArgumentException("no sensor of type " + type);
+        }
+        for (SensorEventListener listener : shadowOf(manager).getListeners()) {
+            if (shadowOf(manager).hasListener(listener, sensor)) {
+                listener.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
+            }
+        }
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[] {x, y, z}).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                .setTimestamp(System.nanoTime()).build(), sensor);
+        return null;
+    }
+
+    /** Sends a system broadcast, with the battery status that a battery broadcast carries. */
+    private static Object broadcast(String action, int batteryStatus) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(BatteryManager.EXTRA_STATUS, batteryStatus));
+        return null;
+    }
+
+    /** Sets a public static field of HSP, CoinSys or Game, as the engine does through JNI; returns its new value. */
+    private static Object set(String target, String value) throws Exception {
+        int dot = target.indexOf('.');
+        String className = dot < 0 ? "" : target.substring(0, dot);
+        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")) {
+            throw new IllegalArgumentException("expected HSP, CoinSys or Game.field: " + target);
+        }
+        Field field = Class.forName("jp.quatenex.SJLGGOLF." + className).getField(target.substring(dot + 1));
+        if (!Modifier.isStatic(field.getModifiers())) {
+            throw new IllegalArgumentException("not a static field: " + target);
+        }
+        field.set(null, convert(value, field.getType()));
+        return field.get(null);
+    }
+
+    /** The top screen: the last one brought up that is not finishing. */
+    private static Activity top() {
+        for (int i = sScreens.size() - 1; i > 0; i--) {
+            if (!sScreens.get(i).get().isFinishing()) {
+                return sScreens.get(i).get();
+            }
+        }
+        return sScreens.get(0).get();
     }
 
     /** Runs the installer that Game asked for and gives Game its result. */
@@ -209,6 +338,9 @@ public class GameHost {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             bringUpStarted();
+            if (sRenderer != null && sGame.get().isResumed()) {
+                sRenderer.onDrawFrame(null);
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -367,6 +367,8 @@ public class Game extends Activity implements SensorListener {
 	@Override
     protected void onStart() {
         super.onStart();
+        mSensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
+        mSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER | SensorManager.SENSOR_ORIENTATION);
         GoogleAnalyticsTracker.activityStart(this);
         GoogleAnalyticsTracker.Init(getApplicationContext());
         startInstallerIfNeeded();

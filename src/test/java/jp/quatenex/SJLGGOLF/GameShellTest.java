@@ -1,6 +1,10 @@
 package jp.quatenex.SJLGGOLF;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServers;
@@ -101,6 +107,22 @@ public class GameShellTest {
         assertFalse(game.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)));
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         mController.pause().stop().destroy();
+    }
+
+    /** Game listens to the accelerometer and orientation from its start to its stop. */
+    @Test
+    public void sensorsAreListenedToWhileStarted() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(orientation);
+        launch();
+        SensorEventListener listener = shadowOf(sensors).getListeners().get(0);
+        assertTrue(shadowOf(sensors).hasListener(listener, accelerometer) && shadowOf(sensors).hasListener(listener, orientation));
+        mController.pause().stop();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        mController.destroy();
     }
 
     @Test
