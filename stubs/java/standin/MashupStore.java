@@ -50,8 +50,10 @@ public final class MashupStore {
     private static final String REQUEST_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.request.";
     private static final String RESPONSE_PACKAGE = "com.ixrorio.hsp.xdr.hsp13.response.";
     private static final String PUSH_PACKAGE = "com.ixrorio.hsp.xdr.serverpush.";
-    /** Answer status of a refused request (an unpaid purchase, too few coins, an unknown member). */
+    /** Answer status of a refused request (an unpaid purchase, an unknown member). */
     public static final int STATUS_REFUSED = 1;
+    /** Answer status of a spend or send of more coins than the balance, which CoinSys does not resend. */
+    public static final int STATUS_SHORTFALL = 0x13001A;
     /** Answer status of a login by a punished member, as the Neo login server gives it. */
     public static final int STATUS_PUNISHED = 1310831;
     private static final byte RELATION_FOLLOW = 1;
@@ -87,7 +89,7 @@ public final class MashupStore {
         String phoneNo = "";
         String gameUserData = "";
         boolean exposeOnline = true;
-        /** One of the seeded members, who are each other's LINE friends. */
+        /** A seeded member or one who logged in through LINE: they are each other's LINE friends. */
         boolean lineFriend;
         String lastLoginTime = "";
         int recentGameNo;
@@ -407,6 +409,7 @@ public final class MashupStore {
             if (!oauthId.isEmpty()) {
                 member.mid = oauthId;
             }
+            member.lineFriend |= "line".equals(str(req, "oAuthProvider"));
             if (member.loginKey == null || member.loginKey.isEmpty()) {
                 member.loginKey = device;
             }
@@ -505,7 +508,7 @@ public final class MashupStore {
         case "GetPhotoUrlList": {
             HashMap<Long, String> urls = new HashMap<Long, String>();
             for (Long no : longs(req, "memberNoList")) {
-                urls.put(no, PlatformServers.BASE_URL + "/photo/" + no + "/1");
+                urls.put(no, photoUrls(no));
             }
             set(ans, "photoUrlMap", urls);
             return 0;
@@ -727,9 +730,11 @@ public final class MashupStore {
             long amount = num(req, "reasonTypeCode") == 5 && target != null ? -target.coinBalance : num(req, "amount");
             long senderNo = num(req, "senderMemberNo");
             Member sender = senderNo == 0 ? null : member(senderNo);
-            if (target == null || senderNo != 0 && (sender == null || amount < 0 || sender.coinBalance < amount)
-                    || target.coinBalance + amount < 0) {
+            if (target == null || senderNo != 0 && (sender == null || amount < 0)) {
                 return STATUS_REFUSED;
+            }
+            if (sender != null && sender.coinBalance < amount || target.coinBalance + amount < 0) {
+                return STATUS_SHORTFALL;
             }
             // An add with no sender claims a purchase: it stands only when the purchase was paid.
             if (senderNo == 0 && amount > 0 && !sPaymentCheck.isPaid(req)) {
@@ -948,19 +953,7 @@ public final class MashupStore {
         // member data buckets
         case "SetGameBucketList": case "GetGameBucketList": case "RemoveGameBucketList": {
             Vector<Object> list = new Vector<Object>();
-            Collection<?> keys = name.startsWith("Set") ? (Collection<?>) get(req, "gameBucketKeyValueList")
-                    : name.startsWith("Remove") ? (Collection<?>) get(req, "gameBucketKeyList") : null;
-            if (keys == null) {
-                keys = new ArrayList<Object>();
-                for (String key : mBuckets.keySet()) {
-                    if (key.startsWith(gameNo + "/" + me + "/")) {
-                        Object bucket = make("GameBucketInfo");
-                        set(bucket, "memberNo", me);
-                        set(bucket, "bucketName", key.substring(key.indexOf('/', key.indexOf('/') + 1) + 1));
-                        ((List<Object>) keys).add(bucket);
-                    }
-                }
-            }
+            Collection<?> keys = (Collection<?>) get(req, name.startsWith("Set") ? "gameBucketKeyValueList" : "gameBucketKeyList");
             for (Object key : keys) {
                 String id = gameNo + "/" + num(key, "memberNo") + "/" + str(key, "bucketName");
                 Object info = make("GameBucketInfo");
@@ -970,6 +963,9 @@ public final class MashupStore {
                     mBuckets.put(id, str(key, "value"));
                 }
                 String value = name.startsWith("Remove") ? mBuckets.remove(id) : mBuckets.get(id);
+                if (value == null && name.startsWith("Get")) {
+                    continue; // only stored data is listed
+                }
                 set(info, "value", value);
                 set(info, "resultCode", value == null ? STATUS_REFUSED : 0);
                 list.add(info);
@@ -987,7 +983,7 @@ public final class MashupStore {
                 Object profile = make("LineProfile");
                 set(profile, "displayName", member(no).nickname);
                 set(profile, "mid", member(no).mid);
-                set(profile, "photoUrl", PlatformServers.BASE_URL + "/photo/" + no + "/1");
+                set(profile, "photoUrl", photoUrls(no));
                 set(profile, "memberNo", no);
                 list.add(profile);
             }
@@ -1190,6 +1186,15 @@ public final class MashupStore {
         set(data, "token", member.token);
         set(data, "photoURL", PlatformServers.BASE_URL + "/photo/" + member.memberNo + "/1");
         set(data, "thumbnailURL", PlatformServers.BASE_URL + "/photo/" + member.memberNo + "/1");
+    }
+
+    /** A member's photo as the SDK reads it, {"pho": url, "thm": url}; the r parameter names its file (the photo handler ignores the query). */
+    private static String photoUrls(long memberNo) {
+        String url = PlatformServers.BASE_URL + "/photo/" + memberNo + "/1?r=" + memberNo;
+        JSONObject urls = new JSONObject();
+        urls.put("pho", url);
+        urls.put("thm", url + "&s=1");
+        return urls.toJSONString();
     }
 
     private List<Long> friends(long me) {

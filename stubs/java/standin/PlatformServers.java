@@ -208,11 +208,12 @@ public final class PlatformServers {
         info.put("neloLogLevel", "ERROR");
         info.put("punishReasonUrl", BASE_URL + "/web/punishReason");
         info.put("maxRankingSize", 100);
-        for (String flag : new String[] { "playable", "playableOnRootedPhone", "playableOnHackedPhone",
+        // Each login checks for rooting, and a rooted device may not play; the other checks are off.
+        for (String flag : new String[] { "playable", "rootingDetection", "playableOnHackedPhone",
                 "playableOnBluestackPhone", "playableOnIntegrityPhone" }) {
             info.put(flag, true);
         }
-        for (String flag : new String[] { "enforcedIdpLogin", "holdIdpLogin", "toastGame", "rootingDetection",
+        for (String flag : new String[] { "enforcedIdpLogin", "holdIdpLogin", "toastGame", "playableOnRootedPhone",
                 "hackingDetection", "bluestackDetection", "integrityDetection" }) {
             info.put(flag, false);
         }

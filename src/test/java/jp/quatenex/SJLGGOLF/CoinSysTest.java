@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.ixrorio.hsp.payment.PaymentStoreTest;
 
+import standin.MashupStore;
 import standin.PlatformServers;
 
 /** The game's coin bridge: balance, spend, send, history, migrate, unpaid add and reset through HSPCoin, and the queue of coin actions that failed with the codes it keeps or drops. */
@@ -91,13 +92,13 @@ public class CoinSysTest {
     public void spendRefusedWith13001aIsNotQueuedButOtherRefusalsAre() throws Exception {
         PaymentStoreTest.online();
         CoinSys.mFailCoinList.clear();
-        PlatformServers.store().setFault("AddCoin", 0x13001A, 1);
         CoinSys.mTotalCoinBalance = -1;
         int seen = PlatformServers.store().requestCount("AddCoin");
-        CoinSys.requestRemoveCoin("shop-a", "club_a", 1);
+        // more coins than the member has: answered 0x13001A
+        CoinSys.requestRemoveCoin("shop-a", "club_a", 1000000000L);
         PaymentStoreTest.idleUntil(() -> PlatformServers.store().requestCount("AddCoin") > seen);
-        // more coins than the member has
-        CoinSys.requestRemoveCoin("shop-b", "club_b", 1000000000L);
+        PlatformServers.store().setFault("AddCoin", MashupStore.STATUS_REFUSED, 1);
+        CoinSys.requestRemoveCoin("shop-b", "club_b", 1);
         waitForQueue(1);
         assertEquals("club_b", CoinSys.mFailCoinList.get(0).getCoinDataMap().get("memo"));
         assertEquals(-1, CoinSys.getTotalCoinBalance());

@@ -74,6 +74,8 @@ public class LitmusServiceTest {
 	public void refusedLogAgreementStopsTheLogin() throws Exception {
 		Map<String, Object> info = ReflectionHelpers.getStaticField(LncInfoManager.class, "sInfo");
 		info.put("hackingDetection", true);
+		// On a clean device the cheating step follows the rooting check only when that is off.
+		info.put("rootingDetection", false);
 		final HSPResult[] result = new HSPResult[1];
 		Thread login = new Thread() {
 			@Override
@@ -94,6 +96,7 @@ public class LitmusServiceTest {
 			login.join(5000);
 		} finally {
 			info.put("hackingDetection", false);
+			info.put("rootingDetection", true);
 		}
 		assertEquals(4107, result[0].getCode());
 		assertEquals(24582, result[0].getDetailCode());
