@@ -182,6 +182,7 @@ public final class MashupStore {
             Member member = newMember((String) m.get("mid"), ((Number) m.get("memberNo")).longValue());
             member.nickname = (String) m.get("nickname");
             member.mid = (String) m.get("mid");
+            member.todayWord = (String) m.getOrDefault("todayWord", "");
             member.lineFriend = true;
             member.playedGames.add(mGameNo);
             member.recentGameNo = mGameNo;
@@ -1357,6 +1358,7 @@ public final class MashupStore {
             set(profile, "recentlyPlayedGameNo", member.recentGameNo);
             set(profile, "exposeOnline", member.exposeOnline);
             set(profile, "online", member.token != null);
+            set(profile, "reserved", photoUrls(member.memberNo));
         }
         return profile;
     }
