@@ -11,16 +11,22 @@
 package standin;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -39,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,10 +135,21 @@ public class GameHost {
             throw new IllegalArgumentException("expected Class.method: " + target);
         }
         String className = target.substring(0, dot);
-        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")) {
-            throw new IllegalArgumentException("only HSP, CoinSys and Game: " + className);
+        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")
+                && !className.equals("InAppBilling")) {
+            throw new IllegalArgumentException("only HSP, CoinSys, Game and InAppBilling: " + className);
         }
-        Class<?> cls = Class.forName("jp.quatenex.SJLGGOLF." + className);
+        if (className.equals("InAppBilling") && ShadowLog.stream == null) {
+            ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) { // prints the game's billing log: the purchase's answer
+                @Override
+                public void println(String log) {
+                    if (log.contains("/billingdev: ")) {
+                        System.out.println("[game] " + log);
+                    }
+                }
+            };
+        }
+        Class<?> cls = Class.forName("jp.quatenex.SJLGGOLF." + (className.equals("InAppBilling") ? "iab." : "") + className);
         String name = target.substring(dot + 1);
         for (Method method : cls.getDeclaredMethods()) {
             if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
@@ -165,8 +184,17 @@ public class GameHost {
         throw new IllegalArgumentException("no argument of type " + type.getSimpleName() + " from text");
     }
 
-    /** Clicks the view with the given tag on the top screen that has one. */
+    /** Clicks the button with the given text on the dialog on show, else the view with the given tag on the top screen that has one. */
     private static Object tap(String tag) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+                Button button = ((AlertDialog) dialog).getButton(which);
+                if (button != null && tag.contentEquals(button.getText())) {
+                    return button.performClick();
+                }
+            }
+        }
         for (int i = sScreens.size() - 1; i >= 0; i--) {
             Activity activity = sScreens.get(i).get();
             View view = activity.isFinishing() ? null : activity.getWindow().getDecorView().findViewWithTag(tag);

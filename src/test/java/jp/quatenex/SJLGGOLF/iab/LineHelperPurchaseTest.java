@@ -74,7 +74,7 @@ public class LineHelperPurchaseTest {
         Robolectric.buildActivity(Game.class).create();
         HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
 
-        assertTrue(LineHelper.mThis.requestTransaction("coin_100"));
+        assertTrue(InAppBilling.requestTransaction("coin_100"));
         answered("PaymentErrorCode.IAB_BUY_FAIL 528387");
         assertEquals("coin_100", LineHelper.GetContentId());
     }
@@ -84,7 +84,7 @@ public class LineHelperPurchaseTest {
         // Payment starts anew on this test's application, as in a process of its own.
         PaymentStoreTest.useStore(PaymentStoreTest.online(), "GG");
         Robolectric.buildActivity(Game.class).create();
-        assertTrue(LineHelper.mThis.requestTransaction("jp.quatenex.sjlggolf.coin100"));
+        assertTrue(InAppBilling.requestTransaction("jp.quatenex.sjlggolf.coin100"));
         Intent screen = null;
         for (int i = 0; i < 500 && screen == null; i++) {
             Thread.sleep(10);
@@ -94,7 +94,7 @@ public class LineHelperPurchaseTest {
         assertNotNull(screen);
 
         // The server prepared the purchase and the Google Play screen is starting: a second one is refused.
-        assertTrue(LineHelper.mThis.requestTransaction("jp.quatenex.sjlggolf.coin100"));
+        assertTrue(InAppBilling.requestTransaction("jp.quatenex.sjlggolf.coin100"));
         answered("PaymentErrorCode.IAB_BUY_FAIL " + 0x81006);
         assertTrue(PaymentStateManager.isProcessingPurchase());
 
