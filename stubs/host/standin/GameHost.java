@@ -2,11 +2,12 @@
  * The host's part of the start command: Android itself can't be had, so Robolectric hosts the game.
  * It starts the stand-in servers, launches Game through Robolectric's activity controller (create,
  * start, resume), hands the installer's result back, and then calls, for each line of standard
- * input, the static method of HSP, CoinSys or Game that the line names, as the engine would: on
+ * input, the static method of HSP, CoinSys, Game or InAppBilling that the line names, as the engine would: on
  * the UI thread, letting the looper run. End of input pauses, stops and destroys the activity and
  * stops the servers. The engine stand-in prints what comes back. As Android would, it brings up the
  * activities the program starts; it answers the LINE app's sign-in request as that app would
- * (the LINE app can't be had); "tap TAG" clicks the view with that tag on the top screen; and
+ * (the LINE app can't be had); "tap TAG" clicks the shown dialog's button with that text, or else
+ * the view with that tag on the top screen; and
  * "link URL" hands the URL to the top web screen's WebViewClient, as a page's link would (Robolectric's
  * WebView loads no page).
  * Standing in for the device, it makes Game visible and, as the GL thread, calls the renderer
@@ -19,8 +20,11 @@
 package standin;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -35,10 +39,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -59,6 +66,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -260,10 +269,21 @@ public class GameHost {
             throw new IllegalArgumentException("expected Class.method: " + target);
         }
         String className = target.substring(0, dot);
-        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")) {
-            throw new IllegalArgumentException("only HSP, CoinSys and Game: " + className);
+        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")
+                && !className.equals("InAppBilling")) {
+            throw new IllegalArgumentException("only HSP, CoinSys, Game and InAppBilling: " + className);
         }
-        Class<?> cls = Class.forName("jp.quatenex.SJLGGOLF." + className);
+        if (className.equals("InAppBilling") && ShadowLog.stream == null) {
+            ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) { // prints the game's billing log: the purchase's answer
+                @Override
+                public void println(String log) {
+                    if (log.contains("/billingdev: ")) {
+                        System.out.println("[game] " + log);
+                    }
+                }
+            };
+        }
+        Class<?> cls = Class.forName("jp.quatenex.SJLGGOLF." + (className.equals("InAppBilling") ? "iab." : "") + className);
         String name = target.substring(dot + 1);
         for (Method method : cls.getDeclaredMethods()) {
             if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
@@ -298,8 +318,17 @@ public class GameHost {
         throw new IllegalArgumentException("no argument of type " + type.getSimpleName() + " from text");
     }
 
-    /** Clicks the view with the given tag on the top screen that has one. */
+    /** Clicks the button with the given text on the dialog on show, else the view with the given tag on the top screen that has one. */
     private static Object tap(String tag) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+                Button button = ((AlertDialog) dialog).getButton(which);
+                if (button != null && tag.contentEquals(button.getText())) {
+                    return button.performClick();
+                }
+            }
+        }
         for (int i = sScreens.size() - 1; i >= 0; i--) {
             Activity activity = sScreens.get(i).get();
             View view = activity.isFinishing() ? null : activity.getWindow().getDecorView().findViewWithTag(tag);
