@@ -55,6 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.quatenex.SJLGGOLF.Game;
+import jp.quatenex.SJLGGOLF.iab.InAppBilling;
 import jp.quatenex.SJLGGOLF.installer.GameInstaller;
 import jp.quatenex.line.android.sdk.auth.LineAuthCompleteActivity;
 
@@ -217,14 +218,9 @@ public class GameHost {
         return null;
     }
 
-    /** Sets a public static field of HSP, CoinSys or Game, as the engine does through JNI; returns its new value. */
+    /** Sets a public static field of a class the engine reaches, as it does through JNI; returns its new value. */
     private static Object set(String target, String value) throws Exception {
-        int dot = target.indexOf('.');
-        String className = dot < 0 ? "" : target.substring(0, dot);
-        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")) {
-            throw new IllegalArgumentException("expected HSP, CoinSys or Game.field: " + target);
-        }
-        Field field = Class.forName("jp.quatenex.SJLGGOLF." + className).getField(target.substring(dot + 1));
+        Field field = bridge(target).getField(target.substring(target.indexOf('.') + 1));
         if (!Modifier.isStatic(field.getModifiers())) {
             throw new IllegalArgumentException("not a static field: " + target);
         }
@@ -264,16 +260,8 @@ public class GameHost {
             words.add(m.group(1) != null ? m.group(1) : m.group(2));
         }
         String target = words.remove(0);
-        int dot = target.indexOf('.');
-        if (dot < 0) {
-            throw new IllegalArgumentException("expected Class.method: " + target);
-        }
-        String className = target.substring(0, dot);
-        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")
-                && !className.equals("InAppBilling")) {
-            throw new IllegalArgumentException("only HSP, CoinSys, Game and InAppBilling: " + className);
-        }
-        if (className.equals("InAppBilling") && ShadowLog.stream == null) {
+        Class<?> cls = bridge(target);
+        if (cls == InAppBilling.class && ShadowLog.stream == null) {
             ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) { // prints the game's billing log: the purchase's answer
                 @Override
                 public void println(String log) {
@@ -283,8 +271,7 @@ public class GameHost {
                 }
             };
         }
-        Class<?> cls = Class.forName("jp.quatenex.SJLGGOLF." + (className.equals("InAppBilling") ? "iab." : "") + className);
-        String name = target.substring(dot + 1);
+        String name = target.substring(target.indexOf('.') + 1);
         for (Method method : cls.getDeclaredMethods()) {
             if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
                     && !Modifier.isNative(method.getModifiers())
@@ -298,7 +285,17 @@ public class GameHost {
                 return method.invoke(null, args);
             }
         }
-        throw new NoSuchMethodException(className + "." + name + " with " + words.size() + " arguments");
+        throw new NoSuchMethodException(target + " with " + words.size() + " arguments");
+    }
+
+    /** The class that "Class.member" names: HSP, CoinSys, Game or InAppBilling, the ones the engine reaches. */
+    private static Class<?> bridge(String target) throws ClassNotFoundException {
+        String className = target.indexOf('.') < 0 ? "" : target.substring(0, target.indexOf('.'));
+        if (!className.equals("HSP") && !className.equals("CoinSys") && !className.equals("Game")
+                && !className.equals("InAppBilling")) {
+            throw new IllegalArgumentException("expected HSP, CoinSys, Game or InAppBilling.member: " + target);
+        }
+        return Class.forName("jp.quatenex.SJLGGOLF." + (className.equals("InAppBilling") ? "iab." : "") + className);
     }
 
     private static Object convert(String word, Class<?> type) {
