@@ -12,11 +12,13 @@ import java.lang.ref.SoftReference;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class Serializer
 {
 	private static ThreadLocal bufferHolder = new ThreadLocal();	
 	private static ThreadLocal encoderHolder = new ThreadLocal();
+	private static ThreadLocal charSetHolder = new ThreadLocal();
 	
 	public static int GetBooleanLength(boolean v) { return 1; }
 	public static int GetBooleanLength(boolean[] v) { return (1*v.length); }
@@ -44,8 +46,8 @@ public final class Serializer
 		boolean old = v.GetSubMessageFlag();
 		int len = 0;
 		v.SetSubMessageFlag(true);
-		len = v.GetLength();
-		v.SetSubMessageFlag(old);
+		try { len = v.GetLength(); }
+		finally { v.SetSubMessageFlag(old); }
 		return len;
 	}
 	
@@ -72,10 +74,11 @@ public final class Serializer
 		{			
 			StringEncoder enc = (StringEncoder)deref(encoderHolder);
 			
-			if (enc == null)
+			if (enc == null || !Objects.equals(charSet, charSetHolder.get()))
 			{
 				enc = new StringEncoder(charSet);
 				set(encoderHolder, enc);
+				charSetHolder.set(charSet);
 			}
 			
 			ByteBuffer buf = enc.encode(v);
@@ -108,10 +111,11 @@ public final class Serializer
 		{			
 			StringEncoder enc = (StringEncoder)deref(encoderHolder);
 			
-			if (enc == null)
+			if (enc == null || !Objects.equals(charSet, charSetHolder.get()))
 			{
 				enc = new StringEncoder(charSet);
 				set(encoderHolder, enc);
+				charSetHolder.set(charSet);
 			}
 			len = len + (int)enc.maxByteLength(v);
 		}
@@ -119,13 +123,13 @@ public final class Serializer
 	}
 	public static int GetStringMaxLength(String[] v)
 	{
-		return GetStringLength(v,"");
+		return GetStringMaxLength(v,"");
 	}
 	public static int GetStringMaxLength(String[] v, String charSet)
 	{
 		int len = 0;
 		for (int i = 0; i < v.length; i++)
-			len += GetStringLength(v[i],charSet);
+			len += GetStringMaxLength(v[i],charSet);
 		return len;
 	}	
 	
@@ -622,10 +626,11 @@ public final class Serializer
 		{			
 			StringEncoder enc = (StringEncoder)deref(encoderHolder);
 			
-			if (enc == null)
+			if (enc == null || !Objects.equals(charSet, charSetHolder.get()))
 			{
 				enc = new StringEncoder(charSet);
 				set(encoderHolder, enc);
+				charSetHolder.set(charSet);
 			}
 			ByteBuffer buf = enc.encode(b);					
 			
@@ -661,10 +666,11 @@ public final class Serializer
 		{			
 			StringEncoder enc = (StringEncoder)deref(encoderHolder);
 			
-			if (enc == null)
+			if (enc == null || !Objects.equals(charSet, charSetHolder.get()))
 			{
 				enc = new StringEncoder(charSet);
 				set(encoderHolder, enc);
+				charSetHolder.set(charSet);
 			}					
 			
 			enc.writeString(v,b);
