@@ -5,6 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CodingErrorAction;
 
 final class StringEncoder
 {
@@ -24,6 +25,8 @@ final class StringEncoder
 			charset = Charset.forName(charsetName);
 		}	
 		encoder = charset.newEncoder();	
+		encoder.onMalformedInput(CodingErrorAction.REPLACE);
+		encoder.onUnmappableCharacter(CodingErrorAction.REPLACE);
 	}
 	
 	public final int maxByteLength(String str)
@@ -43,7 +46,11 @@ final class StringEncoder
 		{
 			int charsToRead = str.length()-totalCharsRead;
 			if (charsToRead > charArray.length)
+			{
 				charsToRead = charArray.length;
+				if (Character.isHighSurrogate(str.charAt(totalCharsRead+charsToRead-1)))
+					charsToRead--;
+			}
 			str.getChars(totalCharsRead, totalCharsRead+charsToRead, charArray, 0);							
 			((Buffer) charBuffer).clear();
 			((Buffer) charBuffer).limit(charsToRead);				
@@ -92,7 +99,11 @@ final class StringEncoder
 			{
 				int charsToRead = str.length()-totalCharsRead;
 				if (charsToRead > charArray.length)
+				{
 					charsToRead = charArray.length;
+					if (Character.isHighSurrogate(str.charAt(totalCharsRead+charsToRead-1)))
+						charsToRead--;
+				}
 				str.getChars(totalCharsRead, totalCharsRead+charsToRead, charArray, 0);							
 				((Buffer) charBuffer).clear();
 				((Buffer) charBuffer).limit(charsToRead);				

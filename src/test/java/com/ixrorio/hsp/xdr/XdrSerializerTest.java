@@ -56,6 +56,19 @@ public class XdrSerializerTest {
 	}
 
 	@Test
+	public void aLongStringKeepsACharacterThatStraddlesTheEncodersChunk() throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 8095; i++)
+			text.append('a');
+		ReqSetNickname req = new ReqSetNickname();
+		req.nickname = text.append("\uD83D\uDE00 ok").toString();
+
+		ReqSetNickname back = new ReqSetNickname();
+		back.Load(req.Save(), 0);
+		assertEquals(req.nickname, back.nickname);
+	}
+
+	@Test
 	public void listsAndMapsCarryTheirCountAndLoadReplacesOldContent() throws Exception {
 		AnsGetMemberPhoneNoList ans = new AnsGetMemberPhoneNoList();
 		ans.header.transactionId = 5;
