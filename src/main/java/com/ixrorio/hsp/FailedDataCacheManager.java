@@ -46,7 +46,8 @@ final class FailedDataCacheManager {
     static final Object sRankingLock = new Object[0];
     /**
      * Number of achievement reports awaiting an answer. reportCachedAchievementIDs returns at once
-     * while this is above zero. It is decremented only by a handler that got a successful result.
+     * while this is above zero. It is decremented once for every entry that gets an answer or
+     * cannot be sent.
      */
     static int sAchievementFlag = 0;
     /**
@@ -362,8 +363,7 @@ final class FailedDataCacheManager {
 
     /**
      * Sends one request per cached ID. The flag is set to the entry count, so a new pass starts
-     * only after every sent ID has been answered successfully. Entries that fail to decrypt are
-     * skipped.
+     * only after every sent ID has been answered. Entries that fail to decrypt are skipped.
      */
     static void reportCachedAchievementIDs() {
         HSPThreadPoolManager.execute(new Runnable() {
@@ -394,6 +394,7 @@ final class FailedDataCacheManager {
                             
                         } catch (Exception e) {
                             Log.e(TAG, e.toString(), e);
+                            --sAchievementFlag;
                             continue;
                         }
                         
@@ -406,6 +407,7 @@ final class FailedDataCacheManager {
                     			public void onReceive(Object obj, HSPResult result, byte[] rawData) {
                     			    synchronized (sAchievementLock) {
                     			    	if (!result.isSuccess()) {
+                    			    	    --sAchievementFlag;
                     			    	    return;
                     			    	}
 
@@ -435,6 +437,7 @@ final class FailedDataCacheManager {
                             MashupMessageUtil.request(request, responseHandler);
                         } catch (Exception e) {
                             Log.e(TAG, e.toString(), e);
+                            --sAchievementFlag;
                         }
                     }
                 }

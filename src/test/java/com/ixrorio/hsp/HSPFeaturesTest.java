@@ -569,6 +569,15 @@ public class HSPFeaturesTest {
         }
         waitForPreference(FailedDataCacheManager.getAchievementKey(), true);
 
+        // A resend that times out as well keeps the ID, and the next pass sends it again.
+        PlatformServers.setMashupSilent(true);
+        try {
+            FailedDataCacheManager.reportCachedAchievementIDs();
+            waitForAchievementsAwaitingAnswer(true);
+            waitForAchievementsAwaitingAnswer(false);
+        } finally {
+            PlatformServers.setMashupSilent(false);
+        }
         FailedDataCacheManager.reportCachedAchievementIDs();
         waitForPreference(FailedDataCacheManager.getAchievementKey(), false);
         List<HSPAchievement> after = achievements();
@@ -583,6 +592,15 @@ public class HSPFeaturesTest {
             Thread.sleep(5);
         }
         assertEquals(present, com.ixrorio.hsp.util.PreferenceUtil.getPreferences().getString(key, null) != null);
+    }
+
+    private static void waitForAchievementsAwaitingAnswer(boolean awaiting) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while ((FailedDataCacheManager.sAchievementFlag > 0) != awaiting && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(awaiting, FailedDataCacheManager.sAchievementFlag > 0);
     }
 
     @Test
