@@ -176,7 +176,7 @@ final class HSPAchievementCache {
 
 		SQLiteDatabase db = sDbHelper.getReadableDatabase();
 
-		Cursor cursor = db.query("HSPAchievement", COLUMS, null, null, null, null, null);
+		Cursor cursor = db.query("HSPAchievement", COLUMS, "gameNo=?", new String[] { String.valueOf(gameNo) }, null, null, null);
 
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
