@@ -183,7 +183,9 @@ public final class HSPDetailedProfile {
 					if (contact != null) {
 						name = contact.getName();
 					}
-					cb.onNameLoad(name, result);
+					if (cb != null) {
+						cb.onNameLoad(name, result);
+					}
 				}
 			});
 		}
