@@ -86,10 +86,13 @@ public final class HSPGameLog {
                                     && ans.gameNoList.size() > 0
                                     && cache.insert(memberNo, list)) {
                                 // After a successful insert, the reply is replaced by a cache read
-                                // in the order of gameNos. Dates then come back as whole seconds.
-                                list.clear();
-                                list.addAll(cache
-                                        .select(memberNo, gameNos));
+                                // in the order of gameNos when that read finds rows. Dates then
+                                // come back as whole seconds.
+                                List<HSPGameLog> cached = cache.select(memberNo, gameNos);
+                                if (cached != null) {
+                                    list.clear();
+                                    list.addAll(cached);
+                                }
                             }
                             callback.onGameLogsLoad(list, result);
                         }
