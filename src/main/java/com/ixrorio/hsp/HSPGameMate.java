@@ -431,8 +431,12 @@ public final class HSPGameMate {
                                     // The event byte picks the listener set. For example, a value
                                     // of 0x3 maps to HSP_GAMEMATE_EVENT_REJECT and calls every
                                     // rejection listener with event.opponent.
-                                    switch (HSPGameMateEventType
-                                            .getEventType(event.gameMateEventType)) {
+                                    HSPGameMateEventType eventType = HSPGameMateEventType
+                                            .getEventType(event.gameMateEventType);
+                                    if (eventType == null) {
+                                        return;
+                                    }
+                                    switch (eventType) {
                                         // Each case copies its set under the set's own lock, so a
                                         // listener may register or unregister others while being
                                         // called.
