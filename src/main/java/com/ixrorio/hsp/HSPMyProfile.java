@@ -618,9 +618,15 @@ public final class HSPMyProfile
 					final AnsGetMyProfile res = new AnsGetMyProfile();
 					MashupMessageUtil.load( res, body );
 					
-					// These fields are overwritten before the header status is checked. A reply
-					// with a non-zero status therefore still replaces the shared values, even
-					// though the caller then receives null.
+					// A reply with a non-zero status leaves the shared values untouched, and the
+					// caller receives null with a MASHUP result.
+					if( res.header.status != 0 )
+					{
+						if (cb != null) {
+							cb.onMyProfileLoad(null, HSPResult.getResult("MASHUP", res.header.status));
+						}
+						return;
+					}
 					sInstance.mMemberNo = res.profile.memberNo;
 					sInstance.mIxrorioID = res.ixrorioId;
 					sInstance.mUseAddressBook = res.allowedPhoneBook;
@@ -1635,7 +1641,9 @@ public final class HSPMyProfile
 						
 						// Caches the entry just written for idpCode, using the id and flag now
 						// held in the map.
-						updateIdpInfoData( idpCode );
+						if (mDetailedProfile != null) {
+							updateIdpInfoData( idpCode );
+						}
 						
 						if (cb != null) {
 							cb.onReport(result);
@@ -2145,18 +2153,33 @@ public final class HSPMyProfile
 		String srcUrl,
 		final HSPUploadProfileImageCB cb) {
 		
+		if( !HSPServiceDomainPermission.editProfile() )
+		{
+			final HSPUploadProfileImageCB idcb = cb;
+			if( cb != null ) {			
+				UiThreadUtil.runOnUiThread( new Runnable() {
+					public void run() {
+						String msg = "Unsupported service domain : " + HSPServiceDomain.getServiceDomain();
+						idcb.onUpload( HSPResult.getResult( "SERVICEDOMAIN", 4109, msg ) );
+					}
+				} );
+			}
+			return;
+		}
+		
 		// The file is read and EXIF-rotated first. A path that cannot be read yields null, which
 		// is still passed to uploadUserPhoto.
 		Bitmap bitmap = loadImage(srcUrl);
 
-		// This handler only forwards the result: no permission check, listener notification or
-		// mReserved update happens on this path. cb must not be null, since it is called without a
-		// check.
+		// This handler only forwards the result: no listener notification or mReserved update
+		// happens on this path. A null cb is skipped.
 		HSPUiHttpResHandler responseHandler = new HSPUiHttpResHandler() {
 			
 			public void onReceive(Object context, HSPResult result, int contentLength, Object receiver) 
 			{
-				cb.onUpload(result);
+				if (cb != null) {
+					cb.onUpload(result);
+				}
 			}
 		};
 		

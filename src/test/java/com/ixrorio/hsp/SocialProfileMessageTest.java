@@ -43,6 +43,7 @@ import org.robolectric.Shadows;
 
 import jp.quatenex.line.android.sdk.auth.LineAuthCompleteActivity;
 
+import standin.MashupStore;
 import standin.PlatformServers;
 
 /**
@@ -484,6 +485,19 @@ public class SocialProfileMessageTest {
         assertFalse(detailed.result().isSuccess());
         assertNull(detailed.await()[0]);
         assertNull(stranger.getDetailedProfile());
+
+        // A refused reload of my own profile leaves the shared one as it was.
+        Answer load = new Answer();
+        HSPMyProfile.loadMyProfile((me, result) -> load.set(me, result));
+        HSPMyProfile me = (HSPMyProfile) load.await()[0];
+        me.mNickname = "Birdie";
+        me.mMemberNo = 0;
+        PlatformServers.store().setFault("GetMyProfile", MashupStore.STATUS_REFUSED, 1);
+        Answer refused = new Answer();
+        HSPMyProfile.loadMyProfile((profile, result) -> refused.set(profile, result));
+        assertEquals(MashupStore.STATUS_REFUSED, refused.result().getCode());
+        assertNull(refused.await()[0]);
+        assertEquals("Birdie", me.getNickname());
     }
 
     @Test
