@@ -410,11 +410,13 @@ public class HSPProfile {
 							for (Long memberNo : (Vector<Long>) ans2.memberNoList) {								
 								Object json = JSONValue.parse((String) ans2.photoUrlMap.get(memberNo));
 								if(json instanceof JSONObject) {
+									Object url;
 									if(thumbnail){
-										imageUrlList.add(((JSONObject)json).get(RESERVED_THUMBNAIL_PHOTO_URL_KEY).toString());
+										url = ((JSONObject)json).get(RESERVED_THUMBNAIL_PHOTO_URL_KEY);
 									} else {
-										imageUrlList.add(((JSONObject)json).get(RESERVED_PHOTO_URL_KEY).toString());
+										url = ((JSONObject)json).get(RESERVED_PHOTO_URL_KEY);
 									}
+									imageUrlList.add(url != null ? url.toString() : null);
 								} else {
 									callback.onProfileImageUrlsReceive(null, HSPResult.getResult("ETC", 4103));
 								}
