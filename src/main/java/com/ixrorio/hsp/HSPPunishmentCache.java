@@ -134,6 +134,7 @@ final class HSPPunishmentCache {
 
         } finally {
             db.endTransaction();
+            HSPCacheManager.dbClose(db);
         }
         return success;
     }
