@@ -8,6 +8,6 @@ final class HSPRankingPeriodComparator implements Comparator<HSPRankingPeriod> {
 	@Override
 	public final int compare(HSPRankingPeriod a, HSPRankingPeriod b) {
 		// Ascending by order: daily, weekly, monthly, total.
-		return a.order > b.order ? 1 : -1;
+		return a.order > b.order ? 1 : (a.order < b.order ? -1 : 0);
 	}
 }
