@@ -75,7 +75,7 @@ class HSPRankingQueryScoresByAllHandler implements HSPResHandler {
 				if (callback != null) {
 					UiThreadUtil.runOnUiThread(new HSPRankingQueryScoresByAllReceiveRunnable(this, myScore,  scoreArray) );
 				}
-			} else if (ansMsg1.header.status != 0) {
+			} else if (ansMsg1.header.status != 0 && ansMsg1.header.status != 458763) {
 
 				// Request 1's status is checked first, so it is the one reported when both fail.
 				if (callback != null) {
