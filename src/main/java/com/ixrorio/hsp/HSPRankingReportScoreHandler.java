@@ -55,7 +55,7 @@ final class HSPRankingReportScoreHandler implements HSPUiResHandler {
 					callback.onRankingReport(HSPResult.getResult("MASHUP", ansMsg.header.status));
 
 					if (HSPServiceDomainPermission.sendNeloBi()) {
-						HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "LINEGAME_STABILITY_POST_RANK_FAILED", result.toString(), Integer.toString(result.getCode()), "HSPRanking.reportRankingScore");
+						HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "LINEGAME_STABILITY_POST_RANK_FAILED", "MASHUP", Integer.toString(ansMsg.header.status), "HSPRanking.reportRankingScore");
 					}
 				}
 			}
