@@ -1361,6 +1361,19 @@ public final class HSPSocial {
 			
 			@Override
 			public void onLoadContacts(List<Contact> contactList, HSPResult result) {
+				// A failed load is reported to the callback on the UI thread and nothing is sent.
+				if (contactList == null || !result.isSuccess()) {
+					final HSPResult loadResult = result;
+					if (callback != null) {
+						UiThreadUtil.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								callback.onMembersFollow(loadResult);
+							}
+						});
+					}
+					return;
+				}
 				int tryCnt = 0;
 				List<String> phoneNumList = new Vector<String>();
 				// Lists of up to 50 contacts are used in full. Each contact with a phone number is
