@@ -639,6 +639,7 @@ public final class HSPSilosService {
                                     HSPUiLauncher.getInstance().addUiEventListener(new HSPUiLauncher.HSPUiEventListener() {
                                         @Override
                                         public void onClose() {
+                                            HSPUiLauncher.getInstance().removeUiEventListener(this);
                                             createLock.unlock();
                                         }
 
