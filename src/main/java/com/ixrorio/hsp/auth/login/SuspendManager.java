@@ -26,6 +26,7 @@ final class SuspendManager {
     final static Object lock = new Object[0];
     final static Set<SuspendTimerTask> sTimerTaskSet = new LinkedHashSet<SuspendTimerTask>();
     static boolean sEnableSuspend = true;
+    private static Timer sTimer;
 
     public static void cancelAllTimers() {
         synchronized (lock) {
@@ -61,9 +62,11 @@ final class SuspendManager {
                 // becomes 30000.
                 long delay = HSPCore.getInstance().getConfiguration().getSuspendDelayTime() * 1000L;
                 Log.d(TAG, "startTimer() : " + delay);
-                Timer timer = new Timer();
+                if (sTimer == null) {
+                    sTimer = new Timer();
+                }
                 SuspendTimerTask timerTask = new SuspendTimerTask();
-                timer.schedule(timerTask, delay);
+                sTimer.schedule(timerTask, delay);
                 sTimerTaskSet.add(timerTask);
             }
         }
