@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -307,6 +308,27 @@ public class HSPUiScreensTest {
         install.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(install.isShowing());
+
+        HSPUiLauncher.getInstance().closeAllView();
+        assertClosed();
+    }
+
+    @Test
+    public void welcomeLineButtonTappedTwiceOpensTheTermsOnce() throws Exception {
+        ResolveInfo lineApp = new ResolveInfo();
+        lineApp.activityInfo = new ActivityInfo();
+        lineApp.activityInfo.packageName = "jp.quatenex.line.android";
+        lineApp.activityInfo.name = "AppAuth";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("jp.quatenex.line.android.intent.action.APPAUTH"), lineApp);
+        HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("auth.welcome"));
+        assertTrue(openStartedActivity() instanceof LineWelcomeView);
+        View line = shown("hsp.auth.line.welcome.line.connect.button");
+        line.performClick();
+        line.performClick();
+        assertTrue(content() instanceof LineGameTermsView);
+        shown("hsp.auth.line.game.terms.button.cancel").performClick();
+        assertTrue(content() instanceof LineWelcomeView);
 
         HSPUiLauncher.getInstance().closeAllView();
         assertClosed();

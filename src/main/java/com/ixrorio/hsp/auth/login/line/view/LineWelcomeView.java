@@ -248,8 +248,9 @@ public class LineWelcomeView extends ContentViewContainer
 
                         // 두번 눌렸을 경우 중복 처리 되지 않도록 한다.
                         synchronized (lock) {
-                            // Ignored while a guest flow is open. onGuestLogin sets mIsProcessing,
-                            // and only a cancel or a button of the install dialog clears it.
+                            // Ignored while a guest flow is open or the terms view is launched.
+                            // onGuestLogin and lineLogin's launch set mIsProcessing; a cancel, a
+                            // button of the install dialog or a resume clears it.
                             if (!mIsProcessing) {
                                 lineLogin();
                             }
@@ -340,6 +341,7 @@ public class LineWelcomeView extends ContentViewContainer
                 );
         } 
         else {
+            mIsProcessing = true;
             sLineGameTermsView.setParameter("authType", "LineLogin");
             HSPUiLauncher.getInstance().launch(sLineGameTermsView);
         }
@@ -351,7 +353,7 @@ public class LineWelcomeView extends ContentViewContainer
     final void onGuestLogin()
     {
         // Stays true while either guest dialog is up and after the terms view is launched. Only
-        // the final cancel or the install dialog resets it.
+        // the final cancel, the install dialog or a resume of this screen resets it.
         mIsProcessing = true;
 
         DialogManager.showAlertDialogWithOkCancelButton(
@@ -421,6 +423,10 @@ public class LineWelcomeView extends ContentViewContainer
     protected void onResume()
     {
         Log.d( TAG, "onResume => " + HSPInternalState.isLock() );
+
+        synchronized (lock) {
+            mIsProcessing = false;
+        }
 
         // A login still running when this screen returns gets its progress dialog shown again.
         if(LoginService.getLoginService().isLoginProcessing()) {
