@@ -596,7 +596,31 @@ public final class HSPCoin implements Serializable {
 						}
 					} else {
 						callback.onCoinAction(0, result);
-						HSPServiceDomainPermission.sendNeloBi();
+						if (HSPServiceDomainPermission.sendNeloBi()) {
+							// BIP
+							if (coinType.equals(ADD_COIN_ACTION)) {
+								HSPBip.reportNeloLog(
+										HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
+										"LINEGAME_STABILITY_COIN_ADD_FAILED",
+										result.toString(),
+										Integer.toString(result.getCode()),
+										"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
+							} else if (coinType.equals(REMOVE_COIN_ACTION)) {
+								HSPBip.reportNeloLog(
+										HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
+										"LINEGAME_STABILITY_COIN_REMOVE_FAILED",
+										result.toString(),
+										Integer.toString(result.getCode()),
+										"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
+							} else if (coinType.equals(SEND_COIN_ACTION)) {
+								HSPBip.reportNeloLog(
+										HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
+										"LINEGAME_STABILITY_COIN_SEND_FAILED",
+										result.toString(),
+										Integer.toString(result.getCode()),
+										"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
+							}
+						}
 					}
 				}
 			}
