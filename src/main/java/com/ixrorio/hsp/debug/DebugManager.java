@@ -30,14 +30,16 @@ public final class DebugManager {
      */
     public static void buildErrorInfo(String errorCode, String message) {
         String errorLog = "[" + errorCode + "] " + message + "\n";
-        if (errorLogList.size() > 1) {
-            if (errorLogList.size() >= MAX_LIST_SIZE) {
-                errorLogList.remove(0);
-                errorLogList.add(errorLog);
-                return;
+        synchronized (errorLogList) {
+            if (errorLogList.size() > 1) {
+                if (errorLogList.size() >= MAX_LIST_SIZE) {
+                    errorLogList.remove(0);
+                    errorLogList.add(errorLog);
+                    return;
+                }
             }
+            errorLogList.add(errorLog);
         }
-        errorLogList.add(errorLog);
     }
 
     /**
@@ -81,15 +83,21 @@ public final class DebugManager {
             public final void run() {
                 try {
                     FileOutputStream fos = ResourceUtil.getContext().openFileOutput(DebugManager.logFileName, Context.MODE_PRIVATE);
-                    // The file begins with the Java serialization stream header, followed by the
-                    // raw bytes of each entry in the platform default charset.
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
-                    Iterator iterator = DebugManager.errorLogList.iterator();
-                    while (iterator.hasNext()) {
-                        String log = (String) iterator.next();
-                        oos.write(log.getBytes());
+                    try {
+                        // The file begins with the Java serialization stream header, followed by the
+                        // raw bytes of each entry in the platform default charset.
+                        ObjectOutputStream oos = new ObjectOutputStream(fos);
+                        synchronized (DebugManager.errorLogList) {
+                            Iterator iterator = DebugManager.errorLogList.iterator();
+                            while (iterator.hasNext()) {
+                                String log = (String) iterator.next();
+                                oos.write(log.getBytes());
+                            }
+                        }
+                        oos.close();
+                    } finally {
+                        fos.close();
                     }
-                    oos.close();
                 } catch (Exception e) {
                     com.ixrorio.hsp.util.Log.d(TAG, e.toString(), e);
                 }
