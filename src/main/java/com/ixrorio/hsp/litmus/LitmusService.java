@@ -178,7 +178,7 @@ public final class LitmusService {
 				}
 
 				// integrity
-				if ((checktype & 100) > 0) {
+				if ((checktype & 100) == 100) {
 					Log.d(TAG, "Check Integrity");
 					if (checkIntegrity()) {
 						Log.i(TAG, "Detect Integrity");
@@ -187,7 +187,7 @@ public final class LitmusService {
 				}
 
 				// AVD(에뮬레이터)
-				if ((checktype & 22) > 0) {
+				if ((checktype & 22) == 22) {
 					Log.d(TAG, "Check AVD");
 					if (litmus.CheckAvd()) {
 						Log.i(TAG, "Detect AVD");
@@ -196,7 +196,7 @@ public final class LitmusService {
 				}
 
 				// ADB
-				if ((checktype & 50) > 0) {
+				if ((checktype & 50) == 50) {
 					Log.d(TAG, "Check ADB");
 					if (litmus.CheckAdb()) {
 						Log.i(TAG, "Detect ADB");
@@ -513,6 +513,7 @@ public final class LitmusService {
 				dialog.dismiss();
 			}
 		});
+		alertDialog.setCancelable(false);
 
 		activity.runOnUiThread(new Runnable() {
 			@Override

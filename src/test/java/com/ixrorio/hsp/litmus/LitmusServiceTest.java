@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.provider.Settings;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
@@ -71,6 +72,13 @@ public class LitmusServiceTest {
 	}
 
 	@Test
+	public void hackingToolCheckRunsOnlyTheAskedChecks() {
+		Settings.Global.putInt(activity.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+		assertEquals(0, LitmusService.checkHackingTool(HSPUtil.HSPHackingToolType.CHEATING));
+		assertEquals(50, LitmusService.checkHackingTool(HSPUtil.HSPHackingToolType.ADB));
+	}
+
+	@Test
 	public void refusedLogAgreementStopsTheLogin() throws Exception {
 		Map<String, Object> info = ReflectionHelpers.getStaticField(LncInfoManager.class, "sInfo");
 		info.put("hackingDetection", true);
@@ -83,6 +91,7 @@ public class LitmusServiceTest {
 				result[0] = LitmusService.detect(activity);
 			}
 		};
+		boolean keptByBack = false;
 		try {
 			login.start();
 			AlertDialog dialog = null;
@@ -91,6 +100,10 @@ public class LitmusServiceTest {
 				ShadowLooper.idleMainLooper();
 				dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			}
+			// Back leaves the dialog up: only an answer lets the waiting login go on.
+			dialog.onBackPressed();
+			ShadowLooper.idleMainLooper();
+			keptByBack = dialog.isShowing();
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			login.join(5000);
@@ -98,6 +111,7 @@ public class LitmusServiceTest {
 			info.put("hackingDetection", false);
 			info.put("rootingDetection", true);
 		}
+		assertTrue(keptByBack);
 		assertEquals(4107, result[0].getCode());
 		assertEquals(24582, result[0].getDetailCode());
 	}
