@@ -49,6 +49,7 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 			Log.d(TAG, "connect");
 			if (!isConnected()) {
 				Log.i(TAG, "try connect: " + mLightHouseUrl);
+				disconnect();
 				// From here on, 'lock' is the connect latch given to the handler, not the monitor
 				// field. onConnect, onDisconnect or onError releases it.
 				final MutexLock lock = MutexLock.createLock();
@@ -144,7 +145,7 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 		synchronized (lock) {
 			Log.i(TAG, "disconnect");
 			try {
-				if (isConnected()) {
+				if (this.webSocket != null) {
 					this.webSocket.disconnect();
 				}
 			} catch (Exception e) {
