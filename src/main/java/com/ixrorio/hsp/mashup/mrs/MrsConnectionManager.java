@@ -170,7 +170,9 @@ public class MrsConnectionManager implements ConnectionManager {
 
 	@Override
 	public void disconnect() {
-		destroyMRSEnvironment();
+		synchronized (this.lock) {
+			destroyMRSEnvironment();
+		}
 	}
 
 	private void closeSocket() {
