@@ -16,7 +16,10 @@ public class SyncCallRequest {
 
 	private byte[] mResponseMessage;
 
+	private final long mTransactionId;
+
 	public SyncCallRequest(long transactionId) {
+		mTransactionId = transactionId;
 		synchronized (syncCallRequestMap) {
 			syncCallRequestMap.put(transactionId, this);
 		}
@@ -47,5 +50,10 @@ public class SyncCallRequest {
 	 */
 	public void waitResponse(long timeout) {
 		lock.lock(timeout);
+		synchronized (syncCallRequestMap) {
+			if (syncCallRequestMap.get(mTransactionId) == this) {
+				syncCallRequestMap.remove(mTransactionId);
+			}
+		}
 	}
 }
