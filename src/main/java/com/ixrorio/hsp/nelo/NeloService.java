@@ -94,7 +94,7 @@ public class NeloService {
 		String[] reportServerInfo = neloServerAddr.split(":");
 		
 		if ( reportServerInfo.length != 2 ){
-			Log.e(TAG, "Invalid Nelo Server Info: " + reportServerInfo);
+			Log.e(TAG, "Invalid Nelo Server Info: " + neloServerAddr);
 		} else {
 			String reportServerIp = reportServerInfo[0];
 			// The port must be a decimal integer, or Integer.parseInt throws NumberFormatException
