@@ -50,6 +50,7 @@ public class PaymentChuKongTest {
     @After
     public void unpaidAndGoogle() throws Exception {
         PluginWrapper.store = unpaidService;
+        useSim(null);
         MashupStore.setPaymentCheck(null);
         HSPPayment.uninitialize();
         PaymentStoreTest.closeDialogs();
@@ -129,15 +130,30 @@ public class PaymentChuKongTest {
         assertTrue(modes.isEmpty());
     }
 
+    /** A SIM of the given subscriber id (its first five digits name the operator), readable by the app; null takes it out. */
+    private static void useSim(String imsi) {
+        shadowOf((Application) ResourceUtil.getContext().getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) ResourceUtil.getContext().getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
+    }
+
     @Test
     public void withASimTheOperatorSmsIsOfferedFirst() throws Exception {
         Activity activity = chuKongGame();
-        shadowOf((Application) ResourceUtil.getContext().getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) ResourceUtil.getContext().getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460010000000001");
+        useSim("460010000000001");
         PluginWrapper.store = cancelling;
 
         assertEquals(524296, buy(activity, "sms").getCode());
         assertEquals(524296, buy(activity, "more", "alipay").getCode());
         assertEquals("[3, 4]", modes.toString());
+    }
+
+    @Test
+    public void aChinaMobileSimPaysByChinaMobileSms() throws Exception {
+        Activity activity = chuKongGame();
+        useSim("460000000000001");
+        PluginWrapper.store = cancelling;
+
+        assertEquals(524296, buy(activity, "sms").getCode());
+        assertEquals("[1]", modes.toString());
     }
 }

@@ -254,8 +254,15 @@ public class ChuKongWrapper {
     	String simSerialNo = NetworkUtil.getIMSI();
     	ChuKongPayMode thirdPartyPayMode = ChuKongPayMode.NONE;
     	if(simSerialNo != null) {
-    		thirdPartyPayMode = ChuKongPayMode.CHINA_UNICOM;
-    		mTelecomImageName = "logo_02";
+    		if(simSerialNo.startsWith("46000") || simSerialNo.startsWith("46002") || simSerialNo.startsWith("46007")) {
+    			thirdPartyPayMode = ChuKongPayMode.CHINA_MOBILE;
+    			mTelecomImageName = "logo_01";
+    		} else if(simSerialNo.startsWith("46001") || simSerialNo.startsWith("46006")) {
+    			thirdPartyPayMode = ChuKongPayMode.CHINA_UNICOM;
+    			mTelecomImageName = "logo_02";
+    		} else if(simSerialNo.startsWith("46003") || simSerialNo.startsWith("46005") || simSerialNo.startsWith("46011")) {
+    			thirdPartyPayMode = ChuKongPayMode.CHINA_TELECOM;
+    		}
     	}
     	
     	if(mTelecomType == ChinaTelecomType.CHINA_MOBILE){
@@ -301,7 +308,12 @@ public class ChuKongWrapper {
 		String gameName = AppUtil.getDefaultAppName(ResourceUtil.getContext());
 		
 		DecimalFormat formatter = new DecimalFormat("000000");
-		String punchBoxPathId = formatter.format(Integer.parseInt(AndroidManifestUtil.getMetaData("punchBoxPathId")));	
+		String punchBoxPathId = null;
+		try {
+			punchBoxPathId = formatter.format(Integer.parseInt(AndroidManifestUtil.getMetaData("punchBoxPathId")));
+		} catch (NumberFormatException e) {
+			Log.e(TAG, "punchBoxPathId is not numeric.", e);
+		}
 					
 		String flurryAppKey = AndroidManifestUtil.getMetaData("flurryAppKey");
 		String appArkAppId = AndroidManifestUtil.getMetaData("appArkAppKey");
