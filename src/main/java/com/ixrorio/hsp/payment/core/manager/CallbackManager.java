@@ -89,7 +89,8 @@ public class CallbackManager {
 			if(apiThrow != null) {
 				// The stack trace is appended before the length check, so the truncation below
 				// also covers it.
-				callbackObj.setErrorMessage(callbackObj.getErrorMessage() + PaymentUtil.getStackTrace(apiThrow));
+				String baseMsg = callbackObj.getErrorMessage() != null ? callbackObj.getErrorMessage() : "";
+				callbackObj.setErrorMessage(baseMsg + PaymentUtil.getStackTrace(apiThrow));
 				if(HSPServiceDomainPermission.sendNeloBi()){
 					HSPBip.reportNeloLog( HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "LINEGAME_STABILITY_LOGIN_FAILED", 
 							callbackObj.getErrorMessage(), Integer.toString(callbackObj.getErrorCode()), "HSPPayment.purchase");
@@ -119,7 +120,7 @@ public class CallbackManager {
 			if(callbackObj.getPaymentHeader() != null) {
 				setPurchaseResult(callbackObj.getErrorCode());
 				sendClientStatus(callbackObj.getPaymentHeader(), callbackObj.getErrorCode(), callbackObj.getErrorMessage());
-				if(HSPServiceDomainPermission.sendNeloBi()){
+				if(callbackObj.getErrorCode() != 0 && HSPServiceDomainPermission.sendNeloBi()){
 					HSPBip.reportNeloLog( HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "LINEGAME_STABILITY_LOGIN_FAILED", 
 							callbackObj.getErrorMessage(), Integer.toString(callbackObj.getErrorCode()), "HSPPayment.purchase");
 				}
