@@ -99,6 +99,7 @@ public class PaymentStateManager {
                 }
             };
             // 일정시간 이후에도 응답이 없는 경우 Timer를 설정한다.
+            cancelTimer();
             setTimer(new Timer());
             // A fresh Timer replaces the shared one because cancelTimer and resetState cancel it,
             // and a cancelled java.util.Timer throws IllegalStateException on schedule. The task
