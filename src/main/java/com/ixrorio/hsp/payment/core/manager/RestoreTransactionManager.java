@@ -253,7 +253,6 @@ public class RestoreTransactionManager {
                         // Retry Target으로부터 결제 상태 bulk체크
                         //
                         for ( ClientStatusData clientStatusData : clientStatusDataList ) {
-                            PaymentDBManager.deleteRetryTarget(context, 0, ClientStatus.RTRY_RETRY_TARGET.getValue());
                             processCheckProceeded(clientStatusData);
                         }
 
