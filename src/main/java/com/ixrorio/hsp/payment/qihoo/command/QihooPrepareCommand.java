@@ -158,9 +158,9 @@ public class QihooPrepareCommand implements Runnable {
 		// 결제금액 입력, 필수 입력
 		// 단위:360币 (분)，1599表示1599币，15.99元,		
 		
-		int amount = Double.valueOf((String) productItemInfo.get("price")).intValue() * 100;
-		// amount drops the fraction before scaling: price "15.99" becomes 15, then 15 * 100 =
-		// 1500. A missing price makes Double.valueOf throw, which run() catches.
+		int amount = (int) Math.round(Double.valueOf((String) productItemInfo.get("price")) * 100);
+		// amount scales the price before rounding: price "15.99" becomes 1599.
+		// A missing price makes Double.valueOf throw, which run() catches.
 		bundle.putString("amount", String.valueOf(amount));
 		
 		// 비율, 360被와 결제 통화 비율, 360폐 만일 쓸 수 없는 경우, 앱 개발자가 매개변수 전달할 필요가 없습니다.
