@@ -99,7 +99,7 @@ public final class DeviceController {
 	public static void showKeyboard(View pView) {
 		synchronized (lock) {
 			if (sHSPUiActivity != null) {
-				sImm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
+				sImm.showSoftInput(pView, InputMethodManager.SHOW_FORCED);
 			}
 		}
 	}
