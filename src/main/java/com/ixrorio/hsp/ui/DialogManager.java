@@ -245,6 +245,9 @@ public final class DialogManager {
 									});
 								}
 							} catch (Exception e) {
+								if (cancelResult != null) {
+									cancelResult.cancel();
+								}
 							}
 						}
 					}
@@ -421,6 +424,9 @@ public final class DialogManager {
 									});
 								}
 							} catch (Exception e) {
+								if (result != null) {
+									result.cancel();
+								}
 							}
 						}
 					}
