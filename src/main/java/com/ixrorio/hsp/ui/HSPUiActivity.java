@@ -299,7 +299,8 @@ final public class HSPUiActivity extends Activity {
                             // Non-null only while this login is outstanding, and unlocked in the
                             // callback. The pool thread in requestDestroy calls lock() on it
                             // before finish().
-                            mLoginLock = MutexLock.createLock(lock);
+                            final MutexLock loginLock = MutexLock.createLock(lock);
+                            mLoginLock = loginLock;
                             HSPCore.getInstance().login(this, false, new HSPCore.HSPLoginCB() {
                                 @Override
                                 public void onLogin(final HSPResult result,
@@ -307,8 +308,10 @@ final public class HSPUiActivity extends Activity {
                                     Log.d(TAG, "HSPLoginCB: "+result);
                                     DialogManager.closeProgressDialog();
                                     synchronized (lock) {
-                                        mLoginLock.unlock();
-                                        mLoginLock = null;
+                                        loginLock.unlock();
+                                        if (mLoginLock == loginLock) {
+                                            mLoginLock = null;
+                                        }
                                         // The activity may have been destroyed during the login.
                                         // In that case mUiLauncher is null and nothing is resumed.
                                         if (mUiLauncher != null) {
