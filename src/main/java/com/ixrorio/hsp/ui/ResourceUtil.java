@@ -73,7 +73,9 @@ public final class ResourceUtil {
      * 캐시된 Activity 를 삭제한다.
      */
     static void removeActivity() {
-        sActivity = null;
+        synchronized (lock) {
+            sActivity = null;
+        }
     }
 
     /**
