@@ -2,6 +2,8 @@ package com.ixrorio.hsp.ui.view;
 
 import android.widget.ImageView.ScaleType;
 
+import java.util.Locale;
+
 import com.ixrorio.hsp.HSPCore;
 
 /**
@@ -21,7 +23,7 @@ public class HSPUiTheme {
 			return null;
 		}
 		try {
-			return ScaleType.valueOf(name.trim().toUpperCase());
+			return ScaleType.valueOf(name.trim().toUpperCase(Locale.US));
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
