@@ -100,5 +100,6 @@ public class HSPWebView extends ContentViewContainer {
 	@Override
 	protected void onClose() {
 		mWebView.stopLoading();
+		mWebView.destroy();
 	}
 }
