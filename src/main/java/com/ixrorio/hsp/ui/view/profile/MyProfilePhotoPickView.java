@@ -88,6 +88,7 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements
 
 	@Override
 	protected void onClose() {
+		mImageLoader.mImageDecodingExecutor.shutdownNow();
 		mImageLoader.clearCache();
 	}
 
@@ -163,13 +164,15 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements
 
 		private final BitmapFactory.Options mDecodingOptions;
 
+		final ExecutorService mImageDecodingExecutor;
+
 		public ImageLoader(MyProfilePhotoPickView owner) {
 			this.owner = owner;
 			mHardImageCache = createHardImageCache();
 			mSoftImageCache = new ConcurrentHashMap<Integer, SoftReference<Bitmap>>(
 					(int) (Config.HardImageCacheCapacity * 0.5f));
 			mImageDecodingRequestQueue = new LinkedBlockingQueue<AbstractRequest>();
-			startImageDecodingExecutor();
+			mImageDecodingExecutor = startImageDecodingExecutor();
 			mDecodingOptions = createImageDecodingOptions();
 			mContentResolver = owner.mContext.getContentResolver();
 		}
@@ -271,7 +274,9 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements
 		}
 
 		public final void clearCache() {
-			mHardImageCache.clear();
+			synchronized (mHardImageCache) {
+				mHardImageCache.clear();
+			}
 			mSoftImageCache.clear();
 		}
 
@@ -306,13 +311,15 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements
 
 			@Override
 			public final void run() {
-				// Workers run for the life of the loader; catching every exception keeps one bad
-				// request from ending a thread.
+				// Workers run until the executor is shut down; catching every other exception
+				// keeps one bad request from ending a thread.
 				for (;;) {
 					try {
 						AbstractRequest request = loader.mImageDecodingRequestQueue
 								.take();
 						request.doRequest();
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						Log.e(TAG, e.toString(), e);
 					}
