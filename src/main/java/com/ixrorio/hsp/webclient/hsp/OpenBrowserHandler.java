@@ -30,11 +30,11 @@ public final class OpenBrowserHandler implements HSPWebClientHandler {
     public final void process(String urlStr, final HSPWebClientCB callback) {
         Uri uri = Uri.parse(urlStr);
         String url = uri.getQueryParameter("url");
-        if (!url.contains(SCHEME_DELEMETER)) {
+        if (url != null && !url.contains(SCHEME_DELEMETER)) {
             url = HTTP_SCHEME + SCHEME_DELEMETER + url;
         }
-        Uri browserUri = Uri.parse(url);
-        boolean success = AppUtil.launchDefaultViewer(browserUri);
+        Uri browserUri = url != null ? Uri.parse(url) : null;
+        boolean success = browserUri != null && AppUtil.launchDefaultViewer(browserUri);
         final HSPResult res = success ? HSPResult.getSuccessResult("WEBCLIENTSERVICE")
                 : HSPResult.getResult("WEBCLIENTSERVICE", 1);
         // The callback runs directly on the calling thread rather than being posted to the UI
