@@ -350,6 +350,8 @@ public class Litmus {
 
 		} catch (Exception e) {
 			response = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return response;
