@@ -52,6 +52,7 @@ class AddressTable {
 	 * Read-only but live view, so callers see later changes to groupMembers.
 	 */
 	private final Map<GroupAddress, Set<UnicastAddress>> groupMembersView = Collections.unmodifiableMap(groupMembers);
+	private final Random random = new Random();
 
 	AddressTable() {
 	}
@@ -150,16 +151,23 @@ class AddressTable {
 			routed.add(direct);
 		} else {
 			/* cannot find appropriate destination socket from the socketsByAddress */
-			if (address instanceof GroupAddress && groupMembers.containsKey(address)) {
-				int seq = (new Random(System.currentTimeMillis())).nextInt(groupMembers.get(address).size());
+			Set<UnicastAddress> members = (address instanceof GroupAddress) ? groupMembers.get(address) : null;
+			List<UnicastAddress> candidates = new ArrayList<UnicastAddress>();
+			if (members != null) {
+				synchronized (members) {
+					candidates.addAll(members);
+				}
+			}
+			if (!candidates.isEmpty()) {
+				int seq = random.nextInt(candidates.size());
 				int i = 0;
-				for (UnicastAddress candidate : groupMembers.get(address)) {
+				for (UnicastAddress candidate : candidates) {
 					MRSSocket sock = socketsByAddress.get(candidate);
-					if (address instanceof MulticastAddress) {
+					if (address instanceof MulticastAddress && sock != null) {
 						routed.add(sock);
 					}
 					if (address instanceof AnycastAddress) {
-						if (i == seq) {
+						if (i == seq && sock != null) {
 							routed.add(sock);
 						}
 					}
@@ -220,7 +228,7 @@ class AddressTable {
 	 *            참여하는 MRSSocket 인스턴스
 	 * @return 성공여부
 	 */
-	final boolean subscribeToGroup(GroupAddress groupAddress, MRSSocket socket) {
+	final synchronized boolean subscribeToGroup(GroupAddress groupAddress, MRSSocket socket) {
 		Set<UnicastAddress> handler = null;
 		boolean result = false;
 
@@ -271,7 +279,8 @@ class AddressTable {
 		UnicastAddress dstAddress = sockestoDelete.getAddress();
 		/* remove all of the related groups before unregisterToReport the dstAddress natively */
 		for (GroupAddress group : groupMembers.keySet()) {
-			if (groupMembers.get(group).contains(dstAddress)) {
+			Set<UnicastAddress> members = groupMembers.get(group);
+			if (members != null && members.contains(dstAddress)) {
 				if (!unsubscribeFromGroup(group, sockestoDelete)) {
 					if (log.isErrorEnabled())
 						log.error("unsubscribe from Group(" + group + ") Failed.");
@@ -310,7 +319,7 @@ class AddressTable {
 	 *            탈퇴 요청 소켓
 	 * @return 성공여부
 	 */
-	final boolean unsubscribeFromGroup(GroupAddress groupAddress, MRSSocket socket) {
+	final synchronized boolean unsubscribeFromGroup(GroupAddress groupAddress, MRSSocket socket) {
 		Set<UnicastAddress> handler = null;
 		boolean result = false;
 
@@ -351,14 +360,20 @@ class AddressTable {
 	 * Returns the queued additions and empties the queue, so each one is reported once.
 	 */
 	final synchronized List<Address> drainAddedAddresses() {
-		ArrayList<Address> copied = new ArrayList<Address>(addedAddresses);
-		addedAddresses.clear();
+		ArrayList<Address> copied;
+		synchronized (addedAddresses) {
+			copied = new ArrayList<Address>(addedAddresses);
+			addedAddresses.clear();
+		}
 		return Collections.unmodifiableList(copied);
 	}
 
 	final synchronized List<Address> drainRemovedAddresses() {
-		ArrayList<Address> copied = new ArrayList<Address>(removedAddresses);
-		removedAddresses.clear();
+		ArrayList<Address> copied;
+		synchronized (removedAddresses) {
+			copied = new ArrayList<Address>(removedAddresses);
+			removedAddresses.clear();
+		}
 		return Collections.unmodifiableList(copied);
 	}
 }
