@@ -47,7 +47,7 @@ class MRSEnvironment$MRSHandler$1HandshakeThread implements Runnable {
                         if (MRSEnvironment.log.isErrorEnabled()) {
                             MRSEnvironment.log.error("[HandshakeThread] received control message with wrong format");
                         }
-                        break;
+                        return;
                     }
 
                     // The CONNECT response is handled by the handler. An error status throws
@@ -78,6 +78,8 @@ class MRSEnvironment$MRSHandler$1HandshakeThread implements Runnable {
                 MRSEnvironment.log.error("MRSRuntimeException occured while waiting for Handshake response.");
                 ex.printStackTrace();
             }
+
+            return;
         }
 
         // REGISTER-ALL is queued on the shared sender rather than written directly. It goes out

@@ -2,14 +2,20 @@ package com.nhncorp.mrs;
 
 import com.nhncorp.mrs.config.MRSConfig;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The MRS client's error path when no router listens (requests over MRS: MashupRequestTest). */
+/** The MRS client's error paths when no router listens or the router refuses (requests over MRS: MashupRequestTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MrsTransportTest {
 
@@ -18,5 +24,30 @@ public class MrsTransportTest {
         MRSConfig config = new MRSConfig();
         config.addAddress(new InetSocketAddress("127.0.0.1", 18099));
         new MRSEnvironment(config, "MRS4GER", Executors.newFixedThreadPool(2));
+    }
+
+    @Test(expected = IllegalMRSObjectException.class)
+    public void refusedHandshakeGivesNoEnvironment() throws IOException {
+        try (ServerSocket router = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket client = router.accept()) {
+                    DataInputStream in = new DataInputStream(client.getInputStream());
+                    in.readInt();
+                    in.readFully(new byte[in.readInt() - 8]);
+                    // The CONNECT answer with status 1, the router being overloaded.
+                    ByteBuffer answer = ByteBuffer.allocate(35);
+                    answer.put((byte) 3).put((byte) 2).put((byte) 2).put((byte) 0).putInt(35)
+                            .putInt(0x0596052A).put((byte) 2).putInt(1).putShort((short) 1)
+                            .putInt(30).putInt(0).putInt(1).putInt(0);
+                    client.getOutputStream().write(answer.array());
+                    in.read();
+                } catch (IOException e) {
+                    // the client went away
+                }
+            }).start();
+            MRSConfig config = new MRSConfig();
+            config.addAddress(new InetSocketAddress("127.0.0.1", router.getLocalPort()));
+            new MRSEnvironment(config, "MRS4GER", Executors.newFixedThreadPool(2));
+        }
     }
 }
