@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,6 +45,11 @@ class MRSEnvironment$MRSHandler implements Runnable {
      * The thread pool for event dispatch.
      */
     private final Executor executor;
+
+    /**
+     * The executor created by this handler itself, or null when none was created here.
+     */
+    private ExecutorService ownedExecutor;
 
     /**
      * Internet socket to the MRS Server.
@@ -149,7 +155,8 @@ class MRSEnvironment$MRSHandler implements Runnable {
         // 1 selects a single-threaded event dispatcher
         if (1 == environment.cfg.getMinBufferSize()) {
             // In this mode the executor passed in is ignored.
-            this.executor = Executors.newSingleThreadExecutor();
+            this.ownedExecutor = Executors.newSingleThreadExecutor();
+            this.executor = this.ownedExecutor;
         }
         else {
             if (null == executor) {
@@ -184,6 +191,12 @@ class MRSEnvironment$MRSHandler implements Runnable {
             }
 
             if (!performHandshake(holder)) {
+                try {
+                    answer.close();
+                }
+                catch (IOException ex) {
+                    // ignored
+                }
                 answer = null;
                 if (MRSEnvironment.log.isErrorEnabled()) {
                     MRSEnvironment.log.error("cannot handshake with MRSServer");
@@ -596,8 +609,10 @@ class MRSEnvironment$MRSHandler implements Runnable {
      */
     private void handleTraceRoute(TraceRouteReqVO vo) {
         ControlMessage msg = controlMessageManager.makeTraceRouteMessage(vo);
-        if ((null == msg) && MRSEnvironment.log.isErrorEnabled()) {
-            MRSEnvironment.log.error("cannot send TRACEROUTE message. message creation failed.");
+        if (null == msg) {
+            if (MRSEnvironment.log.isErrorEnabled()) {
+                MRSEnvironment.log.error("cannot send TRACEROUTE message. message creation failed.");
+            }
         }
         else {
             List<MRSSocket> socketList = environment.addressTable.routeSockets(vo.getNextAddress());
@@ -695,10 +710,10 @@ class MRSEnvironment$MRSHandler implements Runnable {
 
         if (socket == null) {
             // Phase two cycles through the configured servers until one answers. It sleeps
-            // getConnectTimeout() before each round, including the first, and stops early only
-            // when stream setup throws.
+            // getConnectTimeout() before each round, including the first, and stops early when
+            // stream setup throws or a stop is requested.
             addresses = environment.cfg.selectAddresses(null);
-            while (socket == null) {
+            while ((socket == null) && !stopRequested) {
                 try {
                     try {
                         Thread.sleep(environment.cfg.getConnectTimeout());
@@ -993,6 +1008,7 @@ class MRSEnvironment$MRSHandler implements Runnable {
                     }
                     // Stays CLOSED and throws, so the environment constructor fails and no loop
                     // thread is started.
+                    timer.cancel();
                     throw new SocketException("cannot connect to MRS server");
                 }
             }
@@ -1191,6 +1207,10 @@ class MRSEnvironment$MRSHandler implements Runnable {
         if (helloTask != null) {
             helloTask.cancel();
             helloTask = null;
+        }
+        timer.cancel();
+        if (null != ownedExecutor) {
+            ownedExecutor.shutdown();
         }
 
         // 모든 소켓 연결상황을 wipe-out함.
