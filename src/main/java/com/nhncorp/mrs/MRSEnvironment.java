@@ -514,14 +514,14 @@ public class MRSEnvironment {
     }
 
     public static synchronized MRSEnvironment getDefaultEnvironment(MRSConfigure configure, Executor executor) {
-        // On the first call the executor is not used, because the constructor gets none. On later
+        // On the first call both configure and executor are passed to the constructor. On later
         // calls configure is ignored and only executor is used, for reactivation.
         MRSEnvironment env = null;
         // Shadows the class constant "Unnamed", so the default environment is named "DEFAULT".
         String defaultName = "DEFAULT";
 
         if (defaultEnvironment == null) {
-            env = new MRSEnvironment(configure, defaultName);
+            env = new MRSEnvironment(configure, defaultName, executor);
             defaultEnvironment = env;
         }
         else {
@@ -559,7 +559,7 @@ public class MRSEnvironment {
                 AtomicInteger idLong = instanceIDs.get(sequence);
                 instanceID = idLong.incrementAndGet();
             } else {
-                if (null == instanceIDs.put(sequence, new AtomicInteger(0))) {
+                if (null == instanceIDs.putIfAbsent(sequence, new AtomicInteger(0))) {
                     instanceID = 0;
                     continue;
                 } else {
@@ -839,7 +839,8 @@ public class MRSEnvironment {
         Map<GroupAddress, Set<UnicastAddress>> groupMembers = addressTable.getGroupMembers();
         ArrayList<GroupAddress> groups = new ArrayList<GroupAddress>();
         for (GroupAddress group : groupMembers.keySet()) {
-            if (groupMembers.get(group).contains(socket.getAddress())) {
+            Set<UnicastAddress> members = groupMembers.get(group);
+            if (members != null && members.contains(socket.getAddress())) {
                 groups.add(group);
             }
         }
