@@ -63,13 +63,14 @@ public class MRSSocket {
 
 	final void notifyError(Address destination, MRSError error) {
 		// Without a handler, the event is only logged and dropped.
-		if (callbackHandler == null) {
+		CallbackHandler handler = callbackHandler;
+		if (handler == null) {
 			if (log.isErrorEnabled())
 				log.error("CallbackHandler not set.");
 		} else {
 			// The handler is captured now, so a later setCallbackHandler does not affect tasks
 			// already queued. Callbacks run on the executor, not on the calling thread.
-			executor.execute(new MRSSocket$3RunnableHandlerTask(this, callbackHandler, destination, error));
+			executor.execute(new MRSSocket$3RunnableHandlerTask(this, handler, destination, error));
 			if (log.isErrorEnabled())
 				log.error("MRS error occurred; destination=" + destination + ", errorCode=" + error.getErrorCode());
 		}
@@ -77,11 +78,12 @@ public class MRSSocket {
 	}
 
 	final void notifyReceived(Address source, Address destination, byte[] data) {
-		if (callbackHandler == null) {
+		CallbackHandler handler = callbackHandler;
+		if (handler == null) {
 			if (log.isErrorEnabled())
 				log.error("CallbackHandler not set");
 		} else {
-			executor.execute(new MRSSocket$1RunnableHandlerTask(this, callbackHandler, source, destination, data));
+			executor.execute(new MRSSocket$1RunnableHandlerTask(this, handler, source, destination, data));
 			if (log.isDebugEnabled())
 				log.debug("received a message; src=" + source + ", dest=" + destination);
 		}
@@ -132,11 +134,12 @@ public class MRSSocket {
 	}
 
 	final void notifyDeliverFail(Address destination, byte[] data) {
-		if (callbackHandler == null) {
+		CallbackHandler handler = callbackHandler;
+		if (handler == null) {
 			if (log.isErrorEnabled())
 				log.error("CallbackHandler not set");
 		} else {
-			executor.execute(new MRSSocket$2RunnableHandlerTask(this, callbackHandler, destination, data));
+			executor.execute(new MRSSocket$2RunnableHandlerTask(this, handler, destination, data));
 			if (log.isErrorEnabled())
 				log.error("delivery failed; dest=" + destination);
 		}
