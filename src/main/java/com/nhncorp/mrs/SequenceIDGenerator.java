@@ -51,10 +51,13 @@ class SequenceIDGenerator {
 				// The first value is written under the channel lock. The lock is released when
 				// close closes the channel.
 				rf = new RandomAccessFile(seqIdFile, "rws");
-				FileChannel channel = rf.getChannel();
-				channel.lock();
-				rf.writeInt(getRandomSequenceID());
-				rf.close();
+				try {
+					FileChannel channel = rf.getChannel();
+					channel.lock();
+					rf.writeInt(getRandomSequenceID());
+				} finally {
+					rf.close();
+				}
 			} catch (IOException e) {
 				fileReady = false;
 				return;
@@ -72,8 +75,11 @@ class SequenceIDGenerator {
 				RandomAccessFile rf;
 
 				rf = new RandomAccessFile(seqIdFile, "r");
-				seqId = rf.readInt();
-				rf.close();
+				try {
+					seqId = rf.readInt();
+				} finally {
+					rf.close();
+				}
 			} catch (Exception e) {
 				if (log.isErrorEnabled())
 					log.error("Cannot get new seuqnce id. Random sequence id used instead; "
@@ -95,14 +101,17 @@ class SequenceIDGenerator {
 				RandomAccessFile rf;
 
 				rf = new RandomAccessFile(seqIdFile, "rws");
-				FileChannel channel = rf.getChannel();
-				channel.lock();
-				rf.seek(0);
-				seqId = rf.readInt();
-				rf.seek(0);
-				// next id wraps around within [minSequenceID, maxSequenceID]
-				rf.writeInt((minSequenceID + (seqId - minSequenceID + 1) % (maxSequenceID - minSequenceID + 1)));
-				rf.close();
+				try {
+					FileChannel channel = rf.getChannel();
+					channel.lock();
+					rf.seek(0);
+					seqId = rf.readInt();
+					rf.seek(0);
+					// next id wraps around within [minSequenceID, maxSequenceID]
+					rf.writeInt((minSequenceID + (seqId - minSequenceID + 1) % (maxSequenceID - minSequenceID + 1)));
+				} finally {
+					rf.close();
+				}
 			} catch (Exception e) {
 				seqId = getRandomSequenceID();
 			}
