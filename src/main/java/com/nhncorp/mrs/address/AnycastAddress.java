@@ -46,6 +46,9 @@ public final class AnycastAddress extends GroupAddress {
 	public final void setIdcId(int idcId) {
 		this.idcId = idcId;
 		computeHash();
+		synchronized (this) {
+			this.cachedBytes = null;
+		}
 	}
 
 	/**
