@@ -45,6 +45,7 @@ public final class MulticastAddress extends GroupAddress {
 	@Override
 	public final void setIdcId(int idcId) {
 		this.idcId = idcId;
+		this.cachedBytes = null;
 		computeHash();
 	}
 
