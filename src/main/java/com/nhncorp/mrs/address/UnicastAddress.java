@@ -78,9 +78,9 @@ public final class UnicastAddress extends Address {
 	 * hashCode값 계산
 	 */
 	private void computeHash() {
-		// Computed in long arithmetic and truncated to int. The IDC ID, the InetAddress hash, the
-		// sequence id and the instance id all feed in.
-		hash = (int) ((((629L + this.getIdcId()) * 37 + inetAddress.hashCode())
+		// Computed in long arithmetic and truncated to int. The InetAddress hash, the
+		// sequence id and the instance id all feed in, matching equals.
+		hash = (int) (((629L * 37 + inetAddress.hashCode())
 				* 37 + sequenceId) * 37 + instanceId);
 	}
 
@@ -93,6 +93,9 @@ public final class UnicastAddress extends Address {
 	@Override
 	public final void setIdcId(int idcId) {
 		this.idcId = idcId;
+		synchronized (this) {
+			this.cachedBytes = null;
+		}
 		computeHash();
 	}
 
@@ -175,7 +178,7 @@ public final class UnicastAddress extends Address {
 	}
 
 	/**
-	 * IDC ID와 {@link InetAddress}, sequence id, instance id값을 이용하여 hash 값으로 반환한다.
+	 * {@link InetAddress}, sequence id, instance id값을 이용하여 hash 값으로 반환한다.
 	 */
 	@Override
 	public final int hashCode() {
