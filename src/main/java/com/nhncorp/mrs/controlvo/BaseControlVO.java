@@ -115,7 +115,7 @@ public abstract class BaseControlVO implements ControlObject {
 	 */
 	public static ControlObject transformToControlVo(byte[] data) {
 		// Returns null for null input, for an unrecognised id, or when the subclass throws
-		// IllegalMRSObjectException. Callers must check for null.
+		// IllegalMRSObjectException or IllegalArgumentException. Callers must check for null.
 		ControlObject result = null;
 
 		if (data == null) {
@@ -136,7 +136,7 @@ public abstract class BaseControlVO implements ControlObject {
 			try {
 				// Each subclass gets the whole array and reads the id again from its start.
 				result = new ConnectVO(data);
-			} catch (IllegalMRSObjectException e) {
+			} catch (IllegalMRSObjectException | IllegalArgumentException e) {
 				if (LOG.isErrorEnabled()) {
 					LOG.error("cannot create ControlObjectVO");
 				}
@@ -146,7 +146,7 @@ public abstract class BaseControlVO implements ControlObject {
 		case DISCONNECT_MSG_ID:
 			try {
 				result = new DisconnectVO(data);
-			} catch (IllegalMRSObjectException e) {
+			} catch (IllegalMRSObjectException | IllegalArgumentException e) {
 				if (LOG.isErrorEnabled()) {
 					LOG.error("cannot create ControlObjectVO");
 				}
@@ -156,7 +156,7 @@ public abstract class BaseControlVO implements ControlObject {
 		case REDIRECT_MSG_ID:
 			try {
 				result = new RedirectVO(data);
-			} catch (IllegalMRSObjectException e) {
+			} catch (IllegalMRSObjectException | IllegalArgumentException e) {
 				if (LOG.isErrorEnabled()) {
 					LOG.error("cannot create ControlObjectVO");
 				}
@@ -166,7 +166,7 @@ public abstract class BaseControlVO implements ControlObject {
 		case QUERY_ROUTING_REQ_MSG_ID:
 			try {
 				result = new QueryRoutingReqVO(data);
-			} catch (IllegalMRSObjectException e) {
+			} catch (IllegalMRSObjectException | IllegalArgumentException e) {
 				if (LOG.isErrorEnabled()) {
 					LOG.error("cannot create ControlObjectVO");
 				}
@@ -186,7 +186,7 @@ public abstract class BaseControlVO implements ControlObject {
 		case ECHO_REQ_MSG_ID:
 			try {
 				result = new EchoReqVO(data);
-			} catch (IllegalMRSObjectException e) {
+			} catch (IllegalMRSObjectException | IllegalArgumentException e) {
 				if (LOG.isErrorEnabled()) {
 					LOG.error("cannot create ControlObjectVO");
 				}
