@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ConnectVO extends BaseControlVO {
 
-	private byte[] encodedVO = null;
+	private volatile byte[] encodedVO = null;
 
 	private final int operation;
 
@@ -89,7 +89,7 @@ public class ConnectVO extends BaseControlVO {
 
 		int numberOfOptions = buffer.getInt();
 
-		if (length - buffer.position() < (numberOfOptions * 6)) {
+		if (length - buffer.position() < (numberOfOptions * 10L)) {
 			throw new IllegalArgumentException(
 					"specified XDR bytearray is not CONNECT message. insufficient options");
 		}
