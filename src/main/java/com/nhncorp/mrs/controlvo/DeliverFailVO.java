@@ -57,6 +57,14 @@ public class DeliverFailVO extends BaseControlVO {
 		ErrorCode tmpErrorCode = getErrorCode(buffer.getInt());
 		int totalPayloadAndEntityAddressSize = buffer.getInt();
 
+		if (buffer.remaining() < 16 + 8 + 16) {
+			if (LOG.isErrorEnabled()) {
+				LOG.error("specified bytearray size less than required");
+			}
+			throw new IllegalMRSObjectException(
+					"specified XDR bytearray is not DELIVERFAIL message. invalid message size");
+		}
+
 		// skip the fields that are not used here
 		buffer.position(buffer.position() + 16 + 8);
 
