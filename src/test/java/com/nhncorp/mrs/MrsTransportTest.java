@@ -1,6 +1,10 @@
 package com.nhncorp.mrs;
 
+import static org.junit.Assert.assertEquals;
+
 import com.nhncorp.mrs.config.MRSConfig;
+import com.nhncorp.mrs.controlvo.EchoReqVO;
+import com.nhncorp.mrs.message.ControlMessage;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -15,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The MRS client's error paths when no router listens or the router refuses (requests over MRS: MashupRequestTest). */
+/** The MRS client's answer to a router's ECHO, and its error paths when no router listens or the router refuses (requests over MRS: MashupRequestTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MrsTransportTest {
 
@@ -24,6 +28,16 @@ public class MrsTransportTest {
         MRSConfig config = new MRSConfig();
         config.addAddress(new InetSocketAddress("127.0.0.1", 18099));
         new MRSEnvironment(config, "MRS4GER", Executors.newFixedThreadPool(2));
+    }
+
+    @Test
+    public void anEchoRequestIsAnsweredWithItsRequestId() {
+        byte[] request = ByteBuffer.allocate(13).putInt(0x097DEB1A).put((byte) 1).putInt(42).putInt(1000).array();
+        EchoReqVO echo = (EchoReqVO) MRSControlMessageManager.identify(ControlMessage.createInstance(request));
+        ByteBuffer answer = ByteBuffer.wrap(MRSControlMessageManager.makeEchoResponse(echo).getBody());
+        assertEquals(0x097DEB1A, answer.getInt());
+        assertEquals(2, answer.get());
+        assertEquals(42, answer.getInt());
     }
 
     @Test(expected = IllegalMRSObjectException.class)

@@ -13,7 +13,7 @@ public class EchoReqVO extends BaseControlVO {
 	public EchoReqVO(byte[] data) {
 		// The fields read take 13 bytes: id, operation byte, request id and a timestamp in
 		// seconds.
-		if (data.length < 15) {
+		if (data.length < 13) {
 			throw new IllegalArgumentException(
 					"specified XDR bytearray is not ECHO.REQUEST message. invalid message size");
 		}
