@@ -15,7 +15,7 @@ public class UpdateVO extends BaseControlVO {
     private final List<Address> addresses;
 
     /** 바이트 배열 캐싱. */
-    private byte[] cachedBytes = null;
+    private volatile byte[] cachedBytes = null;
 
     /**
      * 파라미터를 가지고 {@link UpdateVO} 객체를 생성한다.
