@@ -26,7 +26,7 @@ public class EchoServer {
 	static MRSConfigure configuration = null;
 
 	/**
-	 * A failed socket creation is only logged. The socket fields then stay null.
+	 * A failed socket creation is logged and then rethrown.
 	 */
 	private EchoServer(final MRSConfigure configuration) {
 		MRSEnvironment env = new MRSEnvironment(configuration);
@@ -41,12 +41,13 @@ public class EchoServer {
 			if (log.isErrorEnabled()) {
 				log.error("Can't create MRSSocket");
 			}
+			throw e;
 		}
 	}
 
 	/**
-	 * Both addresses must have been created first. A failed create leaves the field null, and that
-	 * null is passed to joinGroup.
+	 * Both addresses must have been created first. A failed create throws, so joinGroup is not
+	 * reached.
 	 */
 	private void bindAddresses() {
 		this.socket1.joinGroup(this.multicastAddress);
@@ -56,7 +57,7 @@ public class EchoServer {
 	}
 
 	/**
-	 * Failure is only logged, and multicastAddress keeps its previous value.
+	 * Failure is logged and then rethrown.
 	 */
 	private void createMulticast(int area, int id) {
 		try {
@@ -69,6 +70,7 @@ public class EchoServer {
 			if (log.isErrorEnabled()) {
 				log.error("Can't make Multicast address");
 			}
+			throw e;
 		}
 	}
 
@@ -82,6 +84,7 @@ public class EchoServer {
 			if (log.isErrorEnabled()) {
 				log.error("Can't make Anycast address");
 			}
+			throw e;
 		}
 	}
 
