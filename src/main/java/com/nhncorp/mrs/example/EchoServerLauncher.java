@@ -27,7 +27,7 @@ public class EchoServerLauncher extends Activity {
 		}
 		
 		List<WifiConfiguration> list = manager.getConfiguredNetworks();
-		if(list.size() > 0) {
+		if(list != null && list.size() > 0) {
 			// Only the first configured network is enabled.
 			int id = list.get(0).networkId;
 			Log.i("MRS", "Network ID : " + id);
