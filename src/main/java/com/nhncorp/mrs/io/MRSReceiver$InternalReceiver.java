@@ -70,7 +70,7 @@ class MRSReceiver$InternalReceiver extends AbstractReceiver {
         } catch (InterruptedException ignored) {
         }
         Exception exception = this.error.get();
-        if (exception != null) {
+        if (exception != null && message == null) {
             // Cleared before throwing so that each failure is reported only once.
             this.error.set(null);
             if (exception instanceof SocketException) {
@@ -87,7 +87,10 @@ class MRSReceiver$InternalReceiver extends AbstractReceiver {
                 if (log.isFatalEnabled()) {
                     log.fatal("IllegalStateException occurred while get incoming message. receiver queue is FULL. cannot receive message");
                 }
-                throw (IllegalStateException) exception;
+                if (exception instanceof RuntimeException) {
+                    throw (RuntimeException) exception;
+                }
+                throw new IllegalStateException(exception);
             }
         }
         return message;
