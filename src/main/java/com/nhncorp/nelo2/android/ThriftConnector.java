@@ -120,8 +120,10 @@ public class ThriftConnector {
 					try {
 						// The flag is checked again because cancelScheduledClose may have cleared
 						// it after this task was queued.
-						if (scheduled.get()) {
-							close();
+						synchronized (ThriftConnector.this) {
+							if (scheduled.get()) {
+								close();
+							}
 						}
 					} catch (Exception ex) {
 						System.out.println(ex.getMessage());
