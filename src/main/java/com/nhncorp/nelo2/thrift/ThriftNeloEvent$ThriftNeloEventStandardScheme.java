@@ -125,6 +125,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         {
                             if (i >= map.size)
                             {
+                                protocol.readMapEnd();
                                 event.setFieldsIsSet(true);
                                 break;
                             }
@@ -142,7 +143,9 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                     TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
+                protocol.readFieldEnd();
         }
+        protocol.readStructEnd();
         // Runs after every field is read, so it sees the finished event.
         ThriftNeloEvent.validate();
     }
@@ -156,38 +159,46 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
     {
         ThriftNeloEvent.validate();
         TStruct structDesc = ThriftNeloEvent.STRUCT_DESC;
+        protocol.writeStructBegin(structDesc);
         if (event.projectName != null)
         {
             protocol.writeFieldBegin(ThriftNeloEvent.PROJECT_NAME_FIELD_DESC);
             protocol.writeString(event.projectName);
+            protocol.writeFieldEnd();
         }
         if (event.projectVersion != null)
         {
             protocol.writeFieldBegin(ThriftNeloEvent.PROJECT_VERSION_FIELD_DESC);
             protocol.writeString(event.projectVersion);
+            protocol.writeFieldEnd();
         }
         if (event.logType != null)
         {
             protocol.writeFieldBegin(ThriftNeloEvent.LOG_TYPE_FIELD_DESC);
             protocol.writeString(event.logType);
+            protocol.writeFieldEnd();
         }
         // The null check decides alone, since isSetLogSource makes the same null test.
         if ((event.logSource != null) && (event.isSetLogSource()))
         {
             protocol.writeFieldBegin(ThriftNeloEvent.LOG_SOURCE_FIELD_DESC);
             protocol.writeString(event.logSource);
+            protocol.writeFieldEnd();
         }
         if (event.body != null)
         {
             protocol.writeFieldBegin(ThriftNeloEvent.BODY_FIELD_DESC);
             protocol.writeBinary(event.body);
+            protocol.writeFieldEnd();
         }
         protocol.writeFieldBegin(ThriftNeloEvent.SEND_TIME_FIELD_DESC);
         protocol.writeI64(event.sendTime);
+        protocol.writeFieldEnd();
         if (event.host != null)
         {
             protocol.writeFieldBegin(ThriftNeloEvent.HOST_FIELD_DESC);
             protocol.writeString(event.host);
+            protocol.writeFieldEnd();
         }
         if (event.fields != null)
         {
@@ -200,8 +211,11 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                 protocol.writeString(entry.getKey());
                 protocol.writeBinary(entry.getValue());
             }
+            protocol.writeMapEnd();
+            protocol.writeFieldEnd();
         }
         protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override
