@@ -20,7 +20,7 @@ public class ThriftNeloEventServer$Processor<I extends ThriftNeloEventServer$Ifa
         return map;
     }
 
-    private ThriftNeloEventServer$Processor(I iface) {
+    public ThriftNeloEventServer$Processor(I iface) {
         super(iface, getProcessMap(new HashMap()));
     }
 
