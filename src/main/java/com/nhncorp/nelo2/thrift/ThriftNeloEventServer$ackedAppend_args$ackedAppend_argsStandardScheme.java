@@ -89,7 +89,9 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
                     TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
+            iprot.readFieldEnd();
         }
+        iprot.readStructEnd();
         struct2.validate();
     }
 
@@ -98,10 +100,13 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
         ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
         struct2.validate();
         TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
+        oprot.writeStructBegin(structDesc);
         if (struct2.evt != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
             struct2.evt.write(oprot);
+            oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 }
