@@ -85,7 +85,9 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
                     TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
+            iprot.readFieldEnd();
         }
+        iprot.readStructEnd();
         ThriftNeloEventServer$ackedAppend_result.validate();
     }
 
@@ -94,10 +96,13 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
         ThriftNeloEventServer$ackedAppend_result struct2 = (ThriftNeloEventServer$ackedAppend_result) struct;
         ThriftNeloEventServer$ackedAppend_result.validate();
         TStruct structDesc = ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC;
+        oprot.writeStructBegin(structDesc);
         if (struct2.success != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_result.SUCCESS_FIELD_DESC);
             oprot.writeI32(struct2.success.getValue());
+            oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 }
