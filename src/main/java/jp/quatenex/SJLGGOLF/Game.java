@@ -259,7 +259,6 @@ public class Game extends Activity implements SensorListener {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);		
-		super.onCreate(savedInstanceState);
 		// If the launcher starts this activity on top of an existing task, the duplicate finishes
 		// at once. It returns before any static field is overwritten, so the running instance
 		// keeps its state.
@@ -301,6 +300,7 @@ public class Game extends Activity implements SensorListener {
         	filter.addAction(Intent.ACTION_SCREEN_OFF);
         	BroadcastReceiver mReceiver = new ScreenReceiver();
         	this.registerReceiver(mReceiver, filter);
+        	mScreenReceiver = mReceiver;
         }catch(Exception e)
         {}
         
@@ -394,6 +394,17 @@ public class Game extends Activity implements SensorListener {
 	@Override
 	protected void onDestroy()
 	{
+		if(mScreenReceiver != null)
+		{
+			unregisterReceiver(mScreenReceiver);
+			mScreenReceiver = null;
+		}
+		try
+		{
+			if(m_TelephonyManager != null)
+				m_TelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		catch(Exception e){}
     	mPhoneStateListener=null;
 	  
         super.onDestroy();
@@ -484,6 +495,7 @@ public class Game extends Activity implements SensorListener {
 		m_HSP.supend();
 	}
 	private BroadcastReceiver mIntentReceiver = new ScreenReceiver();
+	private BroadcastReceiver mScreenReceiver = null;
 
 	@Override
     protected void onRestart() {       
@@ -765,7 +777,7 @@ public class Game extends Activity implements SensorListener {
 		public static String getSDFolder()
     	{
     		String sSdFolder=  SUtils.getPreferenceString("SDFolder", GameInstaller.mPreferencesName);
-    		if(sSdFolder == "")
+    		if("".equals(sSdFolder))
     			sSdFolder="/sdcard/gameloft/games/GloftLNHM";
     		return sSdFolder;
     	}
