@@ -590,6 +590,8 @@ public class HSP
 					}else{
 						COUNT_MAX = 0;
 					}
+				}else{
+					COUNT_MAX = 0;
 				}
 			}
         });
@@ -622,7 +624,7 @@ public class HSP
      */
     public static void RequestMappingToAccount()
     {
-    	if(!IsAccountAuthorized()){
+    	if(!IsAccountAuthorized() && COUNT != 0){
     		login(true);
     	}
 
@@ -908,6 +910,8 @@ public class HSP
 	            getRequest.abort();
 	            Log.e("ImageDownloader", "Something went wrong while" +
 	                    " retrieving bitmap from " + bitmapUrl + e.toString());
+	        } finally {
+	            client.getConnectionManager().shutdown();
 	        }
 
 	        return null;
@@ -930,19 +934,23 @@ public class HSP
 		}
 
 		/**
-		 * arg0[0] is the target folder. The whole static queue is processed and then cleared, so
-		 * URLs added during the run are cleared too.
+		 * arg0[0] is the target folder. A snapshot of the static queue is processed and then
+		 * removed from it, so URLs added during the run stay queued.
 		 */
 		@Override
 		protected Long doInBackground(String... arg0) {
 
-			for(int i = 0; i< mImageURL.size(); i++)
+			List<String> urls;
+			synchronized (mImageURL) {
+				urls = new ArrayList<String>(mImageURL);
+			}
+			for(int i = 0; i< urls.size(); i++)
 			{
-				Bitmap bitmap = downloadBitmap(mImageURL.get(i));
+				Bitmap bitmap = downloadBitmap(urls.get(i));
 
 				if (bitmap != null)
 	            {
-					String path = getFileName(mImageURL.get(i));
+					String path = getFileName(urls.get(i));
 					path = arg0[0]+"/"+path+".png";
 
 					// A file whose resolved path leaves the target folder is skipped rather than
@@ -952,15 +960,22 @@ public class HSP
 						continue;
 					}
 
-					FileOutputStream fos;
+					FileOutputStream fos = null;
 					   try {
 						   fos = new FileOutputStream(path);
 					        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					   } catch (FileNotFoundException e) {
+						   Log.e("ImageDownloader", "Could not write " + path);
+					   } finally {
+						   if (fos != null) {
+							   try { fos.close(); } catch (IOException e) { }
+						   }
 					   }
 	            }
 			}
-			mImageURL.clear();
+			synchronized (mImageURL) {
+				mImageURL.removeAll(urls);
+			}
 			return 0L;
 		}
 
@@ -995,7 +1010,9 @@ public class HSP
     	int is404 = URL.indexOf("/404");
     	if(!isFile && is404 == -1)
     	{
-    		mImageURL.add(URL);
+    		synchronized (mImageURL) {
+    			mImageURL.add(URL);
+    		}
     	}
 	}
 
