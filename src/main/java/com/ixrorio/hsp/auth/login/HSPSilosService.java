@@ -596,6 +596,7 @@ public final class HSPSilosService {
                             dialogInterface.dismiss();
                         }
                     });
+                    builder.setCancelable(false);
                     builder.show();
                 }
             });
