@@ -540,10 +540,11 @@ public final class HSPUtil {
 
 			@Override
 			public void onClose() {
+				HSPUiLauncher.getInstance().removeUiEventListener(this);
 				AppBundle.setBundle("_util_call", null);
 				
-				// The cropped image is handed over once and then cleared, so a later close without
-				// a new pick reports code 1 with a null bitmap.
+				// The cropped image is handed over once and then cleared; a close without a pick
+				// reports code 1 with a null bitmap.
 				if (AppBundle.getBundle("_crop_image") != null) {
 					callback.onImageDownload((Bitmap)AppBundle.getBundle("_crop_image"), HSPResult.getSuccessResult("PHOTOSERVICE"));
 					

@@ -246,6 +246,14 @@ public class HSPUiScreensTest {
         assertClosed();
         assertTrue(String.valueOf(picked[1]), ((HSPResult) picked[1]).isSuccess());
         assertTrue(cropped == picked[0]);
+
+        // A later screen's close reaches the game's callback no more.
+        picked[1] = null;
+        HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("auth.mapping"));
+        openStartedActivity();
+        HSPUiLauncher.getInstance().closeAllView();
+        assertClosed();
+        assertNull(picked[1]);
     }
 
     /** The device's image store with two entries, both the same file. */
