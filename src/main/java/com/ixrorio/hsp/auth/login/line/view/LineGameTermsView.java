@@ -198,6 +198,11 @@ public class LineGameTermsView extends ContentViewContainer {
 		// Releases the HSPInternalState lock while this view is paused.
 		HSPInternalState.unlock();
 	};
+
+	@Override
+	protected void onClose() {
+		mWebView.destroy();
+	}
 	
 	@Override
 	protected void onRotate(int orientation) {
