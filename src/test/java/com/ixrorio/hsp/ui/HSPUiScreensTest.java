@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -245,6 +246,14 @@ public class HSPUiScreensTest {
         assertClosed();
         assertTrue(String.valueOf(picked[1]), ((HSPResult) picked[1]).isSuccess());
         assertTrue(cropped == picked[0]);
+
+        // A later screen's close reaches the game's callback no more.
+        picked[1] = null;
+        HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("auth.mapping"));
+        openStartedActivity();
+        HSPUiLauncher.getInstance().closeAllView();
+        assertClosed();
+        assertNull(picked[1]);
     }
 
     /** The device's image store with two entries, both the same file. */
@@ -307,6 +316,27 @@ public class HSPUiScreensTest {
         install.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(install.isShowing());
+
+        HSPUiLauncher.getInstance().closeAllView();
+        assertClosed();
+    }
+
+    @Test
+    public void welcomeLineButtonTappedTwiceOpensTheTermsOnce() throws Exception {
+        ResolveInfo lineApp = new ResolveInfo();
+        lineApp.activityInfo = new ActivityInfo();
+        lineApp.activityInfo.packageName = "jp.quatenex.line.android";
+        lineApp.activityInfo.name = "AppAuth";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("jp.quatenex.line.android.intent.action.APPAUTH"), lineApp);
+        HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("auth.welcome"));
+        assertTrue(openStartedActivity() instanceof LineWelcomeView);
+        View line = shown("hsp.auth.line.welcome.line.connect.button");
+        line.performClick();
+        line.performClick();
+        assertTrue(content() instanceof LineGameTermsView);
+        shown("hsp.auth.line.game.terms.button.cancel").performClick();
+        assertTrue(content() instanceof LineWelcomeView);
 
         HSPUiLauncher.getInstance().closeAllView();
         assertClosed();

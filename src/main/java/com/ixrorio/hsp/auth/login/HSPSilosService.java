@@ -596,6 +596,7 @@ public final class HSPSilosService {
                             dialogInterface.dismiss();
                         }
                     });
+                    builder.setCancelable(false);
                     builder.show();
                 }
             });
@@ -639,6 +640,7 @@ public final class HSPSilosService {
                                     HSPUiLauncher.getInstance().addUiEventListener(new HSPUiLauncher.HSPUiEventListener() {
                                         @Override
                                         public void onClose() {
+                                            HSPUiLauncher.getInstance().removeUiEventListener(this);
                                             createLock.unlock();
                                         }
 
