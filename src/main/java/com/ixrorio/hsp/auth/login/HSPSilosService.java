@@ -100,11 +100,11 @@ public final class HSPSilosService {
         return newResult;
     }
 
-    static HSPResult exportByOAuth(String str, OAuthData oAuthData) {
+    static HSPResult exportByOAuth(String oAuthProvider, OAuthData oAuthData) {
         HSPResult newResult;
-        Log.d(TAG, "exportByOAuth() : " + str);
+        Log.d(TAG, "exportByOAuth() : " + oAuthProvider);
         if (checkSilosConnector()) {
-            newResult = getHSPResult(mSilosConnectorApi.exportByOAuth(str, oAuthData));
+            newResult = getHSPResult(mSilosConnectorApi.exportByOAuth(oAuthProvider, oAuthData));
             // The state becomes INITIALIZED after any connector call, whatever its result, and
             // INVALID only when the connector is missing.
             HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_INITIALIZED);
@@ -280,11 +280,11 @@ public final class HSPSilosService {
     }
 
 
-    static HSPResult importByOAuth(String str, OAuthData oAuthData) {
+    static HSPResult importByOAuth(String oAuthProvider, OAuthData oAuthData) {
         HSPResult newResult;
-        Log.d(TAG, "importByOAuth() : " + str);
+        Log.d(TAG, "importByOAuth() : " + oAuthProvider);
         if (checkSilosConnector()) {
-            newResult = getHSPResult(mSilosConnectorApi.importByOAuth(str, oAuthData));
+            newResult = getHSPResult(mSilosConnectorApi.importByOAuth(oAuthProvider, oAuthData));
         } else {
             newResult = getNotInitializedResult();
         }
@@ -461,15 +461,15 @@ public final class HSPSilosService {
         return LoginService.getLoginService().login(activity, z);
     }
 
-    public static HSPResult loginByOAuth(String str, OAuthData oAuthData) {
+    public static HSPResult loginByOAuth(String oAuthProvider, OAuthData oAuthData) {
         HSPResult newResult;
-        Log.d(TAG, "loginByOAuth: " + str);
+        Log.d(TAG, "loginByOAuth: " + oAuthProvider);
         if (checkSilosConnector()) {
             if (HSPServiceDomain.isKakaoGame() || HSPServiceDomain.isGreeGame() || (HSPServiceDomain.isGlobalGameCN() && HSPConfiguration.getInstance(ResourceUtil.getContext()).getLoginIdp().equals("facebook"))) {
                 LoginService.IdpData idpData = LoginService.getLoginService().getIdpData();
-                newResult = idpData.getResultCode() >= 0 ? getHSPResult(mSilosConnectorApi.loginByOAuth(str, oAuthData, idpData.getIdpDataMap())) : HSPResult.getResult("LOGINSERVICE", idpData.getResultCode());
+                newResult = idpData.getResultCode() >= 0 ? getHSPResult(mSilosConnectorApi.loginByOAuth(oAuthProvider, oAuthData, idpData.getIdpDataMap())) : HSPResult.getResult("LOGINSERVICE", idpData.getResultCode());
             } else {
-                newResult = getHSPResult(mSilosConnectorApi.loginByOAuth(str, oAuthData, null));
+                newResult = getHSPResult(mSilosConnectorApi.loginByOAuth(oAuthProvider, oAuthData, null));
             }
         } else {
             newResult = getNotInitializedResult();
@@ -494,11 +494,11 @@ public final class HSPSilosService {
         return newResult;
     }
 
-    public static HSPResult mapByOAuth(String str, OAuthData oAuthData) {
+    public static HSPResult mapByOAuth(String oAuthProvider, OAuthData oAuthData) {
         HSPResult newResult;
-        Log.d(TAG, "mapByOAuth() : " + str);
+        Log.d(TAG, "mapByOAuth() : " + oAuthProvider);
         if (checkSilosConnector()) {
-            newResult = getHSPResult(mSilosConnectorApi.mapByOAuth(str, oAuthData));
+            newResult = getHSPResult(mSilosConnectorApi.mapByOAuth(oAuthProvider, oAuthData));
         } else {
             newResult = getNotInitializedResult();
         }
@@ -513,11 +513,11 @@ public final class HSPSilosService {
         return newResult;
     }
 
-    public static HSPResult mappingDeviceToIdp(String str, OAuthData oAuthData) {
+    public static HSPResult mappingDeviceToIdp(String oAuthProvider, OAuthData oAuthData) {
         HSPResult newResult;
-        Log.d(TAG, "mappingDeviceToIdp() : " + str);
+        Log.d(TAG, "mappingDeviceToIdp() : " + oAuthProvider);
         if (checkSilosConnector()) {
-            newResult = getHSPResult(mSilosConnectorApi.mappingDeviceToIdp(str, oAuthData));
+            newResult = getHSPResult(mSilosConnectorApi.mappingDeviceToIdp(oAuthProvider, oAuthData));
         } else {
             newResult = getNotInitializedResult();
         }
