@@ -402,13 +402,13 @@ public class HSPProfile {
 			public void onReceive(Object reqData, HSPResult result, byte[] resData) {
 				if(callback != null){
 					if(result.isSuccess()){
-						AnsGetPhotoUrlList ans2 = new AnsGetPhotoUrlList();
-						MashupMessageUtil.load(ans2, resData);
-						if(ans2.header.status == 0){
+						AnsGetPhotoUrlList ans = new AnsGetPhotoUrlList();
+						MashupMessageUtil.load(ans, resData);
+						if(ans.header.status == 0){
 							List<String> imageUrlList = new ArrayList<String>();
 							
-							for (Long memberNo : (Vector<Long>) ans2.memberNoList) {								
-								Object json = JSONValue.parse((String) ans2.photoUrlMap.get(memberNo));
+							for (Long memberNo : (Vector<Long>) ans.memberNoList) {								
+								Object json = JSONValue.parse((String) ans.photoUrlMap.get(memberNo));
 								if(json instanceof JSONObject) {
 									Object url;
 									if(thumbnail){
@@ -424,7 +424,7 @@ public class HSPProfile {
 							
 							callback.onProfileImageUrlsReceive(imageUrlList, result);
 						} else {
-							callback.onProfileImageUrlsReceive(null, HSPResult.getResult("MASHUP", ans2.header.status));
+							callback.onProfileImageUrlsReceive(null, HSPResult.getResult("MASHUP", ans.header.status));
 						}
 					} else {
 						callback.onProfileImageUrlsReceive(null, result);

@@ -44,11 +44,11 @@ class HSPProfileLoadDetailedHandler implements HSPResHandler {
 	 */
 	private void onLoadDetailedProfile() {
 		if (this.mResult1.isSuccess() && this.mResult2.isSuccess()) {
-			final AnsGetBothRelation ans1 = new AnsGetBothRelation();
-			final AnsGetProfileDetail ans2 = new AnsGetProfileDetail();
-			MashupMessageUtil.load(ans1, this.mResData1);
-			MashupMessageUtil.load(ans2, this.mResData2);
-			if (ans1.header.status == 0 && ans2.header.status == 0) {
+			final AnsGetBothRelation ansBothRelation = new AnsGetBothRelation();
+			final AnsGetProfileDetail ansProfileDetail = new AnsGetProfileDetail();
+			MashupMessageUtil.load(ansBothRelation, this.mResData1);
+			MashupMessageUtil.load(ansProfileDetail, this.mResData2);
+			if (ansBothRelation.header.status == 0 && ansProfileDetail.header.status == 0) {
 				boolean isSetData = HSPCacheManager.useCacheData(System.currentTimeMillis());
 				HSPPunishmentCache pCache = HSPPunishmentCache.getInstance(ResourceUtil.getContext());
 				HSPIdpInfoCache iCache = HSPIdpInfoCache.getInstance(ResourceUtil.getContext());
@@ -56,7 +56,7 @@ class HSPProfileLoadDetailedHandler implements HSPResHandler {
 				HSPDetailedProfileCache dCache = HSPDetailedProfileCache.getInstance(ResourceUtil.getContext());
 
 				Map<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo> punishmentInfoMap = new HashMap<HSPDetailedProfile.HSPPunishmentType, HSPDetailedProfile.HSPPunishmentInfo>();
-				for (PunishInfo punishInfo : (Vector<PunishInfo>) ans2.punishInfoList) {
+				for (PunishInfo punishInfo : (Vector<PunishInfo>) ansProfileDetail.punishInfoList) {
 					HSPDetailedProfile.HSPPunishmentInfo info = new HSPDetailedProfile.HSPPunishmentInfo();
 					info.mType = HSPCacheManager.getPunishmentType(punishInfo.punishCode);
 					info.mCount = punishInfo.punishCount;
@@ -65,7 +65,7 @@ class HSPProfileLoadDetailedHandler implements HSPResHandler {
 				}
 
 				Map<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo> idpInfoMap = new HashMap<HSPDetailedProfile.HSPIDPCode, HSPDetailedProfile.HSPIDPInfo>();
-				for(IdpInfo idpInfo : (Vector<IdpInfo>) ans2.idpInfoList){
+				for(IdpInfo idpInfo : (Vector<IdpInfo>) ansProfileDetail.idpInfoList){
 					HSPDetailedProfile.HSPIDPInfo info = new HSPDetailedProfile.HSPIDPInfo();
 					info.mCode = HSPCacheManager.getIdpCode(idpInfo.idpCode);
 					info.mIDPID = idpInfo.idpId;
@@ -74,7 +74,7 @@ class HSPProfileLoadDetailedHandler implements HSPResHandler {
 				}
 
 				List<Integer> gameNoList = new ArrayList<Integer>();
-				for(Integer playedGameNo: (Vector<Integer>) ans2.playedGameNoList){
+				for(Integer playedGameNo: (Vector<Integer>) ansProfileDetail.playedGameNoList){
 					gameNoList.add(playedGameNo);
 				}
 
@@ -82,30 +82,30 @@ class HSPProfileLoadDetailedHandler implements HSPResHandler {
 
 				detailedProfile.mMemberNo = mMemberNo;
 				// Any nonzero admin game number marks the member as admin.
-				detailedProfile.mIsAdmin = (ans2.adminGameNo!=0) ? true:false;
-				detailedProfile.mRelationTypeFromMe = HSPProfile.getRelationType(ans1.forwardRelationType);
-				detailedProfile.mRelationTypeToMe = HSPProfile.getRelationType(ans1.backwardRelationType);
-				detailedProfile.mIsNicknameChanged = ans2.nicknameChanged;
-				detailedProfile.mAge = ans2.age;
+				detailedProfile.mIsAdmin = (ansProfileDetail.adminGameNo!=0) ? true:false;
+				detailedProfile.mRelationTypeFromMe = HSPProfile.getRelationType(ansBothRelation.forwardRelationType);
+				detailedProfile.mRelationTypeToMe = HSPProfile.getRelationType(ansBothRelation.backwardRelationType);
+				detailedProfile.mIsNicknameChanged = ansProfileDetail.nicknameChanged;
+				detailedProfile.mAge = ansProfileDetail.age;
 				// The match ignores case, and any other value, including null, becomes UNKNOWN.
-				if (HSPDetailedProfile.HSPGender.HSP_GENDER_MALE.getValue().equalsIgnoreCase(ans2.gender)) {
+				if (HSPDetailedProfile.HSPGender.HSP_GENDER_MALE.getValue().equalsIgnoreCase(ansProfileDetail.gender)) {
 					detailedProfile.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_MALE;
-				} else if (HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE.getValue().equalsIgnoreCase(ans2.gender)) {
+				} else if (HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE.getValue().equalsIgnoreCase(ansProfileDetail.gender)) {
 					detailedProfile.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_FEMALE;
 				} else {
 					detailedProfile.mGender = HSPDetailedProfile.HSPGender.HSP_GENDER_UNKNOWN;
 				}
-				detailedProfile.mTodayWords = ans2.todayWord;
-				detailedProfile.mExposeAge = ans2.exposeAge;
-				detailedProfile.mExposeGender = ans2.exposeGender;
+				detailedProfile.mTodayWords = ansProfileDetail.todayWord;
+				detailedProfile.mExposeAge = ansProfileDetail.exposeAge;
+				detailedProfile.mExposeGender = ansProfileDetail.exposeGender;
 				detailedProfile.mPunishmentInfoMap = punishmentInfoMap;
 				detailedProfile.mIDPInfoMap = idpInfoMap;
 				detailedProfile.mPlayedGameNoList = gameNoList;
-				detailedProfile.mGameUserData = ans2.gameUserData;
+				detailedProfile.mGameUserData = ansProfileDetail.gameUserData;
 				// An empty value or "0" means no number. Anything else must parse as an int, or
 				// parseInt throws, e.g. "3000000000" is above 2147483647.
-				if (!StringUtil.isEmpty(ans2.phoneNo) && ans2.phoneNo.compareTo("0") != 0) {
-					detailedProfile.mPhoneNo = EncryptUtil.unmaskPhoneNumber(Integer.parseInt(ans2.phoneNo));
+				if (!StringUtil.isEmpty(ansProfileDetail.phoneNo) && ansProfileDetail.phoneNo.compareTo("0") != 0) {
+					detailedProfile.mPhoneNo = EncryptUtil.unmaskPhoneNumber(Integer.parseInt(ansProfileDetail.phoneNo));
 				} else {
 					detailedProfile.mPhoneNo = null;
 				}
@@ -170,20 +170,20 @@ class HSPProfileLoadDetailedHandler implements HSPResHandler {
 						}
 					});
 				}
-			} else if (ans1.header.status != 0) {
+			} else if (ansBothRelation.header.status != 0) {
 				// When both statuses are nonzero, only the relation status is reported.
 				if(mCallback != null){
 					UiThreadUtil.runOnUiThread(new Runnable() {
 						public void run() {
-							mCallback.onDetailedProfileLoad(null, HSPResult.getResult("MASHUP", ans1.header.status));
+							mCallback.onDetailedProfileLoad(null, HSPResult.getResult("MASHUP", ansBothRelation.header.status));
 						}
 					});
 				}
-			} else if (ans2.header.status != 0) {
+			} else if (ansProfileDetail.header.status != 0) {
 				if(mCallback != null){
 					UiThreadUtil.runOnUiThread(new Runnable() {
 						public void run() {
-							mCallback.onDetailedProfileLoad(null, HSPResult.getResult("MASHUP", ans2.header.status));
+							mCallback.onDetailedProfileLoad(null, HSPResult.getResult("MASHUP", ansProfileDetail.header.status));
 						}
 					});
 				}
