@@ -361,7 +361,7 @@ public class LineWelcomeView extends ContentViewContainer
                 ResourceUtil.getString("hsp.auth.line.line.connect"),
                 new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         synchronized(lock) {
                             // Choosing Line here reuses the Line connect path while mIsProcessing
                             // is still true.
@@ -372,7 +372,7 @@ public class LineWelcomeView extends ContentViewContainer
                 ResourceUtil.getString("hsp.auth.line.guest.play"),
                 new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         synchronized(lock) {
                             oneMoreGuestLoginCheck();
                         }
@@ -391,7 +391,7 @@ public class LineWelcomeView extends ContentViewContainer
                 ResourceUtil.getString("hsp.auth.line.game.terms.allow"),
                 new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+                    public void onClick(DialogInterface dialog,int which) {
                         // Overwrites any authType left on the shared URI by an earlier Line
                         // attempt.
                         sLineGameTermsView.setParameter("authType", "GuestPlay");
@@ -401,9 +401,9 @@ public class LineWelcomeView extends ContentViewContainer
                 ResourceUtil.getString("hsp.auth.line.game.terms.cancel"),
                 new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         mIsProcessing = false; // 처리 중 상태 해제
-                        paramDialogInterface.dismiss();
+                        dialog.dismiss();
                     }
                 }
         );
