@@ -456,9 +456,9 @@ public final class HSPSilosService {
         return LoginService.getLoginService().login(activity, oAuthProvider, oAuthData);
     }
 
-    static HSPResult login(Activity activity, boolean z) {
-        Log.i(TAG, "login(manualLogin=" + z + ")");
-        return LoginService.getLoginService().login(activity, z);
+    static HSPResult login(Activity activity, boolean manualLogin) {
+        Log.i(TAG, "login(manualLogin=" + manualLogin + ")");
+        return LoginService.getLoginService().login(activity, manualLogin);
     }
 
     public static HSPResult loginByOAuth(String oAuthProvider, OAuthData oAuthData) {
@@ -671,11 +671,11 @@ public final class HSPSilosService {
         }
     }
 
-    public static HSPResult silosLogin(Activity activity, boolean z) {
+    public static HSPResult silosLogin(Activity activity, boolean manualLogin) {
         if (HSPServiceDomain.isIxrorio() && HSPLocaleUtil.isJapan()) {
-            return silosLoginNeoIxrorioJP(activity, z);
+            return silosLoginNeoIxrorioJP(activity, manualLogin);
         }
-        return HSPServiceDomain.isIxrorio() ? silosLoginIxrorioKorea(activity, z) : silosLoginNeo(activity, z);
+        return HSPServiceDomain.isIxrorio() ? silosLoginIxrorioKorea(activity, manualLogin) : silosLoginNeo(activity, manualLogin);
     }
 
     /**
