@@ -404,7 +404,7 @@ final class FailedDataCacheManager {
                     		// before touching the list and the counter.
                     		HSPResHandler responseHandler = new HSPResHandler() {
                     			@Override
-                    			public void onReceive(Object obj, HSPResult result, byte[] rawData) {
+                    			public void onReceive(Object context, HSPResult result, byte[] rawData) {
                     			    synchronized (sAchievementLock) {
                     			    	if (!result.isSuccess()) {
                     			    	    --sAchievementFlag;
@@ -497,7 +497,7 @@ final class FailedDataCacheManager {
     
                             HSPResHandler responseHandler = new HSPResHandler() {
                             	@Override
-                            	public void onReceive(Object obj, HSPResult result, byte[] rawData) {
+                            	public void onReceive(Object context, HSPResult result, byte[] rawData) {
                             	    synchronized (sRankingLock) {
     
                             	        if (result.isSuccess()) {
