@@ -374,8 +374,7 @@ public final class HSPUiLauncher {
      */
     public final HSPUiUri getCurrentView() {
     	synchronized (lock) {
-			HSPUiUri hspUiUri = ViewHistoryManager.getCurrentView();
-			return hspUiUri;
+			return ViewHistoryManager.getCurrentView();
 		}
     }
     

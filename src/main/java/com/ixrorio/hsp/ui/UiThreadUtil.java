@@ -45,8 +45,7 @@ public final class UiThreadUtil {
         } else {
             // Before init the runnable runs on a pool thread without the catch above, so it must
             // not touch views.
-            final String msg = "Handler is null";
-            Log.w(TAG, msg);
+            Log.w(TAG, "Handler is null");
             HSPThreadPoolManager.execute(runnable);
         }
     }
