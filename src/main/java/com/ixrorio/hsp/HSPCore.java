@@ -437,7 +437,7 @@ public final class HSPCore {
      * resHandler never hears of it.
      */
     final void sendNotifySyncMemberInfo(final HSPResHandler resHandler) {
-    	Log.d(TAG, "" + "sendNotifySyncMemberInfo()");
+    	Log.d(TAG, "sendNotifySyncMemberInfo()");
 
     	HSPResHandler intResHandler = new HSPResHandler() {
 			@Override

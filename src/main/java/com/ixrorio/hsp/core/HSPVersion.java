@@ -47,7 +47,7 @@ public class HSPVersion {
     }
 
     static String getVersion(String name) {
-        return (String)sVersionMap.get(name);
+        return sVersionMap.get(name);
     }
 
     /**

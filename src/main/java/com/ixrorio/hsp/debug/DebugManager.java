@@ -64,9 +64,9 @@ public final class DebugManager {
         context.registerReceiver(new BroadcastReceiver() {
             public final void onReceive(Context context, Intent intent) {
                 boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
-                NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+                NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
                 intent.getParcelableExtra("otherNetwork");
-                com.ixrorio.hsp.util.Log.i("NETWORK-MONITOR", String.valueOf(noConnectivity ? "NO " : "") + "CONNECT: " + networkInfo);
+                com.ixrorio.hsp.util.Log.i("NETWORK-MONITOR", (noConnectivity ? "NO " : "") + "CONNECT: " + networkInfo);
             }
         }, filter);
     }

@@ -82,7 +82,7 @@ public final class HSPMashupService {
 	 * Read once at class load: the configured TCP timeout in seconds times 1000, so 30 becomes
 	 * 30000 ms. HSPCore must be configured before this class is first used.
 	 */
-	private static final long sDefaultTimeout = (long) HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000;
+	private static final long sDefaultTimeout = HSPCore.getInstance().getConfiguration().getTimeoutTCP() * 1000;
 
 	private static final String TAG = "HSPMashupService";
 	
