@@ -442,7 +442,7 @@ public final class HSPCore {
     	HSPResHandler intResHandler = new HSPResHandler() {
 			@Override
 			public void onReceive(Object reqMessage, HSPResult result, byte[] resEncodedData) {
-				if (result.getCode() == 0) {
+				if (result.getCode() == HSPResult.CODE_SUCCESS) {
 					AnsNotifySyncMemberInfo ans = new AnsNotifySyncMemberInfo();
 					MashupMessageUtil.load(ans, resEncodedData);
 

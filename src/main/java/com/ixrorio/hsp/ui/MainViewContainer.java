@@ -135,7 +135,7 @@ final class MainViewContainer extends BaseViewContainer {
 		// layout.
 		int orientation = DeviceController.getOrientation();
 		// 2: landscape
-		if (orientation == 2) {
+		if (orientation == DeviceController.ORIENTATION_LANDSCAPE) {
 			return mLandscapeViewContainer;
 		}
 		return mPortraitViewContainer;
@@ -170,9 +170,9 @@ final class MainViewContainer extends BaseViewContainer {
 		// carries over to the next content view.
 		String parameter = contentUri.getParameter("_orientation");
 		if ("landscape".equalsIgnoreCase(parameter)) {
-			DeviceController.lockOrientation(2);
+			DeviceController.lockOrientation(DeviceController.ORIENTATION_LANDSCAPE);
 		} else if ("portrait".equalsIgnoreCase(parameter)) {
-			DeviceController.lockOrientation(1);
+			DeviceController.lockOrientation(DeviceController.ORIENTATION_PORTRAIT);
 		} else {
 			DeviceController.unlockOrientation();
 		}

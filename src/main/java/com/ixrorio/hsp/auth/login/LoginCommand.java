@@ -99,7 +99,7 @@ class LoginCommand implements Command
 				if(issuccess)
 				{
 					HSPBip.reportNeloLog(HSPNeloLogLevel.HSP_NELOLOGLEVEL_INFO, "HSP_STAIND_LOGIN_COMPLETE",
-							"LOGIN", String.valueOf(0), "LoginExecutor.LoginCommand");
+							"LOGIN", String.valueOf(HSPResult.CODE_SUCCESS), "LoginExecutor.LoginCommand");
 				}
 				else
 				{						
