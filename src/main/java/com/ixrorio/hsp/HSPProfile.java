@@ -222,36 +222,36 @@ public class HSPProfile {
 			} else {
 				HSPProfileLoadDetailedHandler handler = new HSPProfileLoadDetailedHandler(this, this.mMemberNo, callback);
 
-				ReqGetBothRelation req1 = new ReqGetBothRelation();
-				MashupMessageUtil.makeHeader(req1.header);
-				req1.memberNo = HSPCore.getInstance().getMemberNo();
-				req1.targetMemberNo = this.mMemberNo;
+				ReqGetBothRelation reqBothRelation = new ReqGetBothRelation();
+				MashupMessageUtil.makeHeader(reqBothRelation.header);
+				reqBothRelation.memberNo = HSPCore.getInstance().getMemberNo();
+				reqBothRelation.targetMemberNo = this.mMemberNo;
 
-				ReqGetProfileDetail req2 = new ReqGetProfileDetail();
-				MashupMessageUtil.makeHeader(req2.header);
-				req2.requesterMemberNo = HSPCore.getInstance().getMemberNo();
-				req2.memberNo = this.mMemberNo;
+				ReqGetProfileDetail reqProfileDetail = new ReqGetProfileDetail();
+				MashupMessageUtil.makeHeader(reqProfileDetail.header);
+				reqProfileDetail.requesterMemberNo = HSPCore.getInstance().getMemberNo();
+				reqProfileDetail.memberNo = this.mMemberNo;
 
 				// The handler switches on these ids, 1 for relation and 2 for detail. Keep them in
 				// step with its cases.
-				MashupMessageUtil.request(1, req1, handler);
-				MashupMessageUtil.request(2, req2, handler);
+				MashupMessageUtil.request(1, reqBothRelation, handler);
+				MashupMessageUtil.request(2, reqProfileDetail, handler);
 			}
 		} else {
 			HSPProfileLoadDetailedHandler handler = new HSPProfileLoadDetailedHandler(this, this.mMemberNo, callback);
 
-			ReqGetBothRelation req1 = new ReqGetBothRelation();
-			MashupMessageUtil.makeHeader(req1.header);
-			req1.memberNo = HSPCore.getInstance().getMemberNo();
-			req1.targetMemberNo = this.mMemberNo;
+			ReqGetBothRelation reqBothRelation = new ReqGetBothRelation();
+			MashupMessageUtil.makeHeader(reqBothRelation.header);
+			reqBothRelation.memberNo = HSPCore.getInstance().getMemberNo();
+			reqBothRelation.targetMemberNo = this.mMemberNo;
 
-			ReqGetProfileDetail req2 = new ReqGetProfileDetail();
-			MashupMessageUtil.makeHeader(req2.header);
-			req2.requesterMemberNo = HSPCore.getInstance().getMemberNo();
-			req2.memberNo = this.mMemberNo;
+			ReqGetProfileDetail reqProfileDetail = new ReqGetProfileDetail();
+			MashupMessageUtil.makeHeader(reqProfileDetail.header);
+			reqProfileDetail.requesterMemberNo = HSPCore.getInstance().getMemberNo();
+			reqProfileDetail.memberNo = this.mMemberNo;
 
-			MashupMessageUtil.request(1, req1, handler);
-			MashupMessageUtil.request(2, req2, handler);
+			MashupMessageUtil.request(1, reqBothRelation, handler);
+			MashupMessageUtil.request(2, reqProfileDetail, handler);
 		}
 	}
 	
