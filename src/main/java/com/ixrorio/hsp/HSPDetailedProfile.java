@@ -274,8 +274,8 @@ public final class HSPDetailedProfile {
          * Lowercase key used as the label in toString, e.g. IdpID(twitter)=.
          */
         private String value;
-        HSPIDPCode(String str) {
-            value = str;
+        HSPIDPCode(String name) {
+            value = name;
         }
         /** 
          * IDP 코드를 반환한다.
@@ -337,8 +337,8 @@ public final class HSPDetailedProfile {
     	 * Per-type key string, read only through the package-private getValue.
     	 */
     	private String value;
-        HSPPunishmentType(String str) {
-            value = str;
+        HSPPunishmentType(String key) {
+            value = key;
         }
         final String getValue() {
         	return value;
