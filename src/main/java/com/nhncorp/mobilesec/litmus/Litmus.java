@@ -3,6 +3,7 @@ package com.nhncorp.mobilesec.litmus;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,7 +150,7 @@ public class Litmus {
 		}
 
 		// Set Default Log Opt
-		setLogOpt(Litmus$Log_Opt.OPT_ALL);
+		setLogOpt(Log_Opt.OPT_ALL);
 
 		if (Detector.isBlocked())
 			return -1;
@@ -188,7 +189,7 @@ public class Litmus {
 	 */
 	public void CheckGameCheat(final Handler handler) {
 
-		new Thread(new Litmus$2(this, handler)).start();
+		new Thread(new GameCheatCheckTask(this, handler)).start();
 
 	}
 
@@ -225,7 +226,7 @@ public class Litmus {
 	 */
 	public void CheckAvd(final Handler handler) {
 
-		new Thread(new Litmus$5(this, handler)).start();
+		new Thread(new AvdCheckTask(this, handler)).start();
 	}
 
 	/**
@@ -247,7 +248,7 @@ public class Litmus {
 	 */
 	public void CheckRoot(final Handler handler) {
 
-		new Thread(new Litmus$3(this, handler)).start();
+		new Thread(new RootCheckTask(this, handler)).start();
 
 	}
 
@@ -293,7 +294,7 @@ public class Litmus {
 	 */
 	public void CheckAdb(final Handler handler) {
 
-		new Thread(new Litmus$4(this, handler)).start();
+		new Thread(new AdbCheckTask(this, handler)).start();
 
 	}
 
@@ -316,7 +317,7 @@ public class Litmus {
 	 */
 	public void CheckBlueStacks(final Handler handler) {
 
-		new Thread(new Litmus$6(this, handler)).start();
+		new Thread(new BlueStacksCheckTask(this, handler)).start();
 
 	}
 
@@ -367,7 +368,7 @@ public class Litmus {
 	 */	
 	public void CheckMobizen(final Handler handler) {
 
-		new Thread(new Litmus$7(this, handler)).start();
+		new Thread(new MobizenCheckTask(this, handler)).start();
 
 	}
 
@@ -388,7 +389,7 @@ public class Litmus {
 	 * (결과값은 LITMUS_KEY 로 get 하세요) 
 	 */
 	public void CheckIntegrity(final Handler handler) {
-		new Thread(new Litmus$1(this, handler)).start();
+		new Thread(new IntegrityReportTask(this, handler)).start();
 	}
 	
 	/**
@@ -401,5 +402,205 @@ public class Litmus {
 		ServerReporter serverReport = new ServerReporter();
 		result = serverReport.reportToServer(context);
 		return result;
+	}
+
+	private static class IntegrityReportTask implements Runnable {
+		private final Handler handler;
+		private Litmus litmus;
+
+		IntegrityReportTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle info = new Bundle();
+			boolean result = false;
+
+			ServerReporter serverReport = new ServerReporter();
+			result = serverReport.reportToServer(this.litmus.context);
+			info.putBoolean(Litmus.LITMUS_KEY, result);
+
+			Message msg = new Message();
+			msg.setData(info);
+			msg.what = 11006;
+
+			this.handler.sendMessage(msg);
+		}
+	}
+
+	private static class GameCheatCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		GameCheatCheckTask(Litmus paramLitmus, Handler paramHandler) {
+			this.litmus = paramLitmus;
+			this.handler = paramHandler;
+		}
+
+		@Override
+		public void run() {
+			Bundle localBundle = new Bundle();
+			localBundle.putBundle(Litmus.LITMUS_KEY, Detector.checkGameCheat(this.litmus.context,this.litmus.checker.gameCheatConfig()));
+
+			Message localMessage = new Message();
+			localMessage.setData(localBundle);
+			localMessage.what = 11000;
+
+			this.handler.sendMessage(localMessage);
+		}
+	}
+
+	private static class RootCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		RootCheckTask(Litmus paramLitmus, Handler paramHandler) {
+			this.litmus = paramLitmus;
+			this.handler = paramHandler;
+		}
+
+		@Override
+		public void run() {
+			Bundle localBundle = new Bundle();
+			boolean bool = Detector.checkRoot(this.litmus.context, this.litmus.checker.rootConfig());
+			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+
+			Message localMessage = new Message();
+			localMessage.setData(localBundle);
+			localMessage.what = 11001;
+
+			this.handler.sendMessage(localMessage);
+		}
+	}
+
+	private static class AdbCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		AdbCheckTask(Litmus paramLitmus, Handler paramHandler) {
+			this.litmus = paramLitmus;
+			this.handler = paramHandler;
+		}
+
+		@Override
+		public void run() {
+			Bundle localBundle = new Bundle();
+			boolean bool = Detector.isAdbEnabled(this.litmus.context);
+			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+
+			Message localMessage = new Message();
+			localMessage.setData(localBundle);
+			localMessage.what = 11003;
+
+			this.handler.sendMessage(localMessage);
+		}
+	}
+
+	private static class AvdCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		AvdCheckTask(Litmus paramLitmus, Handler paramHandler) {
+			this.litmus = paramLitmus;
+			this.handler = paramHandler;
+		}
+
+		@Override
+		public void run() {
+			Bundle localBundle = new Bundle();
+			boolean bool = Detector.isAvd(this.litmus.context);
+			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+
+			Message localMessage = new Message();
+			localMessage.setData(localBundle);
+			localMessage.what = 11002;
+
+			this.handler.sendMessage(localMessage);
+		}
+	}
+
+	private static class BlueStacksCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		BlueStacksCheckTask(Litmus paramLitmus, Handler paramHandler) {
+			this.litmus = paramLitmus;
+			this.handler = paramHandler;
+		}
+
+		@Override
+		public void run() {
+			Bundle localBundle = new Bundle();
+			boolean bool = Detector.checkBlueStacks(this.litmus.context,this.litmus.checker.blueStacksConfig());
+			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+
+			Message localMessage = new Message();
+			localMessage.setData(localBundle);
+			localMessage.what = 11004;
+
+			this.handler.sendMessage(localMessage);
+		}
+	}
+
+	private static class MobizenCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		MobizenCheckTask(Litmus paramLitmus, Handler paramHandler) {
+			this.litmus = paramLitmus;
+			this.handler = paramHandler;
+		}
+
+		@Override
+		public void run() {
+			Bundle localBundle = new Bundle();
+			int final_mobizen_state = 0;
+
+			int is_mobizen_enabled_state = Detector.checkMobizen(this.litmus.context,
+					this.litmus.checker.mobizenConfig());
+			final_mobizen_state = is_mobizen_enabled_state;
+
+			localBundle.putInt(Litmus.LITMUS_KEY, final_mobizen_state);
+
+			Message localMessage = new Message();
+			localMessage.setData(localBundle);
+			localMessage.what = 11005;
+
+			this.handler.sendMessage(localMessage);
+		}
+	}
+
+	/**
+	 * 로그 수집 옵션
+	 * 
+	 */
+	public static class Log_Opt {
+		public static final int OPT_NONE = 0;
+		public static final int OPT_APPNAME = 4;
+		public static final int OPT_PACKAGENAME = 16;
+		public static final int OPT_OSVER = 32;
+		public static final int OPT_COUNTRYCODE = 64;
+		public static final int OPT_DEVICEMODEL = 128;
+
+		public static final int OPT_ALL = 244;
+	}
+
+	/**
+	 * 개별 기능 로그 수집 옵션
+	 * 
+	 */
+	public static class Log_Func_Opt {
+		public static final int OPT_NONE = 0;
+		public static final int OPT_CHECK_ROOT = 1;
+		public static final int OPT_CHECK_CHEAT = 2;
+		public static final int OPT_CHECK_AVD = 4;
+		public static final int OPT_CHECK_ADB = 8;
+		public static final int OPT_CHECK_BLUESTACKS = 16;
+		public static final int OPT_CHECK_MOBIZEN = 32;
+		public static final int OPT_CHECK_INTEG = 64;
+
+		public static final int OPT_ALL = 127;
 	}
 }
