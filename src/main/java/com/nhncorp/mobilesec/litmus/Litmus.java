@@ -424,7 +424,7 @@ public class Litmus {
 
 			Message msg = new Message();
 			msg.setData(info);
-			msg.what = 11006;
+			msg.what = Litmus.CHECK_INTEGRITY;
 
 			this.handler.sendMessage(msg);
 		}
@@ -446,7 +446,7 @@ public class Litmus {
 
 			Message localMessage = new Message();
 			localMessage.setData(localBundle);
-			localMessage.what = 11000;
+			localMessage.what = Litmus.CHECK_GAMECHEAT;
 
 			this.handler.sendMessage(localMessage);
 		}
@@ -469,7 +469,7 @@ public class Litmus {
 
 			Message localMessage = new Message();
 			localMessage.setData(localBundle);
-			localMessage.what = 11001;
+			localMessage.what = Litmus.CHECK_ROOT;
 
 			this.handler.sendMessage(localMessage);
 		}
@@ -492,7 +492,7 @@ public class Litmus {
 
 			Message localMessage = new Message();
 			localMessage.setData(localBundle);
-			localMessage.what = 11003;
+			localMessage.what = Litmus.CHECK_ADB;
 
 			this.handler.sendMessage(localMessage);
 		}
@@ -515,7 +515,7 @@ public class Litmus {
 
 			Message localMessage = new Message();
 			localMessage.setData(localBundle);
-			localMessage.what = 11002;
+			localMessage.what = Litmus.CHECK_AVD;
 
 			this.handler.sendMessage(localMessage);
 		}
@@ -538,7 +538,7 @@ public class Litmus {
 
 			Message localMessage = new Message();
 			localMessage.setData(localBundle);
-			localMessage.what = 11004;
+			localMessage.what = Litmus.CHECK_BLUESTACKS;
 
 			this.handler.sendMessage(localMessage);
 		}
@@ -566,7 +566,7 @@ public class Litmus {
 
 			Message localMessage = new Message();
 			localMessage.setData(localBundle);
-			localMessage.what = 11005;
+			localMessage.what = Litmus.CHECK_MOBIZEN;
 
 			this.handler.sendMessage(localMessage);
 		}

@@ -38,7 +38,7 @@ final class MonitorRunnable implements Runnable
                     final Bundle localBundle = new Bundle();
                     final Message localMessage = new Message();
                     localBundle.putBoolean(Litmus.LITMUS_KEY, true);
-                    localMessage.what = 11001;
+                    localMessage.what = Litmus.CHECK_ROOT;
                     localMessage.setData(localBundle);
                     this.handler.sendMessage(localMessage);           
                 }
