@@ -377,9 +377,9 @@ public final class LitmusService {
 				litmus = new Litmus();
 				int nRet = 0;
 				if (HSPServiceDomain.isLineGame()) {
-					nRet = litmus.LitmusInit(ResourceUtil.getContext(), 9998);
+					nRet = litmus.LitmusInit(ResourceUtil.getContext(), Litmus.CDN_LINE);
 				} else {
-					nRet = litmus.LitmusInit(ResourceUtil.getContext(), 9999);
+					nRet = litmus.LitmusInit(ResourceUtil.getContext(), Litmus.CDN_HSP);
 				}
 				ProfilingManager.endTimeMeasure("Litmus Init");
 				
@@ -398,7 +398,7 @@ public final class LitmusService {
 				// Results 1 and 2 both mean patterns were loaded. 0, -1 and any other value are
 				// failures.
 				if (nRet > 0) {
-					Litmus.setLogOpt(244L);
+					Litmus.setLogOpt(Litmus.Log_Opt.OPT_ALL);
 
 					Litmus.setFuncLogOpt(83L);
 
