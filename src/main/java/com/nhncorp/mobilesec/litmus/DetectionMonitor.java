@@ -24,10 +24,10 @@ public final class DetectionMonitor {
     }
 
     // id가 일치하는 항목의 값을 반환한다. 리스트에 없으면 -1을 반환한다.
-    private static String lookupValue(final int i, final List<ScanInfo.Entry> list) {
-        for (final ScanInfo.Entry aVar : list) {
-            if (aVar.id == i) {
-                return aVar.value;
+    private static String lookupValue(final int id, final List<ScanInfo.Entry> entries) {
+        for (final ScanInfo.Entry entry : entries) {
+            if (entry.id == id) {
+                return entry.value;
             }
         }
 
@@ -57,12 +57,12 @@ public final class DetectionMonitor {
     
     // 블랙리스트가 설치되었는지 확인한다.
     @SuppressWarnings("unchecked")
-    private static boolean hasBlacklistedApp(final Context paramContext) {
+    private static boolean hasBlacklistedApp(final Context context) {
         // True at the first listed package the PackageManager knows. GET_UNINSTALLED_PACKAGES also
         // covers uninstalled apps whose data was kept.
         for (final String packageName : (List<String>) blacklistProvider.getPackages()) {
             
-            final PackageManager packageManager = paramContext.getPackageManager();
+            final PackageManager packageManager = context.getPackageManager();
             
             ApplicationInfo applicationInfo = null;
             try {
@@ -102,32 +102,32 @@ public final class DetectionMonitor {
         
             // Only entries whose value is exactly "0" are examined. The first satisfied condition
             // ends the scan.
-            for (final ScanInfo.Entry aVar : scanInfo.entries) {
-                if (!aVar.value.equals("0")) {
+            for (final ScanInfo.Entry entry : scanInfo.entries) {
+                if (!entry.value.equals("0")) {
                     continue;
                 }
                 
-                if (aVar.name.equals(LitmusUtil.getString(17))) {
+                if (entry.name.equals(LitmusUtil.getString(17))) {
                     continue;
                 } else {
                 
-                    if ((aVar.name.startsWith(LitmusUtil.getString(18)))
-                            || (aVar.name.startsWith(LitmusUtil.getString(19)))
-                            || (aVar.name.startsWith(LitmusUtil.getString(20)))
-                            || (aVar.name.startsWith(LitmusUtil.getString(21)))) {
+                    if ((entry.name.startsWith(LitmusUtil.getString(18)))
+                            || (entry.name.startsWith(LitmusUtil.getString(19)))
+                            || (entry.name.startsWith(LitmusUtil.getString(20)))
+                            || (entry.name.startsWith(LitmusUtil.getString(21)))) {
                         result = true;
                         break;
                     }
                 
-                    if (aVar.refId == scanInfo.current.id) {
+                    if (entry.refId == scanInfo.current.id) {
                         result = true;
                         break;
                     }
                 
                     // A value of at least 10000 counts as a match, so "12000" matches and "9999"
                     // does not. A non-numeric value makes parseInt throw NumberFormatException.
-                    if (aVar.refId > scanInfo.current.id) {
-                        final String value = lookupValue(aVar.refId, scanInfo.entries);
+                    if (entry.refId > scanInfo.current.id) {
+                        final String value = lookupValue(entry.refId, scanInfo.entries);
                         if ((value != null) && (Integer.parseInt(value) >= 10000)) {
                             result = true;
                             break;
@@ -136,12 +136,12 @@ public final class DetectionMonitor {
 
                     // Matches when a related entry's id equals refId, unless the name hits one of
                     // the four exclusions.
-                    for (final ScanInfo.Entry localas : scanInfo.relatedEntries) {
-                        if ((aVar.refId != localas.id)
-                                || (aVar.name.endsWith(LitmusUtil.getString(22)))
-                                || (aVar.name.equals(LitmusUtil.getString(23)))
-                                || (aVar.name.endsWith(LitmusUtil.getString(24)))
-                                || (aVar.name.equals(LitmusUtil.getString(25)))) {
+                    for (final ScanInfo.Entry related : scanInfo.relatedEntries) {
+                        if ((entry.refId != related.id)
+                                || (entry.name.endsWith(LitmusUtil.getString(22)))
+                                || (entry.name.equals(LitmusUtil.getString(23)))
+                                || (entry.name.endsWith(LitmusUtil.getString(24)))
+                                || (entry.name.equals(LitmusUtil.getString(25)))) {
                             continue;
                         }
                         result = true;
@@ -157,19 +157,19 @@ public final class DetectionMonitor {
             if (!result) {
                 // This pass runs only when the earlier passes found nothing. A refId missing from
                 // entries yields "-1", which counts as a match.
-                for (final ScanInfo.Entry aVar : scanInfo.componentEntries) {
-                    if (!aVar.value.equals("0")) {
+                for (final ScanInfo.Entry entry : scanInfo.componentEntries) {
+                    if (!entry.value.equals("0")) {
                         continue;
                     }
-                    if (aVar.refId == 1) {
+                    if (entry.refId == 1) {
                         continue;
                     }
                     // The bars make the test exact, so refId 4 is not excluded by "|42|".
-                    if (scanInfo.excludedIds.toString().contains("|" + Integer.toString(aVar.refId) + "|")) {
+                    if (scanInfo.excludedIds.toString().contains("|" + Integer.toString(entry.refId) + "|")) {
                         continue;
                     }
                     
-                    final String value = lookupValue(aVar.refId, scanInfo.entries);
+                    final String value = lookupValue(entry.refId, scanInfo.entries);
                     if (value.equals("0")) {
                         continue;
                     }

@@ -434,21 +434,21 @@ public class Litmus {
 		private Litmus litmus;
 		private final Handler handler;
 
-		GameCheatCheckTask(Litmus paramLitmus, Handler paramHandler) {
-			this.litmus = paramLitmus;
-			this.handler = paramHandler;
+		GameCheatCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Bundle localBundle = new Bundle();
-			localBundle.putBundle(Litmus.LITMUS_KEY, Detector.checkGameCheat(this.litmus.context,this.litmus.checker.gameCheatConfig()));
+			Bundle bundle = new Bundle();
+			bundle.putBundle(Litmus.LITMUS_KEY, Detector.checkGameCheat(this.litmus.context,this.litmus.checker.gameCheatConfig()));
 
-			Message localMessage = new Message();
-			localMessage.setData(localBundle);
-			localMessage.what = Litmus.CHECK_GAMECHEAT;
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_GAMECHEAT;
 
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -456,22 +456,22 @@ public class Litmus {
 		private Litmus litmus;
 		private final Handler handler;
 
-		RootCheckTask(Litmus paramLitmus, Handler paramHandler) {
-			this.litmus = paramLitmus;
-			this.handler = paramHandler;
+		RootCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Bundle localBundle = new Bundle();
-			boolean bool = Detector.checkRoot(this.litmus.context, this.litmus.checker.rootConfig());
-			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+			Bundle bundle = new Bundle();
+			boolean result = Detector.checkRoot(this.litmus.context, this.litmus.checker.rootConfig());
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
 
-			Message localMessage = new Message();
-			localMessage.setData(localBundle);
-			localMessage.what = Litmus.CHECK_ROOT;
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_ROOT;
 
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -479,22 +479,22 @@ public class Litmus {
 		private Litmus litmus;
 		private final Handler handler;
 
-		AdbCheckTask(Litmus paramLitmus, Handler paramHandler) {
-			this.litmus = paramLitmus;
-			this.handler = paramHandler;
+		AdbCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Bundle localBundle = new Bundle();
-			boolean bool = Detector.isAdbEnabled(this.litmus.context);
-			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+			Bundle bundle = new Bundle();
+			boolean result = Detector.isAdbEnabled(this.litmus.context);
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
 
-			Message localMessage = new Message();
-			localMessage.setData(localBundle);
-			localMessage.what = Litmus.CHECK_ADB;
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_ADB;
 
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -502,22 +502,22 @@ public class Litmus {
 		private Litmus litmus;
 		private final Handler handler;
 
-		AvdCheckTask(Litmus paramLitmus, Handler paramHandler) {
-			this.litmus = paramLitmus;
-			this.handler = paramHandler;
+		AvdCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Bundle localBundle = new Bundle();
-			boolean bool = Detector.isAvd(this.litmus.context);
-			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+			Bundle bundle = new Bundle();
+			boolean result = Detector.isAvd(this.litmus.context);
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
 
-			Message localMessage = new Message();
-			localMessage.setData(localBundle);
-			localMessage.what = Litmus.CHECK_AVD;
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_AVD;
 
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -525,22 +525,22 @@ public class Litmus {
 		private Litmus litmus;
 		private final Handler handler;
 
-		BlueStacksCheckTask(Litmus paramLitmus, Handler paramHandler) {
-			this.litmus = paramLitmus;
-			this.handler = paramHandler;
+		BlueStacksCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Bundle localBundle = new Bundle();
-			boolean bool = Detector.checkBlueStacks(this.litmus.context,this.litmus.checker.blueStacksConfig());
-			localBundle.putBoolean(Litmus.LITMUS_KEY, bool);
+			Bundle bundle = new Bundle();
+			boolean result = Detector.checkBlueStacks(this.litmus.context,this.litmus.checker.blueStacksConfig());
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
 
-			Message localMessage = new Message();
-			localMessage.setData(localBundle);
-			localMessage.what = Litmus.CHECK_BLUESTACKS;
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_BLUESTACKS;
 
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -548,27 +548,27 @@ public class Litmus {
 		private Litmus litmus;
 		private final Handler handler;
 
-		MobizenCheckTask(Litmus paramLitmus, Handler paramHandler) {
-			this.litmus = paramLitmus;
-			this.handler = paramHandler;
+		MobizenCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Bundle localBundle = new Bundle();
+			Bundle bundle = new Bundle();
 			int final_mobizen_state = 0;
 
 			int is_mobizen_enabled_state = Detector.checkMobizen(this.litmus.context,
 					this.litmus.checker.mobizenConfig());
 			final_mobizen_state = is_mobizen_enabled_state;
 
-			localBundle.putInt(Litmus.LITMUS_KEY, final_mobizen_state);
+			bundle.putInt(Litmus.LITMUS_KEY, final_mobizen_state);
 
-			Message localMessage = new Message();
-			localMessage.setData(localBundle);
-			localMessage.what = Litmus.CHECK_MOBIZEN;
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_MOBIZEN;
 
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 	}
 

@@ -35,12 +35,12 @@ final class MonitorRunnable implements Runnable
             {
                 if (monitor.scanDevice(this.context))
                 {
-                    final Bundle localBundle = new Bundle();
-                    final Message localMessage = new Message();
-                    localBundle.putBoolean(Litmus.LITMUS_KEY, true);
-                    localMessage.what = Litmus.CHECK_ROOT;
-                    localMessage.setData(localBundle);
-                    this.handler.sendMessage(localMessage);           
+                    final Bundle bundle = new Bundle();
+                    final Message message = new Message();
+                    bundle.putBoolean(Litmus.LITMUS_KEY, true);
+                    message.what = Litmus.CHECK_ROOT;
+                    message.setData(bundle);
+                    this.handler.sendMessage(message);           
                 }
                 // Converts seconds to milliseconds, so 30 becomes 30000. The int product overflows
                 // above 2147483 seconds.
