@@ -556,13 +556,10 @@ public class Litmus {
 		@Override
 		public void run() {
 			Bundle bundle = new Bundle();
-			int final_mobizen_state = 0;
-
-			int is_mobizen_enabled_state = Detector.checkMobizen(this.litmus.context,
+			int mobizenState = Detector.checkMobizen(this.litmus.context,
 					this.litmus.checker.mobizenConfig());
-			final_mobizen_state = is_mobizen_enabled_state;
 
-			bundle.putInt(Litmus.LITMUS_KEY, final_mobizen_state);
+			bundle.putInt(Litmus.LITMUS_KEY, mobizenState);
 
 			Message message = new Message();
 			message.setData(bundle);
