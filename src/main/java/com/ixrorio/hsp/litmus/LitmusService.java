@@ -404,8 +404,8 @@ public final class LitmusService {
 
 					Litmus.setGameVersion(HSPCore.getInstance().getGameVersion());
 
-					String idfa = HSPUtil.getUniqueDeviceID();
-					Litmus.setGameUDID(idfa);
+					String udid = HSPUtil.getUniqueDeviceID();
+					Litmus.setGameUDID(udid);
 
 					// 로그인완료되면 해당 유저 고유값 전달.
 					HSPCore.getInstance().addAfterLoginListener(
