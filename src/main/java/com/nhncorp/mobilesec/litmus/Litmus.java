@@ -139,10 +139,10 @@ public class Litmus {
 
 				String cPatt = mat.group();
 				try {
-					JSONObject obj = new JSONObject(cPatt);
+					JSONObject json = new JSONObject(cPatt);
 
-					gver = obj.getString(StringTable.get(68));
-					accesskey = obj.getString(StringTable.get(69));
+					gver = json.getString(StringTable.get(68));
+					accesskey = json.getString(StringTable.get(69));
 				} catch (JSONException e) {
 
 				}

@@ -85,8 +85,8 @@ final public class ServerReporter {
 				
 				for (int i=0; i < jsonArray.length(); i++) { 
 	        	
- 					JSONObject obj = jsonArray.getJSONObject(i);
- 					Integer flag = (Integer) obj.get(LitmusUtil.getString(8));
+ 					JSONObject entry = jsonArray.getJSONObject(i);
+ 					Integer flag = (Integer) entry.get(LitmusUtil.getString(8));
         	
  					if (flag == 1) {
  						matched = true;
