@@ -3,6 +3,7 @@ package com.nhncorp.mobilesec.litmus;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -138,10 +139,10 @@ public class Litmus {
 
 				String cPatt = mat.group();
 				try {
-					JSONObject obj = new JSONObject(cPatt);
+					JSONObject json = new JSONObject(cPatt);
 
-					gver = obj.getString(StringTable.get(68));
-					accesskey = obj.getString(StringTable.get(69));
+					gver = json.getString(StringTable.get(68));
+					accesskey = json.getString(StringTable.get(69));
 				} catch (JSONException e) {
 
 				}
@@ -149,7 +150,7 @@ public class Litmus {
 		}
 
 		// Set Default Log Opt
-		setLogOpt(Litmus$Log_Opt.OPT_ALL);
+		setLogOpt(Log_Opt.OPT_ALL);
 
 		if (Detector.isBlocked())
 			return -1;
@@ -188,7 +189,7 @@ public class Litmus {
 	 */
 	public void CheckGameCheat(final Handler handler) {
 
-		new Thread(new Litmus$2(this, handler)).start();
+		new Thread(new GameCheatCheckTask(this, handler)).start();
 
 	}
 
@@ -225,7 +226,7 @@ public class Litmus {
 	 */
 	public void CheckAvd(final Handler handler) {
 
-		new Thread(new Litmus$5(this, handler)).start();
+		new Thread(new AvdCheckTask(this, handler)).start();
 	}
 
 	/**
@@ -247,7 +248,7 @@ public class Litmus {
 	 */
 	public void CheckRoot(final Handler handler) {
 
-		new Thread(new Litmus$3(this, handler)).start();
+		new Thread(new RootCheckTask(this, handler)).start();
 
 	}
 
@@ -293,7 +294,7 @@ public class Litmus {
 	 */
 	public void CheckAdb(final Handler handler) {
 
-		new Thread(new Litmus$4(this, handler)).start();
+		new Thread(new AdbCheckTask(this, handler)).start();
 
 	}
 
@@ -316,7 +317,7 @@ public class Litmus {
 	 */
 	public void CheckBlueStacks(final Handler handler) {
 
-		new Thread(new Litmus$6(this, handler)).start();
+		new Thread(new BlueStacksCheckTask(this, handler)).start();
 
 	}
 
@@ -367,7 +368,7 @@ public class Litmus {
 	 */	
 	public void CheckMobizen(final Handler handler) {
 
-		new Thread(new Litmus$7(this, handler)).start();
+		new Thread(new MobizenCheckTask(this, handler)).start();
 
 	}
 
@@ -388,7 +389,7 @@ public class Litmus {
 	 * (결과값은 LITMUS_KEY 로 get 하세요) 
 	 */
 	public void CheckIntegrity(final Handler handler) {
-		new Thread(new Litmus$1(this, handler)).start();
+		new Thread(new IntegrityReportTask(this, handler)).start();
 	}
 	
 	/**
@@ -401,5 +402,202 @@ public class Litmus {
 		ServerReporter serverReport = new ServerReporter();
 		result = serverReport.reportToServer(context);
 		return result;
+	}
+
+	private static class IntegrityReportTask implements Runnable {
+		private final Handler handler;
+		private Litmus litmus;
+
+		IntegrityReportTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle info = new Bundle();
+			boolean result = false;
+
+			ServerReporter serverReport = new ServerReporter();
+			result = serverReport.reportToServer(this.litmus.context);
+			info.putBoolean(Litmus.LITMUS_KEY, result);
+
+			Message msg = new Message();
+			msg.setData(info);
+			msg.what = Litmus.CHECK_INTEGRITY;
+
+			this.handler.sendMessage(msg);
+		}
+	}
+
+	private static class GameCheatCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		GameCheatCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle bundle = new Bundle();
+			bundle.putBundle(Litmus.LITMUS_KEY, Detector.checkGameCheat(this.litmus.context,this.litmus.checker.gameCheatConfig()));
+
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_GAMECHEAT;
+
+			this.handler.sendMessage(message);
+		}
+	}
+
+	private static class RootCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		RootCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle bundle = new Bundle();
+			boolean result = Detector.checkRoot(this.litmus.context, this.litmus.checker.rootConfig());
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
+
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_ROOT;
+
+			this.handler.sendMessage(message);
+		}
+	}
+
+	private static class AdbCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		AdbCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle bundle = new Bundle();
+			boolean result = Detector.isAdbEnabled(this.litmus.context);
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
+
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_ADB;
+
+			this.handler.sendMessage(message);
+		}
+	}
+
+	private static class AvdCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		AvdCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle bundle = new Bundle();
+			boolean result = Detector.isAvd(this.litmus.context);
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
+
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_AVD;
+
+			this.handler.sendMessage(message);
+		}
+	}
+
+	private static class BlueStacksCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		BlueStacksCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle bundle = new Bundle();
+			boolean result = Detector.checkBlueStacks(this.litmus.context,this.litmus.checker.blueStacksConfig());
+			bundle.putBoolean(Litmus.LITMUS_KEY, result);
+
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_BLUESTACKS;
+
+			this.handler.sendMessage(message);
+		}
+	}
+
+	private static class MobizenCheckTask implements Runnable {
+		private Litmus litmus;
+		private final Handler handler;
+
+		MobizenCheckTask(Litmus litmus, Handler handler) {
+			this.litmus = litmus;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			Bundle bundle = new Bundle();
+			int mobizenState = Detector.checkMobizen(this.litmus.context,
+					this.litmus.checker.mobizenConfig());
+
+			bundle.putInt(Litmus.LITMUS_KEY, mobizenState);
+
+			Message message = new Message();
+			message.setData(bundle);
+			message.what = Litmus.CHECK_MOBIZEN;
+
+			this.handler.sendMessage(message);
+		}
+	}
+
+	/**
+	 * 로그 수집 옵션
+	 * 
+	 */
+	public static class Log_Opt {
+		public static final int OPT_NONE = 0;
+		public static final int OPT_APPNAME = 4;
+		public static final int OPT_PACKAGENAME = 16;
+		public static final int OPT_OSVER = 32;
+		public static final int OPT_COUNTRYCODE = 64;
+		public static final int OPT_DEVICEMODEL = 128;
+
+		public static final int OPT_ALL = 244;
+	}
+
+	/**
+	 * 개별 기능 로그 수집 옵션
+	 * 
+	 */
+	public static class Log_Func_Opt {
+		public static final int OPT_NONE = 0;
+		public static final int OPT_CHECK_ROOT = 1;
+		public static final int OPT_CHECK_CHEAT = 2;
+		public static final int OPT_CHECK_AVD = 4;
+		public static final int OPT_CHECK_ADB = 8;
+		public static final int OPT_CHECK_BLUESTACKS = 16;
+		public static final int OPT_CHECK_MOBIZEN = 32;
+		public static final int OPT_CHECK_INTEG = 64;
+
+		public static final int OPT_ALL = 127;
 	}
 }
