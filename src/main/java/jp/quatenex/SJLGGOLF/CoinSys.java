@@ -119,10 +119,9 @@ public class CoinSys {
 				} 
 				else {
 					log("fail SendCoin Fail: " + result);
-					int nCode = result.getCode();
 					// The code is compared as hex text; a failure with code 130018 is dropped, any
 					// other is queued again for the next requestFailAllSend.
-					String sCode = Integer.toHexString(nCode);
+					String sCode = Integer.toHexString(result.getCode());
 					if(sCode.equals("130018")){
 						log("130018: ");
 					}
@@ -150,9 +149,7 @@ public class CoinSys {
 	 * On failure the coin is queued for retry.
 	 */
 	public static boolean requestAddCoin(final String vendorTransactionId, long coinCount) {
-		HSPCoin ret = HSPCoin.createAddCoin(mDataCoinTypeCode, coinCount, vendorTransactionId);
-		
-		final HSPCoin coin = (HSPCoin)ret;
+		final HSPCoin coin = HSPCoin.createAddCoin(mDataCoinTypeCode, coinCount, vendorTransactionId);
 		coin.requestCoinAction(new HSPCoin.HSPCoinActionCB() {
 			@Override
 			public void onCoinAction(
@@ -289,8 +286,7 @@ public class CoinSys {
 	public static boolean requestRemoveCoin(final String shopInstanceId,final String itemCode, long coinCount) {
 		log("RemoveCoin start!!! amount =" + coinCount);
 		mMemoRemoveCoin = itemCode;
-		HSPCoin ret = HSPCoin.createRemoveCoin(mDataCoinTypeCode, shopInstanceId, coinCount, itemCode);
-		final HSPCoin coin = (HSPCoin)ret;
+		final HSPCoin coin = HSPCoin.createRemoveCoin(mDataCoinTypeCode, shopInstanceId, coinCount, itemCode);
 		coin.requestCoinAction(new HSPCoin.HSPCoinActionCB() {
 			
 			@Override
@@ -308,8 +304,7 @@ public class CoinSys {
 					//check error code for some invalid error.
 					log("RemoveCoin Fail: " + result);
 					res = 0;
-					int nCode = result.getCode();
-					String sCode = Integer.toHexString(nCode);
+					String sCode = Integer.toHexString(result.getCode());
 					// In both branches the purchase is still reported with res 0.
 					if(sCode.equalsIgnoreCase("13001a")){
 						//this error code is not queued for resend
