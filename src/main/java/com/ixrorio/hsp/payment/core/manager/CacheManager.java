@@ -140,10 +140,10 @@ public class CacheManager {
 					// Every entry whose type contains the store id sets the flag, so the reason
 					// kept comes from the last match.
 					for(Map<String, String> maintenanceData : maintenances) {
-						Log.d(TAG, "maintenanceData (type) : " + (String) maintenanceData.get("type"));
-						if(((String) maintenanceData.get("type")).contains(storeId)) {
+						Log.d(TAG, "maintenanceData (type) : " + maintenanceData.get("type"));
+						if(maintenanceData.get("type").contains(storeId)) {
 							maintenance = true;
-							maintenanceReason = (String) maintenanceData.get("reason");
+							maintenanceReason = maintenanceData.get("reason");
 						}
 					}
 				}
