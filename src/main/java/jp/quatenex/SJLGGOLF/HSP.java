@@ -339,10 +339,7 @@ public class HSP
         final List<String> mMidList = new ArrayList<String>();
         mMidList.add(mid);
 
-	    String message = "";
-	    message = mGameIconURL;
-
-	    HSPLine.sendAppLinkMessageWithMid(mMidList, type, message, t2, messageText, btn_label, attr1, attr2, new HSPSendAppLinkMessageCB() {
+	    HSPLine.sendAppLinkMessageWithMid(mMidList, type, mGameIconURL, t2, messageText, btn_label, attr1, attr2, new HSPSendAppLinkMessageCB() {
 			@Override
 			public void onMessageSend(HSPResult hspResult) {
 
@@ -354,15 +351,14 @@ public class HSP
 	/**
 	 * The data is reported only after the own profile has loaded successfully.
 	 */
-	public static void ReportGameUserData(String data)
+	public static void ReportGameUserData(final String data)
 	{
-		final String value = data;
         HSPMyProfile.loadMyProfile(new HSPMyProfile.HSPLoadMyProfileCB() {
 			public final void onMyProfileLoad(final HSPMyProfile profile, HSPResult res) {
 
 				if (res.isSuccess())
 				{
-					profile.reportGameUserData(value, new HSPMyProfile.HSPReportGameUserDataCB () {
+					profile.reportGameUserData(data, new HSPMyProfile.HSPReportGameUserDataCB () {
 
 						@Override
 						public void onReport(HSPResult result) {
@@ -378,14 +374,12 @@ public class HSP
         nativeLoadLineData(HSPCore.getInstance().toString(), 0, 0, 5);
     }
 
-    public static void GetProfileWithMemberNo(long value, boolean detail)
+    public static void GetProfileWithMemberNo(long value, final boolean detail)
 	{
-    	final long mValue = value;
-    	final boolean getDetail = detail;
 
 		List<Long> memberNos = new ArrayList<Long>();
 
-		memberNos.add(mValue);
+		memberNos.add(value);
 
 		// The first profile goes out with flag 10 before the success check. Detailed profiles
 		// follow with flag 9 only on success.
@@ -393,7 +387,7 @@ public class HSP
 			public final void onProfilesLoad(List<HSPProfile> profiles, HSPResult hspResult) {
 				nativeLoadLineData(profiles.get(0).toString(),hspResult.getCode(),0,10);
 
-				if(getDetail)
+				if(detail)
 				{
 					if (hspResult.isSuccess())
 					{
@@ -553,17 +547,15 @@ public class HSP
      * 450 friends the starts are 0, 200, 400, and then COUNT_MAX goes back to 0. COUNT_MAX is
      * shared static state, so only one paging run may be in flight, and it should begin at 0.
      */
-    public static void GetSocialFriendsList(int startIndex)
+    public static void GetSocialFriendsList(final int startIndex)
     {
-		final int startCount = startIndex;
-
 		HSPLine.queryLineFriends(startIndex, 200, new HSPLine.HSPQueryLineFriendsCB () {
 			public final void onFriendsReceive(final List<HSPLineProfile> lineFriends, int totalFriends_, HSPResult res) {
 				if (res.isSuccess())
 				{
 					// Indexes continue from the page start, so native code receives positions
 					// across all pages rather than per page.
-					int i = startCount;
+					int i = startIndex;
 
 					totalFriends = totalFriends_;
 
@@ -644,9 +636,7 @@ public class HSP
 	 */
 	public static void GetMemberPlayedGame(int memberCount)
 	{
-		final int count = memberCount;
-
-        HSPSocial.queryMembersPlayedGame(HSPCore.getInstance().getGameNo(), 0, count, new HSPQueryMembersPlayedGameCB() {
+        HSPSocial.queryMembersPlayedGame(HSPCore.getInstance().getGameNo(), 0, memberCount, new HSPQueryMembersPlayedGameCB() {
 			public final void onMembersReceive(List<Long> memberGnos, HSPResult hspResult) {
 
 				if(hspResult.isSuccess())
@@ -811,13 +801,12 @@ public class HSP
 	public static String getURL(String res, boolean isSamll)
     {
     	String str1 = "PhotoUrl=";
-    	String str2 = "PhotoUrl=";
     	String str3 = "ThumbnailPhotoUrl=";
 
     	String URL = "";
     	String thumbURL = "";
 
-    	if(res.indexOf(str2) != -1)
+    	if(res.indexOf(str1) != -1)
     	{
     		URL = res.substring(res.indexOf(str1)+str1.length(), res.length());
     		if(URL.indexOf(",") != -1)
