@@ -128,8 +128,8 @@ public class HSP
     	HSPCore instance = HSPCore.getInstance();
     	if(instance != null){
     		instance.login(gameActivity, false, new HSPLoginCB() {
-    			public final void onLogin(HSPResult paramHSPResult, boolean paramBoolean) {
-    				paramHSPResult.isSuccess();
+    			public final void onLogin(HSPResult result, boolean isPlayable) {
+    				result.isSuccess();
     			}
     		});
     	}
@@ -299,15 +299,15 @@ public class HSP
         });
     }
 
-    public static void RegisterLineTimelineActivity(int type, long probperty_flag, String key, String t1, String t2, String t2Color, String btn_label, String b_act, String b_act_min_version, String b_user_agent, String b_url, int left_time, int ttl)
+    public static void RegisterLineTimelineActivity(int type, long property_flag, String key, String t1, String t2, String t2Color, String btn_label, String b_act, String b_act_min_version, String b_user_agent, String b_url, int left_time, int ttl)
     {
 
     	Map<String,String> logParams = new HashMap<String, String>();
     	logParams.put("object", key);
 
-        final List<Long> mMidList = new ArrayList<Long>();
+        final List<Long> midList = new ArrayList<Long>();
 
-    	HSPLine.registerLineTimelineActivity(type, mMidList , logParams, t1, t2, t2Color, btn_label, b_act, b_act_min_version, b_user_agent, mGameIconURL, left_time, ttl, new HSPRegisterLineTimelineActivityCB(){
+    	HSPLine.registerLineTimelineActivity(type, midList , logParams, t1, t2, t2Color, btn_label, b_act, b_act_min_version, b_user_agent, mGameIconURL, left_time, ttl, new HSPRegisterLineTimelineActivityCB(){
 
     		@Override
     		public final void onLineTimelineActivityRegistered(HSPResult hspResult) {
@@ -336,10 +336,10 @@ public class HSP
 
     public static void sendAppLinkMessageWithMid(String mid, String type, String t1, String t2, String messageText, String btn_label, String attr1, String attr2)
     {
-        final List<String> mMidList = new ArrayList<String>();
-        mMidList.add(mid);
+        final List<String> midList = new ArrayList<String>();
+        midList.add(mid);
 
-	    HSPLine.sendAppLinkMessageWithMid(mMidList, type, mGameIconURL, t2, messageText, btn_label, attr1, attr2, new HSPSendAppLinkMessageCB() {
+	    HSPLine.sendAppLinkMessageWithMid(midList, type, mGameIconURL, t2, messageText, btn_label, attr1, attr2, new HSPSendAppLinkMessageCB() {
 			@Override
 			public void onMessageSend(HSPResult hspResult) {
 
@@ -478,7 +478,7 @@ public class HSP
 	 * below. nativeGetIntData uses its own flags: 0 scores, 1 total friends, 2 played members, 3
 	 * messages, 4 profiles.
 	 */
-	public static native void nativeLoadLineData(String paramString, int result, int i, int flag);
+	public static native void nativeLoadLineData(String text, int result, int index, int flag);
 	public static native void nativeGetIntData(int flag, int count);
 	public static native void nativeInit();
 
@@ -528,10 +528,10 @@ public class HSP
     static int COUNT = 100;
     public static void SendAppLinkMessageWithMemberNo(String key, String value, String text1, String text2, String text3, String text4, String text5, long no)
     {
-        final List<Long> mMidList = new ArrayList<Long>();
-        mMidList.add(no);
+        final List<Long> memberNoList = new ArrayList<Long>();
+        memberNoList.add(no);
 
-        HSPLine.sendAppLinkMessageWithMemberNo(mMidList, key, mGameIconURL, text1, text2, text3, text4, text5, new HSPLine.HSPSendAppLinkMessageCB() {
+        HSPLine.sendAppLinkMessageWithMemberNo(memberNoList, key, mGameIconURL, text1, text2, text3, text4, text5, new HSPLine.HSPSendAppLinkMessageCB() {
 
 			public void onMessageSend(HSPResult result) {
 			}
@@ -674,8 +674,8 @@ public class HSP
      */
     public static String GetTime(String date)
     {
-        Date date1 = new Date();
-        String dateTime_zero = "";
+        Date parsedDate = new Date();
+        String fromOffset = "";
         String timeGMT = "";
 
         if (date.indexOf("-") != -1) { date.indexOf("-"); }
@@ -687,14 +687,14 @@ public class HSP
 
         if (start != -1)
         {
-            dateTime_zero = date.substring(start, date.length());
-            if (dateTime_zero.indexOf(" ") != -1)
+            fromOffset = date.substring(start, date.length());
+            if (fromOffset.indexOf(" ") != -1)
             {
-                timeGMT = dateTime_zero.substring(0, dateTime_zero.indexOf(" "));
+                timeGMT = fromOffset.substring(0, fromOffset.indexOf(" "));
             }
             else
             {
-                timeGMT = dateTime_zero;
+                timeGMT = fromOffset;
             }
         }
 
@@ -703,7 +703,7 @@ public class HSP
 
         try
         {
-            date1 = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).parse(date+timeGMT);
+            parsedDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).parse(date+timeGMT);
         }
         catch (ParseException e)
         {
@@ -716,27 +716,27 @@ public class HSP
         // throws here.
         if (!isSuccess)
         {
-            String tartget = date.substring(0, 20);
-            tartget = tartget + "GMT";
-            tartget = tartget + timeGMT;
+            String target = date.substring(0, 20);
+            target = target + "GMT";
+            target = target + timeGMT;
 
             String f_year = date.substring(date.length() - 5, date.length());
-            tartget = tartget + f_year;
+            target = target + f_year;
 
             try
             {
-                date1 = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).parse(tartget + timeGMT);
+                parsedDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH).parse(target + timeGMT);
             }
             catch (ParseException ex)
             {
                 return result;
             }
-            result = String.valueOf(date1.getTime());
+            result = String.valueOf(parsedDate.getTime());
             return result;
         }
         else
         {
-            result = String.valueOf(date1.getTime());
+            result = String.valueOf(parsedDate.getTime());
             return result;
         }
 
@@ -760,10 +760,10 @@ public class HSP
                     for (HSPRanking ranking : rankings) {
 
                         nativeLoadLineData(ranking.toString(),res.getCode(),0,6);
-                        List<HSPRankingPeriod> peroid = ranking.getPeriods();
-                        for(HSPRankingPeriod temp : peroid)
+                        List<HSPRankingPeriod> periods = ranking.getPeriods();
+                        for(HSPRankingPeriod period : periods)
                         {
-                        	  nativeLoadLineData(GetTime(ranking.getResetDate(temp).toString()),res.getCode(),0,13);
+                        	  nativeLoadLineData(GetTime(ranking.getResetDate(period).toString()),res.getCode(),0,13);
                         }
 
                         if (ranking.getFactor() == targetFactor)
@@ -798,34 +798,34 @@ public class HSP
 	 * Extracts a photo URL from a profile's toString() text. The value runs from the key to the
 	 * next comma or the end. The result is "" when the requested key is absent.
 	 */
-	public static String getURL(String res, boolean isSamll)
+	public static String getURL(String profileText, boolean isSmall)
     {
-    	String str1 = "PhotoUrl=";
-    	String str3 = "ThumbnailPhotoUrl=";
+    	String photoKey = "PhotoUrl=";
+    	String thumbKey = "ThumbnailPhotoUrl=";
 
-    	String URL = "";
+    	String photoURL = "";
     	String thumbURL = "";
 
-    	if(res.indexOf(str1) != -1)
+    	if(profileText.indexOf(photoKey) != -1)
     	{
-    		URL = res.substring(res.indexOf(str1)+str1.length(), res.length());
-    		if(URL.indexOf(",") != -1)
+    		photoURL = profileText.substring(profileText.indexOf(photoKey)+photoKey.length(), profileText.length());
+    		if(photoURL.indexOf(",") != -1)
     		{
-    			URL = URL.substring(0, URL.indexOf(","));
+    			photoURL = photoURL.substring(0, photoURL.indexOf(","));
     		}
 
     	}
 
-    	if(res.indexOf(str3) != -1)
+    	if(profileText.indexOf(thumbKey) != -1)
     	{
-    		thumbURL = res.substring(res.indexOf(str3)+str3.length(), res.length());
+    		thumbURL = profileText.substring(profileText.indexOf(thumbKey)+thumbKey.length(), profileText.length());
     		if(thumbURL.indexOf(",") != -1)
     		{
     			thumbURL = thumbURL.substring(0, thumbURL.indexOf(","));
     		}
     	}
 
-    	return isSamll ? thumbURL : URL;
+    	return isSmall ? thumbURL : photoURL;
     }
 
     /**
@@ -833,24 +833,24 @@ public class HSP
      * first "&" plus "_small", e.g. "x?r=abc&s=1" gives "abc_small", or the rest of the URL when
      * there is no "&". With "/web/", it is the rest after that marker. Otherwise the name is "".
      */
-    public static String getFileName(String URL)
+    public static String getFileName(String url)
     {
     	String name = "";
 
-    	if(URL.indexOf("?r=") != -1){
-			int start = URL.indexOf("?r=");
+    	if(url.indexOf("?r=") != -1){
+			int start = url.indexOf("?r=");
 
-    		if(URL.indexOf("&") != -1)
+    		if(url.indexOf("&") != -1)
     		{
-    			name = URL.substring(start+3, URL.indexOf("&"));
+    			name = url.substring(start+3, url.indexOf("&"));
     			name = name + "_small";
     		}else{
-    			name = URL.substring(start+3, URL.length());
+    			name = url.substring(start+3, url.length());
     		}
-    	}else if(URL.indexOf("/web/") != -1)
+    	}else if(url.indexOf("/web/") != -1)
     	{
-			int start = URL.indexOf("/web/");
-    		name = URL.substring(start+5, URL.length());
+			int start = url.indexOf("/web/");
+    		name = url.substring(start+5, url.length());
     	}
     	return name;
     }
@@ -923,11 +923,11 @@ public class HSP
 		}
 
 		/**
-		 * arg0[0] is the target folder. A snapshot of the static queue is processed and then
+		 * folders[0] is the target folder. A snapshot of the static queue is processed and then
 		 * removed from it, so URLs added during the run stay queued.
 		 */
 		@Override
-		protected Long doInBackground(String... arg0) {
+		protected Long doInBackground(String... folders) {
 
 			List<String> urls;
 			synchronized (mImageURL) {
@@ -940,11 +940,11 @@ public class HSP
 				if (bitmap != null)
 	            {
 					String path = getFileName(urls.get(i));
-					path = arg0[0]+"/"+path+".png";
+					path = folders[0]+"/"+path+".png";
 
 					// A file whose resolved path leaves the target folder is skipped rather than
 					// written.
-					if (!isInsideFolder(arg0[0], path))
+					if (!isInsideFolder(folders[0], path))
 					{
 						continue;
 					}
@@ -983,24 +983,24 @@ public class HSP
     	mThis.requestDownloadImage(path);
 	}
 
-	public void requestDownloadImage(String url) {
+	public void requestDownloadImage(String folder) {
 		ImageDownloader task = new ImageDownloader(this);
-		task.execute(url);
+		task.execute(folder);
 	}
 
 	public static Activity getActivity() {
 		return gameActivity;
 	}
-	public static void AddImageList(String URL)
+	public static void AddImageList(String url)
 	{
-    	String value = getFileName(URL);
-    	boolean isFile = Game.checkFileExist("/data/data/jp.quatenex.SJLGGOLF/"+value+".png");
+    	String fileName = getFileName(url);
+    	boolean isFile = Game.checkFileExist("/data/data/jp.quatenex.SJLGGOLF/"+fileName+".png");
 
-    	int is404 = URL.indexOf("/404");
+    	int is404 = url.indexOf("/404");
     	if(!isFile && is404 == -1)
     	{
     		synchronized (mImageURL) {
-    			mImageURL.add(URL);
+    			mImageURL.add(url);
     		}
     	}
 	}
