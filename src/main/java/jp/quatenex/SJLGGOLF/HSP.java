@@ -280,7 +280,7 @@ public class HSP
 					for(HSPMessage msg : fromMessages)
 					{
 						nativeGetIntData(3, fromMessages.size());
-			            nativeLoadLineData(msg.toString(), hspResult.getCode(), i, 12);
+			            nativeLoadLineData(msg.toString(), hspResult.getCode(), i, HSP_LOAD_INCOMMING_MESSAGE);
 						i++;
 					}
 				}
@@ -371,7 +371,7 @@ public class HSP
 	}
 
     public static void GetLoginInfo() {
-        nativeLoadLineData(HSPCore.getInstance().toString(), 0, 0, 5);
+        nativeLoadLineData(HSPCore.getInstance().toString(), 0, 0, HSP_GET_LOGIN_INFO);
     }
 
     public static void GetProfileWithMemberNo(long value, final boolean detail)
@@ -385,7 +385,7 @@ public class HSP
 		// follow with flag 9 only on success.
 		HSPProfile.loadProfiles(memberNos, new HSPProfile.HSPLoadProfilesCB() {
 			public final void onProfilesLoad(List<HSPProfile> profiles, HSPResult hspResult) {
-				nativeLoadLineData(profiles.get(0).toString(),hspResult.getCode(),0,10);
+				nativeLoadLineData(profiles.get(0).toString(),hspResult.getCode(),0,HSP_LOAD_USER_PROFILE_WITH_NO);
 
 				if(detail)
 				{
@@ -397,7 +397,7 @@ public class HSP
 							profile.loadDetailedProfile(new HSPLoadDetailedProfileCB() {
 								public void onDetailedProfileLoad(HSPDetailedProfile profile, HSPResult result) {
 
-									nativeLoadLineData(profile.toString(),result.getCode(),0,9);
+									nativeLoadLineData(profile.toString(),result.getCode(),0,HSP_LOAD_USER_DETAILED_PROFILE);
 								}
 							});
 						}
@@ -444,7 +444,7 @@ public class HSP
 				{
 					for (int i = 0; i < profiles.size(); i++)
 					{
-						nativeLoadLineData(profiles.get(i).toString(),hspResult.getCode(),i,11);
+						nativeLoadLineData(profiles.get(i).toString(),hspResult.getCode(),i,HSP_LOAD_USER_PROFILE_WITH_NOS);
 					}
 				}
 			}
@@ -459,12 +459,12 @@ public class HSP
 	{
         HSPMyProfile.loadMyProfile(new HSPMyProfile.HSPLoadMyProfileCB() {
 			public final void onMyProfileLoad(final HSPMyProfile profile, HSPResult res) {
-				nativeLoadLineData(profile.toString(),res.getCode(),0,1);
+				nativeLoadLineData(profile.toString(),res.getCode(),0,HSP_GET_MYPROFILE);
 				if (res.isSuccess())
 				{
 					profile.loadDetailedProfile(new HSPLoadDetailedProfileCB() {
 						public void onDetailedProfileLoad(HSPDetailedProfile profile, HSPResult result) {
-							nativeLoadLineData(profile.toString(),result.getCode(),0,2);
+							nativeLoadLineData(profile.toString(),result.getCode(),0,HSP_GET_DETAILED_MYPROFILE);
 							result.isSuccess();
 						}
 					});
@@ -563,7 +563,7 @@ public class HSP
 
 					for(HSPLineProfile friend : lineFriends)
 					{
-						nativeLoadLineData(friend.toString(),res.getCode(),i,4);
+						nativeLoadLineData(friend.toString(),res.getCode(),i,HSP_GET_SOCIAL_FRIENDS_LIST);
 
 						mThis.AddImageList(getURL(friend.toString(), false));
 						i++;
@@ -645,7 +645,7 @@ public class HSP
 
 					for(int i = 0; i < memberGnos.size() ; i++)
 					{
-			            nativeLoadLineData(String.valueOf(memberGnos.get(i)), hspResult.getCode(), i, 3);
+			            nativeLoadLineData(String.valueOf(memberGnos.get(i)), hspResult.getCode(), i, HSP_GET_MEMBER_PLAYED_GAME);
 					}
 				}
 			}
@@ -759,11 +759,11 @@ public class HSP
                 if (res.isSuccess()) {
                     for (HSPRanking ranking : rankings) {
 
-                        nativeLoadLineData(ranking.toString(),res.getCode(),0,6);
+                        nativeLoadLineData(ranking.toString(),res.getCode(),0,HSP_GET_RANKING_LIST);
                         List<HSPRankingPeriod> periods = ranking.getPeriods();
                         for(HSPRankingPeriod period : periods)
                         {
-                        	  nativeLoadLineData(GetTime(ranking.getResetDate(period).toString()),res.getCode(),0,13);
+                        	  nativeLoadLineData(GetTime(ranking.getResetDate(period).toString()),res.getCode(),0,HSP_RANKING_RESET_DATE);
                         }
 
                         if (ranking.getFactor() == targetFactor)
@@ -776,12 +776,12 @@ public class HSP
                                     // The count (flag 0) and my score (flag 7) are sent before the
                                     // success check; individual entries (flag 8) only on success.
                                     nativeGetIntData(0,scoresByScope.size());
-                                    nativeLoadLineData(myScore.toString(),res.getCode(),0,7);
+                                    nativeLoadLineData(myScore.toString(),res.getCode(),0,HSP_GET_MY_SCORE);
 
                                     if (res.isSuccess()) {
                                         for (int i = 0; i < scoresByScope.size(); i++) {
                                             HSPScore score = scoresByScope.get(i);
-                                            nativeLoadLineData(score.toString(),res.getCode(),i,8);
+                                            nativeLoadLineData(score.toString(),res.getCode(),i,HSP_GET_TOP_SCORE);
                                         }
                                     }
                                 }
