@@ -147,8 +147,8 @@ public class Game extends Activity implements SensorListener {
 
 	public static boolean checkFileExist(String strFile)
 	{
-		File f = new File(strFile);
-		return f.exists();
+		File file = new File(strFile);
+		return file.exists();
 	}
 
 	/**
@@ -264,9 +264,9 @@ public class Game extends Activity implements SensorListener {
 		// keeps its state.
 		if(this.isTaskRoot() == false)
 		{
-			final Intent _intent = getIntent();
-	        final String _action = _intent.getAction();
-	        if (_intent.hasCategory(android.content.Intent.CATEGORY_LAUNCHER) && _action != null && _action.equals(Intent.ACTION_MAIN)) 
+			final Intent intent = getIntent();
+	        final String action = intent.getAction();
+	        if (intent.hasCategory(android.content.Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) 
 	        {
 	          hasFinishedFromUnRootTask = true;
 	          finish();  
@@ -298,9 +298,9 @@ public class Game extends Activity implements SensorListener {
         {
         	IntentFilter  filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         	filter.addAction(Intent.ACTION_SCREEN_OFF);
-        	BroadcastReceiver mReceiver = new ScreenReceiver();
-        	this.registerReceiver(mReceiver, filter);
-        	mScreenReceiver = mReceiver;
+        	BroadcastReceiver receiver = new ScreenReceiver();
+        	this.registerReceiver(receiver, filter);
+        	mScreenReceiver = receiver;
         }catch(Exception e)
         {}
         
@@ -310,7 +310,7 @@ public class Game extends Activity implements SensorListener {
 		m_TelephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		m_TelephonyManager.listen(mPhoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		
-		String macAddr = m_TelephonyManager.getDeviceId();
+		String deviceId = m_TelephonyManager.getDeviceId();
 		String device = android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL;
 		String osv = android.os.Build.VERSION.RELEASE;
 		
@@ -679,11 +679,11 @@ public class Game extends Activity implements SensorListener {
 			
 			try 
 			{
-				FileReader localFileReader = new FileReader(new File("/proc/cpuinfo"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/proc/cpuinfo"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
 				String sCPULine;
-				while ((sCPULine = localLineNumberReader.readLine()) != null)
+				while ((sCPULine = lineReader.readLine()) != null)
 				{
 					// CPU model
 					if (sCPULine.indexOf("Processor") == 0)
@@ -699,8 +699,8 @@ public class Game extends Activity implements SensorListener {
 					}
 				}			
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -709,11 +709,11 @@ public class Game extends Activity implements SensorListener {
 			// CPU current freq
 			try 
 			{
-				FileReader localFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -722,11 +722,11 @@ public class Game extends Activity implements SensorListener {
 			// CPU min freq
 			try
 			{
-				FileReader localFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -735,13 +735,13 @@ public class Game extends Activity implements SensorListener {
 			// Final CPU freq
 			try
 			{
-				FileReader localFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
-				String sCPUFreqLine = localLineNumberReader.readLine();
+				FileReader fileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
+				String sCPUFreqLine = lineReader.readLine();
 				// max CPU freq in kHz
 				fCPUFreq = Float.valueOf(sCPUFreqLine.trim()).floatValue();
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -750,11 +750,11 @@ public class Game extends Activity implements SensorListener {
 			// Total mem
 			try 
 			{
-				FileReader localFileReader = new FileReader(new File("/proc/meminfo"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/proc/meminfo"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
 				String sTotalMemLine;
-				while ((sTotalMemLine = localLineNumberReader.readLine()) != null)
+				while ((sTotalMemLine = lineReader.readLine()) != null)
 				{
 					if (sTotalMemLine.indexOf("MemTotal: ") == 0)
 					{
@@ -766,8 +766,8 @@ public class Game extends Activity implements SensorListener {
 					}
 				}
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -859,15 +859,15 @@ public class Game extends Activity implements SensorListener {
 		
 		public int GetWindowHeight()
 	    {
-	    	Display mDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    	return mDisplay.getHeight();
+	    	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+	    	return display.getHeight();
 
 	    }
 
 	    public int GetWindowWidth()
 	    {
-	    	Display mDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    	return mDisplay.getWidth();
+	    	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+	    	return display.getWidth();
 	    }
 	    
 	    // Returns 0 when external storage is mounted, 1 otherwise
@@ -933,37 +933,37 @@ public class Game extends Activity implements SensorListener {
 		static long startShow = 0;
 		public static int getManufacture() 
 		{
-			int sManu = 0;
+			int manufacture = 0;
 			
 			if(m_sManufacture.indexOf("motorola") != -1)
 			{
-				sManu = 1;
+				manufacture = 1;
 				if(m_sModel.indexOf("mb525") != -1) 
-					sManu = 8;
+					manufacture = 8;
 				// Within this branch the later check wins: a model that needs the inverted touch
 				// zone gets 7 even if it also matched the check above.
 				if(isNeedInvertTouchZone())
-					sManu = 7;
+					manufacture = 7;
 			}
 			else if (m_sManufacture.indexOf("samsung") != -1)
 			{
-				sManu = 2;
+				manufacture = 2;
 			}
 			else if(m_sManufacture.indexOf("htc") != -1)
 			{
-				sManu = 3;
+				manufacture = 3;
 				if(m_sModel.indexOf("t-mobile g2") != -1 && m_sProduct.indexOf("htc_vision") != -1)
-	        		sManu = 6;				
+	        		manufacture = 6;				
 			}
 			else if(m_sManufacture.indexOf("sony") != -1)
-				sManu = 4;
+				manufacture = 4;
 			else if(m_sManufacture.indexOf("sharp") != -1)
-				sManu = 5;
+				manufacture = 5;
 			else
 			{
-				sManu = 0;
+				manufacture = 0;
 			}
-			return sManu;
+			return manufacture;
 		}
 		
 		public static String getObbFolder() 
@@ -1056,8 +1056,8 @@ public class Game extends Activity implements SensorListener {
 	        else if(intent.getAction().equals(Intent.ACTION_BATTERY_OKAY)) {
 	        	// EXTRA_STATUS is read with a default of 0. Native code is paused only when the
 	        	// battery reports full.
-	        	int  iPlugType = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0) ;
-	    	    if(iPlugType == BatteryManager.BATTERY_STATUS_FULL) {
+	        	int  batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0) ;
+	    	    if(batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
 	        		if(Game.mGLView != null)
 	            		GameGLSurfaceView.callNativePause();
 	        	}
