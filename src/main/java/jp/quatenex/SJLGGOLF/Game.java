@@ -213,8 +213,7 @@ public class Game extends Activity implements SensorListener {
 			final ComponentName comp = new ComponentName(context, cls);
 			final PackageInfo pinfo = context.getPackageManager().getPackageInfo(comp.getPackageName(), 0);
 			final int iVersionCode = pinfo.versionCode;
-			final String strVersionName = pinfo.versionName;
-			return strVersionName;
+			return pinfo.versionName;
 		} catch (final PackageManager.NameNotFoundException e)
 		{
 			return null;
@@ -242,8 +241,7 @@ public class Game extends Activity implements SensorListener {
 			{
 				char code = (char) (pinfo.versionCode + 'c');
 
-				String verString = pinfo.versionName + Character.toString(code);
-				return verString;
+				return pinfo.versionName + Character.toString(code);
 			}
 			else
 			{
@@ -888,14 +886,13 @@ public class Game extends Activity implements SensorListener {
 	    
 	    // -------------------------------------------------------------------------
 	    
-	    public static void ShowToast (String Msg)
+	    public static void ShowToast (final String msg)
 	    {
 	    	// A message within 1.5 s of the last shown toast is dropped, not queued.
 	    	if (System.currentTimeMillis() - startShow < 1500)
 	    		return;
 	    	
 	    	startShow = System.currentTimeMillis();
-	    	final String msg = Msg;
 	    	// The toast is built on the UI thread so this can be called from any thread. The
 	    	// previous toast is cancelled so toasts never stack.
 	    	m_sInstance.runOnUiThread(new Runnable() {
@@ -969,9 +966,7 @@ public class Game extends Activity implements SensorListener {
 		public static String getObbFolder() 
 	    {
 	    	String sd = Environment.getExternalStorageDirectory()+ "/Android/obb/" + "jp.quatenex.SJLGGOLF" ;
-	    	String path = sd.trim();
-
-	    	return path;
+	    	return sd.trim();
 	    }
 		
 		public static String getObbFileName(String file) 
