@@ -470,7 +470,7 @@ public class ChuKongWrapper {
 					
 					prepare.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							dialog.dismiss();
 							paybyMode(ChuKongPayMode.PG_PREPARE.value, data);
 						}
@@ -478,7 +478,7 @@ public class ChuKongWrapper {
 					
 					prepareEtc.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							dialog.dismiss();
 							paybyMode(ChuKongPayMode.PG_PREPARE_ETC.value, data);
 						}
@@ -486,7 +486,7 @@ public class ChuKongWrapper {
 					
 					credit.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							dialog.dismiss();
 							paybyMode(ChuKongPayMode.PG_CREDIT.value, data);
 						}
@@ -494,7 +494,7 @@ public class ChuKongWrapper {
 					
 					alipay.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							dialog.dismiss();
 							paybyMode(ChuKongPayMode.PG_ALIPAY.value, data);
 						}
@@ -538,7 +538,7 @@ public class ChuKongWrapper {
 
 				sms.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						dialog.dismiss();
 						paybyMode(paymode, data);
 					}
@@ -547,7 +547,7 @@ public class ChuKongWrapper {
 				if (mTelecomType == ChinaTelecomType.CHUKONG) {
 					more.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							dialog.dismiss();
 							showPurchaseDialog(ChuKongPayMode.NONE.value, data);
 						}
@@ -561,7 +561,7 @@ public class ChuKongWrapper {
     			close.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						dialog.dismiss();
 						onDialogClose();
 					}
@@ -569,8 +569,8 @@ public class ChuKongWrapper {
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					
 					@Override
-					public void onCancel(DialogInterface arg0) {
-						arg0.dismiss();
+					public void onCancel(DialogInterface canceledDialog) {
+						canceledDialog.dismiss();
 						onDialogClose();
 					}
 				});
