@@ -53,11 +53,10 @@ public class GreePrepareCommand implements Runnable {
 		try {
 			result = ServerRequestManager.requestPrepare(header, request);
 
-			final PaymentHeader paymentHeader = header;
 			// 528389: network timeout
 			if (result.getCode() == 528389) {
 				Log.d(TAG, "prepare responded incorrectly");
-				PaymentUtil.runPurchaseCallback(paymentHeader, paymentHeader.getProductId(), ClientStatus.CL200_PREPARE_PURCHASE,
+				PaymentUtil.runPurchaseCallback(header, header.getProductId(), ClientStatus.CL200_PREPARE_PURCHASE,
 						ClientStatusCode.NO_RESPONSE, 528384,
 						"Server has responded incorrectly", ResourceUtil.getString("hsp.payment.err.msg.network.timeout"), null, null);
 			} else if (result.getCode() == 0) {
@@ -70,7 +69,7 @@ public class GreePrepareCommand implements Runnable {
                     PaymentUtil.updateClientStatus(mActivity.getApplicationContext(), header, ClientStatus.CL200_PREPARE_PURCHASE,
                             ClientStatusCode.SUCCESS, "Prepare success");
 
-					String returnUrl = result.getReturnUrl();
+					final String returnUrl = result.getReturnUrl();
 					String info = result.getJsonInfos();
 
 					// prodInfo is a JSON string nested inside info, so it is parsed a second time.
@@ -96,8 +95,6 @@ public class GreePrepareCommand implements Runnable {
 					item.setImageUrl(itemThumbnails);
 					list.add(item);
 
-					final String url = returnUrl;
-
 					// Payment.request is started on the UI thread, with the item list and URL
 					// captured as finals.
 					mActivity.runOnUiThread(new Runnable() {
@@ -105,8 +102,8 @@ public class GreePrepareCommand implements Runnable {
 
                             Payment payment = new Payment("", list);
 							// The callback URL is set only when the server returned one.
-							if (url != null) {
-								payment.setCallbackUrl(url);
+							if (returnUrl != null) {
+								payment.setCallbackUrl(returnUrl);
 							}
 
 							payment.request(mActivity, new Payment.PaymentListener() {
