@@ -107,7 +107,7 @@ public class GreePrepareCommand implements Runnable {
 							}
 
 							payment.request(mActivity, new Payment.PaymentListener() {
-								public void onCancel(int responseCode, HeaderIterator paramHeaderIterator, String paymentId) {
+								public void onCancel(int responseCode, HeaderIterator headers, String paymentId) {
 									Log.d(TAG, "payment onCancelStatus code:" + responseCode + ", paymentId: " + paymentId);
 									// The listeners re-read the current header from
 									// PaymentStateManager instead of using the one captured here,
@@ -123,7 +123,7 @@ public class GreePrepareCommand implements Runnable {
 									PaymentStateManager.setCurrentPaymentHeader(null);
 								}
 
-								public void onFailure(int responseCode, HeaderIterator paramHeaderIterator, String paymentId,
+								public void onFailure(int responseCode, HeaderIterator headers, String paymentId,
                                                       String message) {
 									Log.d(TAG, "payment onFailure Status code:" + responseCode + ", body: " + message);
 									PaymentHeader header = PaymentStateManager.getCurrentPaymentHeader();
@@ -133,7 +133,7 @@ public class GreePrepareCommand implements Runnable {
 											ResourceUtil.getString("hsp.payment.err.msg.exception"), null, null);
 								}
 
-								public void onSuccess(int responseCode, HeaderIterator paramHeaderIterator, final String paymentId) {
+								public void onSuccess(int responseCode, HeaderIterator headers, final String paymentId) {
 
 									Log.d(TAG, "payment request onSuccess responseCode => " + responseCode + "paymentId => " + paymentId);
 									final PaymentHeader header = PaymentStateManager.getCurrentPaymentHeader();
