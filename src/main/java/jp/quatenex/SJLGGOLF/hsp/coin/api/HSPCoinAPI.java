@@ -59,7 +59,7 @@ public class HSPCoinAPI extends AbstractModule {
 	 * the log prefix differ, so the prefix is what tells the two outputs apart.
 	 */
 	public void testQueryCachedCoinBalance(){
-		HSPCoin.queryCachedCoinBalance("Z8",(HSPQueryCoinBalanceCB)new HSPQueryCoinBalanceCB() {
+		HSPCoin.queryCachedCoinBalance("Z8",new HSPQueryCoinBalanceCB() {
 
 			@Override
 			public void onQueryCoinBalance(long freeCoinBalance,
@@ -75,7 +75,7 @@ public class HSPCoinAPI extends AbstractModule {
 	}
 	
 	public void testQueryCoinBalance(){
-		HSPCoin.queryCoinBalance("Z8",(HSPQueryCoinBalanceCB)new HSPQueryCoinBalanceCB() {
+		HSPCoin.queryCoinBalance("Z8",new HSPQueryCoinBalanceCB() {
 
 			@Override
 			public void onQueryCoinBalance(long freeCoinBalance,
