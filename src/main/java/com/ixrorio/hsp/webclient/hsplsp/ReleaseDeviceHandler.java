@@ -31,8 +31,8 @@ public final class ReleaseDeviceHandler implements HSPWebClientHandler {
 		DialogManager.showProgressDialog(false);
 		HSPLoginService.releaseDevice(new HSPResHandler() {
 			@Override
-			public void onReceive(Object arg0, final HSPResult result,
-					byte[] arg2) {
+			public void onReceive(Object context, final HSPResult result,
+					byte[] data) {
 				// The dialog is closed first, before the result is checked, so it goes away on
 				// success and on failure alike.
 				DialogManager.closeProgressDialog();
