@@ -42,7 +42,7 @@ public class HSPLoginAPI extends AbstractModule
 			public void onLogin(HSPResult result, boolean isPlayable)
 			{
 				log("login : " + result + ", playable : " + isPlayable);
-				HSP.nativeLoadLineData(HSPCore.getInstance().toString(), result.getCode(), 0, 5);
+				HSP.nativeLoadLineData(HSPCore.getInstance().toString(), result.getCode(), 0, HSP.HSP_GET_LOGIN_INFO);
 			}
 		});
 	}
