@@ -147,8 +147,8 @@ public class Game extends Activity implements SensorListener {
 
 	public static boolean checkFileExist(String strFile)
 	{
-		File f = new File(strFile);
-		return f.exists();
+		File file = new File(strFile);
+		return file.exists();
 	}
 
 	/**
@@ -213,8 +213,7 @@ public class Game extends Activity implements SensorListener {
 			final ComponentName comp = new ComponentName(context, cls);
 			final PackageInfo pinfo = context.getPackageManager().getPackageInfo(comp.getPackageName(), 0);
 			final int iVersionCode = pinfo.versionCode;
-			final String strVersionName = pinfo.versionName;
-			return strVersionName;
+			return pinfo.versionName;
 		} catch (final PackageManager.NameNotFoundException e)
 		{
 			return null;
@@ -242,8 +241,7 @@ public class Game extends Activity implements SensorListener {
 			{
 				char code = (char) (pinfo.versionCode + 'c');
 
-				String verString = pinfo.versionName + Character.toString(code);
-				return verString;
+				return pinfo.versionName + Character.toString(code);
 			}
 			else
 			{
@@ -264,9 +262,9 @@ public class Game extends Activity implements SensorListener {
 		// keeps its state.
 		if(this.isTaskRoot() == false)
 		{
-			final Intent _intent = getIntent();
-	        final String _action = _intent.getAction();
-	        if (_intent.hasCategory(android.content.Intent.CATEGORY_LAUNCHER) && _action != null && _action.equals(Intent.ACTION_MAIN)) 
+			final Intent intent = getIntent();
+	        final String action = intent.getAction();
+	        if (intent.hasCategory(android.content.Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) 
 	        {
 	          hasFinishedFromUnRootTask = true;
 	          finish();  
@@ -298,9 +296,9 @@ public class Game extends Activity implements SensorListener {
         {
         	IntentFilter  filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         	filter.addAction(Intent.ACTION_SCREEN_OFF);
-        	BroadcastReceiver mReceiver = new ScreenReceiver();
-        	this.registerReceiver(mReceiver, filter);
-        	mScreenReceiver = mReceiver;
+        	BroadcastReceiver receiver = new ScreenReceiver();
+        	this.registerReceiver(receiver, filter);
+        	mScreenReceiver = receiver;
         }catch(Exception e)
         {}
         
@@ -310,7 +308,7 @@ public class Game extends Activity implements SensorListener {
 		m_TelephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		m_TelephonyManager.listen(mPhoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		
-		String macAddr = m_TelephonyManager.getDeviceId();
+		String deviceId = m_TelephonyManager.getDeviceId();
 		String device = android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL;
 		String osv = android.os.Build.VERSION.RELEASE;
 		
@@ -679,11 +677,11 @@ public class Game extends Activity implements SensorListener {
 			
 			try 
 			{
-				FileReader localFileReader = new FileReader(new File("/proc/cpuinfo"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/proc/cpuinfo"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
 				String sCPULine;
-				while ((sCPULine = localLineNumberReader.readLine()) != null)
+				while ((sCPULine = lineReader.readLine()) != null)
 				{
 					// CPU model
 					if (sCPULine.indexOf("Processor") == 0)
@@ -699,8 +697,8 @@ public class Game extends Activity implements SensorListener {
 					}
 				}			
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -709,11 +707,11 @@ public class Game extends Activity implements SensorListener {
 			// CPU current freq
 			try 
 			{
-				FileReader localFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -722,11 +720,11 @@ public class Game extends Activity implements SensorListener {
 			// CPU min freq
 			try
 			{
-				FileReader localFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -735,13 +733,13 @@ public class Game extends Activity implements SensorListener {
 			// Final CPU freq
 			try
 			{
-				FileReader localFileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
-				String sCPUFreqLine = localLineNumberReader.readLine();
+				FileReader fileReader = new FileReader(new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
+				String sCPUFreqLine = lineReader.readLine();
 				// max CPU freq in kHz
 				fCPUFreq = Float.valueOf(sCPUFreqLine.trim()).floatValue();
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -750,11 +748,11 @@ public class Game extends Activity implements SensorListener {
 			// Total mem
 			try 
 			{
-				FileReader localFileReader = new FileReader(new File("/proc/meminfo"));
-				LineNumberReader localLineNumberReader = new LineNumberReader(localFileReader);
+				FileReader fileReader = new FileReader(new File("/proc/meminfo"));
+				LineNumberReader lineReader = new LineNumberReader(fileReader);
 				
 				String sTotalMemLine;
-				while ((sTotalMemLine = localLineNumberReader.readLine()) != null)
+				while ((sTotalMemLine = lineReader.readLine()) != null)
 				{
 					if (sTotalMemLine.indexOf("MemTotal: ") == 0)
 					{
@@ -766,8 +764,8 @@ public class Game extends Activity implements SensorListener {
 					}
 				}
 				
-				localLineNumberReader.close();
-				localFileReader.close();
+				lineReader.close();
+				fileReader.close();
 			}
 			catch (IOException e)
 			{
@@ -859,15 +857,15 @@ public class Game extends Activity implements SensorListener {
 		
 		public int GetWindowHeight()
 	    {
-	    	Display mDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    	return mDisplay.getHeight();
+	    	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+	    	return display.getHeight();
 
 	    }
 
 	    public int GetWindowWidth()
 	    {
-	    	Display mDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    	return mDisplay.getWidth();
+	    	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+	    	return display.getWidth();
 	    }
 	    
 	    // Returns 0 when external storage is mounted, 1 otherwise
@@ -888,14 +886,13 @@ public class Game extends Activity implements SensorListener {
 	    
 	    // -------------------------------------------------------------------------
 	    
-	    public static void ShowToast (String Msg)
+	    public static void ShowToast (final String msg)
 	    {
 	    	// A message within 1.5 s of the last shown toast is dropped, not queued.
 	    	if (System.currentTimeMillis() - startShow < 1500)
 	    		return;
 	    	
 	    	startShow = System.currentTimeMillis();
-	    	final String msg = Msg;
 	    	// The toast is built on the UI thread so this can be called from any thread. The
 	    	// previous toast is cancelled so toasts never stack.
 	    	m_sInstance.runOnUiThread(new Runnable() {
@@ -933,45 +930,43 @@ public class Game extends Activity implements SensorListener {
 		static long startShow = 0;
 		public static int getManufacture() 
 		{
-			int sManu = 0;
+			int manufacture = 0;
 			
 			if(m_sManufacture.indexOf("motorola") != -1)
 			{
-				sManu = 1;
+				manufacture = 1;
 				if(m_sModel.indexOf("mb525") != -1) 
-					sManu = 8;
+					manufacture = 8;
 				// Within this branch the later check wins: a model that needs the inverted touch
 				// zone gets 7 even if it also matched the check above.
 				if(isNeedInvertTouchZone())
-					sManu = 7;
+					manufacture = 7;
 			}
 			else if (m_sManufacture.indexOf("samsung") != -1)
 			{
-				sManu = 2;
+				manufacture = 2;
 			}
 			else if(m_sManufacture.indexOf("htc") != -1)
 			{
-				sManu = 3;
+				manufacture = 3;
 				if(m_sModel.indexOf("t-mobile g2") != -1 && m_sProduct.indexOf("htc_vision") != -1)
-	        		sManu = 6;				
+	        		manufacture = 6;				
 			}
 			else if(m_sManufacture.indexOf("sony") != -1)
-				sManu = 4;
+				manufacture = 4;
 			else if(m_sManufacture.indexOf("sharp") != -1)
-				sManu = 5;
+				manufacture = 5;
 			else
 			{
-				sManu = 0;
+				manufacture = 0;
 			}
-			return sManu;
+			return manufacture;
 		}
 		
 		public static String getObbFolder() 
 	    {
 	    	String sd = Environment.getExternalStorageDirectory()+ "/Android/obb/" + "jp.quatenex.SJLGGOLF" ;
-	    	String path = sd.trim();
-
-	    	return path;
+	    	return sd.trim();
 	    }
 		
 		public static String getObbFileName(String file) 
@@ -1056,8 +1051,8 @@ public class Game extends Activity implements SensorListener {
 	        else if(intent.getAction().equals(Intent.ACTION_BATTERY_OKAY)) {
 	        	// EXTRA_STATUS is read with a default of 0. Native code is paused only when the
 	        	// battery reports full.
-	        	int  iPlugType = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0) ;
-	    	    if(iPlugType == BatteryManager.BATTERY_STATUS_FULL) {
+	        	int  batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0) ;
+	    	    if(batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
 	        		if(Game.mGLView != null)
 	            		GameGLSurfaceView.callNativePause();
 	        	}
