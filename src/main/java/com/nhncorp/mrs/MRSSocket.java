@@ -3,6 +3,9 @@ package com.nhncorp.mrs;
 import com.nhncorp.mrs.address.Address;
 import com.nhncorp.mrs.address.GroupAddress;
 import com.nhncorp.mrs.address.UnicastAddress;
+import com.nhncorp.mrs.callback.MRSOnDeliverFailContext;
+import com.nhncorp.mrs.callback.MRSOnErrorContext;
+import com.nhncorp.mrs.callback.MRSOnReceivedContext;
 import com.nhncorp.mrs.io.Proxy;
 import com.nhncorp.mrs.message.DataMessage;
 
@@ -32,7 +35,7 @@ public class MRSSocket {
 
 	MRSSocket(MRSEnvironment environment, String name, UnicastAddress address, Proxy proxy, Executor executor) {
 		// Created first, and holds a back-reference to this socket.
-		this.finalizerGuard = new MRSSocket$1(this);
+		this.finalizerGuard = new FinalizerGuard(this);
 
 		this.environment = environment;
 		this.name = name;
@@ -70,7 +73,7 @@ public class MRSSocket {
 		} else {
 			// The handler is captured now, so a later setCallbackHandler does not affect tasks
 			// already queued. Callbacks run on the executor, not on the calling thread.
-			executor.execute(new MRSSocket$3RunnableHandlerTask(this, handler, destination, error));
+			executor.execute(new ErrorTask(this, handler, destination, error));
 			if (log.isErrorEnabled())
 				log.error("MRS error occurred; destination=" + destination + ", errorCode=" + error.getErrorCode());
 		}
@@ -83,7 +86,7 @@ public class MRSSocket {
 			if (log.isErrorEnabled())
 				log.error("CallbackHandler not set");
 		} else {
-			executor.execute(new MRSSocket$1RunnableHandlerTask(this, handler, source, destination, data));
+			executor.execute(new ReceivedTask(this, handler, source, destination, data));
 			if (log.isDebugEnabled())
 				log.debug("received a message; src=" + source + ", dest=" + destination);
 		}
@@ -139,7 +142,7 @@ public class MRSSocket {
 			if (log.isErrorEnabled())
 				log.error("CallbackHandler not set");
 		} else {
-			executor.execute(new MRSSocket$2RunnableHandlerTask(this, handler, destination, data));
+			executor.execute(new DeliverFailTask(this, handler, destination, data));
 			if (log.isErrorEnabled())
 				log.error("delivery failed; dest=" + destination);
 		}
@@ -200,5 +203,160 @@ public class MRSSocket {
 		sb.append(", socket=" + name);
 		sb.append(", address=" + address.toString());
 		return sb.toString();
+	}
+
+	static class FinalizerGuard {
+
+		/**
+		 * Held in MRSSocket.finalizerGuard, and keeps its owning socket referenced.
+		 */
+		FinalizerGuard(MRSSocket socket) {
+			this.owner = socket;
+		}
+
+		final MRSSocket owner;
+
+		@Override
+		protected void finalize() throws Throwable {
+			super.finalize();
+		}
+	}
+
+	/**
+	 * 수신된 메시지를 콜백 핸들러로 비동기 전달하는 작업.
+	 */
+	static class ReceivedTask implements MRSOnReceivedContext, Runnable {
+		@Override
+		public void run() {
+			this.handler.onReceived(owner, this.source, this.destination,
+					this.data);
+		}
+
+		/**
+		 * Captures the handler and arguments at dispatch. The data array is stored as given, so
+		 * changes made to it before run are visible to the handler.
+		 */
+		public ReceivedTask(MRSSocket socket,
+				CallbackHandler handler,
+				Address source, Address destination, byte[] data) {
+			owner = socket;
+			this.source = source;
+			this.destination = destination;
+			this.data = data;
+			this.handler = null;
+			this.handler = handler;
+		}
+
+		final MRSSocket owner;
+
+		private final Address destination;
+
+		private final byte[] data;
+
+		private final Address source;
+
+		private CallbackHandler handler;
+
+		@Override
+		public final byte[] getPayload() {
+			return this.data;
+		}
+
+		@Override
+		public final Address getDestinationAddress() {
+			return this.destination;
+		}
+
+		@Override
+		public final Address getSourceAddress() {
+			return this.source;
+		}
+
+	}
+
+	/**
+	 * 전달 실패를 콜백 핸들러로 비동기 통지하는 작업.
+	 */
+	static class DeliverFailTask implements MRSOnDeliverFailContext, Runnable {
+		@Override
+		public void run() {
+			this.handler.onDeliverFail(owner, this.address, this.data);
+		}
+
+		/**
+		 * Captures the handler, destination and payload at dispatch. run passes the owning socket so
+		 * the handler knows which socket failed.
+		 */
+		public DeliverFailTask(MRSSocket socket,
+				CallbackHandler handler,
+				Address address, byte[] data) {
+			owner = socket;
+			this.address = address;
+			this.data = data;
+			this.handler = null;
+			this.handler = handler;
+		}
+
+		final MRSSocket owner;
+
+		private final Address address;
+
+		private final byte[] data;
+
+		private CallbackHandler handler;
+
+		@Override
+		public final byte[] getPayload() {
+			return this.data;
+		}
+
+		@Override
+		public final Address getSourceAddress() {
+			return this.address;
+		}
+
+	}
+
+	/**
+	 * MRS 오류를 콜백 핸들러로 비동기 통지하는 작업.
+	 */
+	static class ErrorTask implements MRSOnErrorContext, Runnable {
+		@Override
+		public void run() {
+			this.handler.onError(owner, this.address, this.error);
+		}
+
+		/**
+		 * Captures the handler, destination and error at dispatch. run passes the owning socket so the
+		 * handler knows which socket reported it.
+		 */
+		public ErrorTask(MRSSocket socket,
+				CallbackHandler handler,
+				Address address, MRSError error) {
+			owner = socket;
+			this.address = address;
+			this.error = error;
+			this.handler = null;
+			this.handler = handler;
+		}
+
+		final MRSSocket owner;
+
+		private final Address address;
+
+		private final MRSError error;
+
+		private CallbackHandler handler;
+
+		@Override
+		public final MRSError getError() {
+			return this.error;
+		}
+
+		@Override
+		public final Address getAddress() {
+			return this.address;
+		}
+
 	}
 }
