@@ -23,13 +23,13 @@ class MRSEnvironment$MRSHandler$DirectReceiver extends AbstractReceiver {
         MRSMessage answer = null;
 
         // read the 8-byte header -> check message size
-        byte[] header = new byte[8];
-        this.readFully(header, 8);
+        byte[] header = new byte[MRSMessage.HEADER_LENGTH];
+        this.readFully(header, MRSMessage.HEADER_LENGTH);
         int messageLength = MRSMessage.calculateMessageLength(header);
-        if (messageLength < 8) {
+        if (messageLength < MRSMessage.HEADER_LENGTH) {
             throw new IOException("invalid message length; length=" + messageLength);
         }
-        int payloadSize = messageLength - 8;
+        int payloadSize = messageLength - MRSMessage.HEADER_LENGTH;
 
         // read payload
         byte[] payload = readPayload(payloadSize);

@@ -116,13 +116,13 @@ class MRSReceiver$InternalReceiver extends AbstractReceiver {
         // Failures are stored for receive instead of being thrown, because this runs on the
         // reading thread.
         try {
-            header = new byte[8];
+            header = new byte[MRSMessage.HEADER_LENGTH];
             readFully(header, header.length);
 
             size = MRSMessage.calculateMessageLength(header);
             // accept only lengths from the 8-byte header size up to 10 MiB
-            if (8 <= size && size <= 10485760) {
-                size -= 8;
+            if (MRSMessage.HEADER_LENGTH <= size && size <= MRSMessage.MAX_MESSAGE_SIZE) {
+                size -= MRSMessage.HEADER_LENGTH;
                 body = new byte[size];
                 this.readFully(body, body.length);
 
