@@ -43,7 +43,7 @@ public class DeliverFailVO extends BaseControlVO {
 		}
 
 		// Addresses are 16 bytes each. If AddressUtil returns null, the message is rejected.
-		byte[] sourceAddressBytes = new byte[16];
+		byte[] sourceAddressBytes = new byte[Address.ADDRESS_SIZE];
 		buffer.get(sourceAddressBytes);
 		Address tmpSourceAddress = AddressUtil.createAddress(sourceAddressBytes);
 
@@ -69,7 +69,7 @@ public class DeliverFailVO extends BaseControlVO {
 		buffer.position(buffer.position() + 16 + 8);
 
 		// The 24 bytes skipped above are not kept. The destination address follows them.
-		byte[] destinationAddressBytes = new byte[16];
+		byte[] destinationAddressBytes = new byte[Address.ADDRESS_SIZE];
 		buffer.get(destinationAddressBytes);
 		Address tmpDestinationAddress = AddressUtil
 				.createAddress(destinationAddressBytes);

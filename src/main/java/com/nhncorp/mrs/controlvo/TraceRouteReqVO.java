@@ -35,14 +35,14 @@ public class TraceRouteReqVO extends BaseControlVO {
         if (messageId != 0x0821457A) {
             throw new IllegalMRSObjectException("specified XDR bytearray is not TRACEROUTE message. invalid message id");
         }
-        byte[] sourceBytes = new byte[16];
+        byte[] sourceBytes = new byte[Address.ADDRESS_SIZE];
         timeToLiveMessageBuffer.get(sourceBytes);
         this.sourceAddress = AddressUtil.createAddress(sourceBytes);
         this.nextIndex = timeToLiveMessageBuffer.getInt();
         int routeEndpointCount = timeToLiveMessageBuffer.getInt();
         // The count is bounded by the bytes left before allocating, so a corrupt count cannot
         // force a huge list or read past the end.
-        if (routeEndpointCount < 0 || routeEndpointCount > timeToLiveMessageBuffer.remaining() / 16) {
+        if (routeEndpointCount < 0 || routeEndpointCount > timeToLiveMessageBuffer.remaining() / Address.ADDRESS_SIZE) {
             throw new IllegalMRSObjectException("specified XDR bytearray is not TRACEROUTE message. invalid route record count");
         }
         // nextIndex must point at an existing route record, so a message with zero route records
@@ -53,7 +53,7 @@ public class TraceRouteReqVO extends BaseControlVO {
         List<byte[]> routeAddressList = new ArrayList<byte[]>(routeEndpointCount);
         byte[] address;
         for (int i = 0; i < routeEndpointCount; i++) {
-            address = new byte[16];
+            address = new byte[Address.ADDRESS_SIZE];
             timeToLiveMessageBuffer.get(address);
             routeAddressList.add(address);
         }
@@ -61,12 +61,12 @@ public class TraceRouteReqVO extends BaseControlVO {
         this.routeAddresses = Collections.unmodifiableList(routeAddressList);
         int reverseEndpointCount = timeToLiveMessageBuffer.getInt();
         // The same bound applies to the reverse records that follow the route records.
-        if (reverseEndpointCount < 0 || reverseEndpointCount > timeToLiveMessageBuffer.remaining() / 16) {
+        if (reverseEndpointCount < 0 || reverseEndpointCount > timeToLiveMessageBuffer.remaining() / Address.ADDRESS_SIZE) {
             throw new IllegalMRSObjectException("specified XDR bytearray is not TRACEROUTE message. invalid reverse record count");
         }
         List<byte[]> reverseAddressList = new ArrayList<byte[]>(reverseEndpointCount);
         for (int i = 0; i < reverseEndpointCount; i++) {
-            address = new byte[16];
+            address = new byte[Address.ADDRESS_SIZE];
             timeToLiveMessageBuffer.get(address);
             reverseAddressList.add(address);
         }

@@ -43,11 +43,11 @@ public class DataMessage extends MRSMessage {
 	DataMessage(byte[] header, byte[] munged, byte[] body) throws IllegalMRSObjectException {
 		super(header, munged, body);
 
-		byte[] bsSrcAddr = new byte[16];
-		byte[] bsDstAddr = new byte[16];
+		byte[] bsSrcAddr = new byte[Address.ADDRESS_SIZE];
+		byte[] bsDstAddr = new byte[Address.ADDRESS_SIZE];
 
-		System.arraycopy(munged, 0, bsSrcAddr, 0, 16);
-		System.arraycopy(munged, 16, bsDstAddr, 0, 16);
+		System.arraycopy(munged, 0, bsSrcAddr, 0, Address.ADDRESS_SIZE);
+		System.arraycopy(munged, Address.ADDRESS_SIZE, bsDstAddr, 0, Address.ADDRESS_SIZE);
 
 		source = AddressUtil.createAddress(bsSrcAddr);
 		destination = AddressUtil.createAddress(bsDstAddr);
