@@ -22,7 +22,6 @@ public abstract class AbstractSender implements Sender {
 
     abstract public void pause();
 
-    @SuppressWarnings("cast")
     protected final void writeMessage(Message msg) throws IOException {
 
         List<byte[]> parts = msg.getParts();
@@ -41,7 +40,7 @@ public abstract class AbstractSender implements Sender {
         if (oStream != null) {
             oStream.write(sendByte);
         } else {
-            throw (IOException)new IOException("cannot get OutputStream; oStream=null");
+            throw new IOException("cannot get OutputStream; oStream=null");
         }
     }
 
