@@ -63,7 +63,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // The 4 bytes added above cover the element count written ahead of the strings; each
         // element then adds its own encoded length.
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 nLength += Serializer.GetStringLength(((String) objElement), "");
             } else {
@@ -91,7 +91,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // Vector: element count
         nLength += 4;
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 // Only the string terms differ from GetLength. Save() sizes its buffer from this
                 // total, so it must cover every byte Save writes.
@@ -147,7 +147,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // Vector
         Serializer.SaveInt(dos, relationCodeList.size());
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 // Bytes go straight to os, so a non-String element throws only after the header,
                 // fields, count and earlier elements were written.
@@ -211,7 +211,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // Vector
         Serializer.SaveInt(bb, relationCodeList.size());
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 Serializer.SaveString(bb, ((String) objElement), "");
             } else {

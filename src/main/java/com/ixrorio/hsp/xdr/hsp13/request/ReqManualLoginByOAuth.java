@@ -205,7 +205,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 			String biData_value = null;
 			biData_key = Serializer.LoadString(s_buff, "");
 			biData_value = Serializer.LoadString(s_buff, "");
-			biData.put((Object)biData_key, (Object)biData_value);
+			biData.put(biData_key, biData_value);
 		}
 		extraData.clear();
 		map_size = Serializer.LoadInt(s_buff);
@@ -214,7 +214,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 			String extraData_value = null;
 			extraData_key = Serializer.LoadString(s_buff, "");
 			extraData_value = Serializer.LoadString(s_buff, "");
-			extraData.put((Object)extraData_key, (Object)extraData_value);
+			extraData.put(extraData_key, extraData_value);
 		}
 		endpoint = Serializer.LoadString(s_buff, "");
 		extraDataInfo = Serializer.LoadString(s_buff, "");
@@ -246,7 +246,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 			String biData_value = null;
 			biData_key = Serializer.LoadString(input, "");
 			biData_value = Serializer.LoadString(input, "");
-			biData.put((Object)biData_key, (Object)biData_value);
+			biData.put(biData_key, biData_value);
 		}
 		extraData.clear();
 		map_size = Serializer.LoadInt(input);
@@ -255,7 +255,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 			String extraData_value = null;
 			extraData_key = Serializer.LoadString(input, "");
 			extraData_value = Serializer.LoadString(input, "");
-			extraData.put((Object)extraData_key, (Object)extraData_value);
+			extraData.put(extraData_key, extraData_value);
 		}
 		endpoint = Serializer.LoadString(input, "");
 		extraDataInfo = Serializer.LoadString(input, "");

@@ -159,7 +159,7 @@ public class ReqMappingByOAuth implements Message2 {
 			String biData_value = null;
 			biData_key = Serializer.LoadString(s_buff, "");
 			biData_value = Serializer.LoadString(s_buff, "");
-			biData.put((Object)biData_key, (Object)biData_value);
+			biData.put(biData_key, biData_value);
 		}
 		// Bytes consumed from offset.
 		return (s_buff.position() - offset);
@@ -188,7 +188,7 @@ public class ReqMappingByOAuth implements Message2 {
 			String biData_value = null;
 			biData_key = Serializer.LoadString(input, "");
 			biData_value = Serializer.LoadString(input, "");
-			biData.put((Object)biData_key, (Object)biData_value);
+			biData.put(biData_key, biData_value);
 		}
 	}
 	

@@ -95,7 +95,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		// element stops the count with an exception.
 		for (int i=0; i < objId.size(); i++)
 		{
-			Object o = (Object)objId.elementAt(i);
+			Object o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -115,7 +115,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i = 0; i < keys.size(); i++)
 		{
 			Object o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 
 			if (o instanceof String)
 			{
@@ -176,7 +176,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		nResult += 4;	// Length of vector
 		for (int i=0; i < objId.size(); i++)
 		{
-			Object o = (Object)objId.elementAt(i);
+			Object o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -194,7 +194,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i = 0; i < keys.size(); i++)
 		{
 			Object o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 
 			if (o instanceof String)
 			{
@@ -382,7 +382,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		Object o;
 		for (int i=0; i < objId.size(); i++)
 		{
-			o = (Object)objId.elementAt(i);
+			o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -402,7 +402,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i=0; i < keys.size(); i++)
 		{
 			o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 
 			if (o instanceof String)
 			{
@@ -463,7 +463,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		Object o;
 		for (int i=0; i < objId.size(); i++)
 		{
-			o = (Object)objId.elementAt(i);
+			o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -481,7 +481,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i=0; i < keys.size(); i++)
 		{
 			o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 			if (o instanceof String)
 			{
 				String key = (String)o;

@@ -94,7 +94,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				nLength += Serializer.GetLongLength(((Long )key).longValue());
@@ -149,7 +149,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				nLength += Serializer.GetLongLength(((Long )key).longValue());
@@ -207,7 +207,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				Serializer.SaveLong(dos, ((Long)key).longValue());
@@ -258,7 +258,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				Serializer.SaveLong(bb, ((Long)key).longValue());

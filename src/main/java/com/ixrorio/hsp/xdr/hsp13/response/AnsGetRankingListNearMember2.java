@@ -182,7 +182,7 @@ public class AnsGetRankingListNearMember2 implements Message2
 	        nCounter = Serializer.LoadInt(bf);
 
 	        for(i = 0; i < nCounter; i++) {
-	            element = (Object)new RankingItem();
+	            element = new RankingItem();
 	            Serializer.LoadMessage(bf, (Message2)element);
 	            rankingList.addElement(element);
 	        }
@@ -221,7 +221,7 @@ public class AnsGetRankingListNearMember2 implements Message2
 	        nCounter = Serializer.LoadInt(dis);
 
 	        for(i = 0; i < nCounter; i++) {
-	            element = (Object)new RankingItem();
+	            element = new RankingItem();
 	            Serializer.LoadMessage(dis, (Message2)element);
 	            rankingList.addElement(element);
 	        }

@@ -86,7 +86,7 @@ public class AnsGetReleasedGameClient2ByGameNo implements Message2 {
 			Object key = gameNoListMapKey.elementAt(i);
 			// A null key or value fails the instanceof checks and throws. The key is checked
 			// before the value.
-			Object value = (Object) gameClientMap.get(key);
+			Object value = gameClientMap.get(key);
 			if (!(key instanceof Integer)) {
 				throw new XdrException(
 						"AnsGetReleasedGameClient2ByGameNo.GetLength() - Invalid key type. Key must be Integer.");
@@ -131,7 +131,7 @@ public class AnsGetReleasedGameClient2ByGameNo implements Message2 {
 		maxLength += 4;
 		for (int i = 0; i < gameNoListMapKey.size(); ++i) {
 			Object key = gameNoListMapKey.elementAt(i);
-			Object value = (Object) gameClientMap.get(key);
+			Object value = gameClientMap.get(key);
 			if (!(key instanceof Integer)) {
 				throw new XdrException(
 						"AnsGetReleasedGameClient2ByGameNo.GetLength() - Invalid key type. Key must be Integer.");
@@ -270,7 +270,7 @@ public class AnsGetReleasedGameClient2ByGameNo implements Message2 {
 		Serializer.SaveInt(dos, gameNoListMapKey.size());
 		for (int i = 0; i < gameNoListMapKey.size(); ++i) {
 			Object key = gameNoListMapKey.elementAt(i);
-			Object value = (Object) gameClientMap.get(key);
+			Object value = gameClientMap.get(key);
 			// Counts and earlier entries are already on the stream when a bad key or value throws.
 			if (!(key instanceof Integer)) {
 				throw new XdrException("AnsGetReleasedGameClient2ByGameNo.Save() - Invalid key type. Key must be Integer.");
@@ -314,7 +314,7 @@ public class AnsGetReleasedGameClient2ByGameNo implements Message2 {
 		Serializer.SaveInt(bbuf, gameNoListMapKey.size());
 		for (int i = 0; i < gameNoListMapKey.size(); ++i) {
 			Object key = gameNoListMapKey.elementAt(i);
-			Object value = (Object) gameClientMap.get(key);
+			Object value = gameClientMap.get(key);
 			if (!(key instanceof Integer)) {
 				throw new XdrException(
 						"AnsGetReleasedGameClient2ByGameNo.Save() - Invalid key type. Key must be Integer.");

@@ -56,7 +56,7 @@ public class AnsGetSentGameMails implements Message2
         // needs the id length + 20 + 4 + 64.
         for(int i = 0; i < mailList.size(); i++)
         {
-            Object message = (Object)mailList.elementAt(i);
+            Object message = mailList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 nLength += Serializer.GetMessageLength((XDR.Message2)message);
@@ -88,7 +88,7 @@ public class AnsGetSentGameMails implements Message2
         
         for(int i = 0; i < mailList.size(); i++)
         {
-            Object message = (Object)mailList.elementAt(i);
+            Object message = mailList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 nLength += Serializer.GetMessageLength((XDR.Message2)message);
@@ -210,7 +210,7 @@ public class AnsGetSentGameMails implements Message2
         // already written.
         for(int i = 0; i < nElementCount; i++)
         {
-            Object message = (Object)mailList.elementAt(i);
+            Object message = mailList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 Serializer.SaveMessage(out, (XDR.Message2)message);
@@ -244,7 +244,7 @@ public class AnsGetSentGameMails implements Message2
         
         for(int i = 0; i < nElementCount; i++)
         {
-            Object m = (Object)mailList.elementAt(i);
+            Object m = mailList.elementAt(i);
             if (m instanceof XDR.Message2)
             {
                 Serializer.SaveMessage(buf, (XDR.Message2)m);

@@ -58,7 +58,7 @@ public class AnsGetSentGameMails3 implements Message2
         
         for(int i = 0; i < mailList.size(); i++)
         {
-            Object message = (Object)mailList.elementAt(i);
+            Object message = mailList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 nLength += Serializer.GetMessageLength((XDR.Message2)message);
@@ -94,7 +94,7 @@ public class AnsGetSentGameMails3 implements Message2
         
         for(int i = 0; i < mailList.size(); i++)
         {
-            Object message = (Object)mailList.elementAt(i);
+            Object message = mailList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 nLength += Serializer.GetMessageLength((XDR.Message2)message);
@@ -222,7 +222,7 @@ public class AnsGetSentGameMails3 implements Message2
         // only Mail elements read back the same.
         for(int i = 0; i < nElementCount; i++)
         {
-            Object message = (Object)mailList.elementAt(i);
+            Object message = mailList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 Serializer.SaveMessage(out, (XDR.Message2)message);
@@ -259,7 +259,7 @@ public class AnsGetSentGameMails3 implements Message2
         
         for(int i = 0; i < nElementCount; i++)
         {
-            Object m = (Object)mailList.elementAt(i);
+            Object m = mailList.elementAt(i);
             if (m instanceof XDR.Message2)
             {
                 Serializer.SaveMessage(buf, (XDR.Message2)m);

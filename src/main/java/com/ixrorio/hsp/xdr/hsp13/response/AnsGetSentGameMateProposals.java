@@ -56,7 +56,7 @@ public class AnsGetSentGameMateProposals implements Message2
         // needs the id length + 20 + 4 + 32.
         for(int i = 0; i < gameMateRelationList.size(); i++)
         {
-            Object message = (Object)gameMateRelationList.elementAt(i);
+            Object message = gameMateRelationList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 nLength += Serializer.GetMessageLength((XDR.Message2)message);
@@ -88,7 +88,7 @@ public class AnsGetSentGameMateProposals implements Message2
         
         for(int i = 0; i < gameMateRelationList.size(); i++)
         {
-            Object message = (Object)gameMateRelationList.elementAt(i);
+            Object message = gameMateRelationList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 nLength += Serializer.GetMessageLength((XDR.Message2)message);
@@ -211,7 +211,7 @@ public class AnsGetSentGameMateProposals implements Message2
         // bytes were already written.
         for(int i = 0; i < nElementCount; i++)
         {
-            Object message = (Object)gameMateRelationList.elementAt(i);
+            Object message = gameMateRelationList.elementAt(i);
             if (message instanceof XDR.Message2)
             {
                 Serializer.SaveMessage(out, (XDR.Message2)message);
@@ -245,7 +245,7 @@ public class AnsGetSentGameMateProposals implements Message2
         
         for(int i = 0; i < nElementCount; i++)
         {
-            Object m = (Object)gameMateRelationList.elementAt(i);
+            Object m = gameMateRelationList.elementAt(i);
             if (m instanceof XDR.Message2)
             {
                 Serializer.SaveMessage(buf, (XDR.Message2)m);

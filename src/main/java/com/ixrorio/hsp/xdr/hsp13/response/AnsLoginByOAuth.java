@@ -75,7 +75,7 @@ public class AnsLoginByOAuth implements Message2 {
         // size() followed by each Byte.
         Enumeration enum01 = nextAutoLoginTicket.elements();
         while(enum01.hasMoreElements()) {
-            Object item01 = (Object)enum01.nextElement();
+            Object item01 = enum01.nextElement();
 
             if (item01 instanceof Byte) {
                 nLength += Serializer.GetByteLength (((Byte)item01).byteValue()); 
@@ -109,7 +109,7 @@ public class AnsLoginByOAuth implements Message2 {
         // anything is written.
         Enumeration enumMax = nextAutoLoginTicket.elements();
         while(enumMax.hasMoreElements()) {
-            Object itemMax = (Object)enumMax.nextElement();
+            Object itemMax = enumMax.nextElement();
 
             if (itemMax instanceof Byte) {
                 nLength += Serializer.GetByteLength (((Byte)itemMax).byteValue()); 
@@ -233,7 +233,7 @@ public class AnsLoginByOAuth implements Message2 {
         Serializer.SaveInt (dataOut, nextAutoLoginTicket.size());
         Enumeration enum04= nextAutoLoginTicket.elements();
         while(enum04.hasMoreElements()) {
-            Object item04 = (Object)enum04.nextElement();
+            Object item04 = enum04.nextElement();
 
             if (item04 instanceof Byte) {
                 Serializer.SaveByte (dataOut, ((Byte)item04).byteValue());  
@@ -268,7 +268,7 @@ public class AnsLoginByOAuth implements Message2 {
         Serializer.SaveInt (tBuff, nextAutoLoginTicket.size());
         Enumeration enum05= nextAutoLoginTicket.elements();
         while(enum05.hasMoreElements()) {
-            Object item05 = (Object)enum05.nextElement();
+            Object item05 = enum05.nextElement();
 
             if (item05 instanceof Byte) {
                 Serializer.SaveByte (tBuff, ((Byte)item05).byteValue());  
