@@ -117,7 +117,7 @@ public final class Serializer
 				set(encoderHolder, enc);
 				charSetHolder.set(charSet);
 			}
-			len = len + (int)enc.maxByteLength(v);
+			len = len + enc.maxByteLength(v);
 		}
 		return len;
 	}

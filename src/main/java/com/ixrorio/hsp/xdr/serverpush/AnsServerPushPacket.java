@@ -255,7 +255,7 @@ public class  AnsServerPushPacket implements Message2
 		packet.clear();
 		for( int i = Serializer.LoadInt(bb); i > 0; i-- )
 		{
-			elem0 = new java.lang.Byte((byte)Serializer.LoadByte(bb));
+			elem0 = new java.lang.Byte(Serializer.LoadByte(bb));
 			packet.addElement( elem0 );
 		}
 
@@ -289,7 +289,7 @@ public class  AnsServerPushPacket implements Message2
 		packet.clear();
 		for( int i = Serializer.LoadInt(din); i > 0; i-- )
 		{
-			elem0 = new java.lang.Byte((byte)Serializer.LoadByte(din));
+			elem0 = new java.lang.Byte(Serializer.LoadByte(din));
 			packet.addElement( elem0 );
 		}
     }    	

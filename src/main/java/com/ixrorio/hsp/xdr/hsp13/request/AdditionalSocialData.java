@@ -172,8 +172,8 @@ public class AdditionalSocialData implements Message2 {
     // A count of zero or less leaves the map empty. A key repeated in the stream keeps its last
     // value.
     for(int i=0; i<nLengthOfDataField;i++) {
-      String key = (String)Serializer.LoadString(bb,"");
-      String value = (String)Serializer.LoadString(bb,"");
+      String key = Serializer.LoadString(bb,"");
+      String value = Serializer.LoadString(bb,"");
       this.data.put(key, value);
     }
     

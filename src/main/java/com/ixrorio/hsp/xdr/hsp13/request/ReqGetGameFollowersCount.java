@@ -91,9 +91,9 @@ public class ReqGetGameFollowersCount implements Message2 {
 
         length += Serializer.GetMessageLength(this.header); 
 
-        length += Serializer.GetIntLength((int)this.gameNo); 
+        length += Serializer.GetIntLength(this.gameNo); 
 
-        length += Serializer.GetLongLength((long)this.memberNo); 
+        length += Serializer.GetLongLength(this.memberNo); 
 
         return length;
     }
@@ -111,9 +111,9 @@ public class ReqGetGameFollowersCount implements Message2 {
 
         length += Serializer.GetMessageLength(this.header); 
 
-        length += Serializer.GetIntLength((int)this.gameNo); 
+        length += Serializer.GetIntLength(this.gameNo); 
 
-        length += Serializer.GetLongLength((long)this.memberNo); 
+        length += Serializer.GetLongLength(this.memberNo); 
 
         return length;
     }

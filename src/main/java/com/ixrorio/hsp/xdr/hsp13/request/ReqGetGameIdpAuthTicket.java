@@ -85,9 +85,9 @@ public class ReqGetGameIdpAuthTicket implements Message2 {
 
         length += Serializer.GetMessageLength(this.header); 
 
-        length += Serializer.GetIntLength((int)this.gameNo); 
+        length += Serializer.GetIntLength(this.gameNo); 
 
-        length += Serializer.GetLongLength((long)this.memberNo); 
+        length += Serializer.GetLongLength(this.memberNo); 
 
         // The same "" second argument is passed to the length, load and save string calls. Keep
         // all of them matching.
@@ -106,9 +106,9 @@ public class ReqGetGameIdpAuthTicket implements Message2 {
 
         length += Serializer.GetMessageLength(this.header); 
 
-        length += Serializer.GetIntLength((int)this.gameNo); 
+        length += Serializer.GetIntLength(this.gameNo); 
 
-        length += Serializer.GetLongLength((long)this.memberNo); 
+        length += Serializer.GetLongLength(this.memberNo); 
 
         // The maximum string size is used here, so the buffer in Save() can be larger than what is
         // actually written.

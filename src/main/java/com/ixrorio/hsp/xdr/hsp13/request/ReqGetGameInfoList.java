@@ -84,9 +84,9 @@ public class ReqGetGameInfoList implements Message2 {
 
         length += Serializer.GetMessageLength(this.header); 
 
-        length += Serializer.GetIntLength((int)this.gameNoOffset); 
+        length += Serializer.GetIntLength(this.gameNoOffset); 
 
-        length += Serializer.GetIntLength((int)this.count); 
+        length += Serializer.GetIntLength(this.count); 
 
         return length;
     }
@@ -104,9 +104,9 @@ public class ReqGetGameInfoList implements Message2 {
 
         length += Serializer.GetMessageLength(this.header); 
 
-        length += Serializer.GetIntLength((int)this.gameNoOffset); 
+        length += Serializer.GetIntLength(this.gameNoOffset); 
 
-        length += Serializer.GetIntLength((int)this.count); 
+        length += Serializer.GetIntLength(this.count); 
 
         return length;
     }

@@ -127,7 +127,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // zero or negative count leaves it empty.
         int nElementListLength = Serializer.LoadInt(dis);
         for (int i = 0; i < nElementListLength; i++) {
-            String strElementValue = (String) (new String(Serializer.LoadString(dis, "")));
+            String strElementValue = new String(Serializer.LoadString(dis, ""));
             relationCodeList.addElement(strElementValue);
         }
 
@@ -187,7 +187,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         relationCodeList.clear();
         int nElementListLength = Serializer.LoadInt(bbOrigin);
         for (int i = 0; i < nElementListLength; i++) {
-            String strElementValue = (String) (new String(Serializer.LoadString(bbOrigin, "")));
+            String strElementValue = new String(Serializer.LoadString(bbOrigin, ""));
             relationCodeList.addElement(strElementValue);
         }
 

@@ -81,7 +81,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		// SaveInt writes the count as a 4-byte int. Example: {"a":"1","b":"2"} adds 4 plus the
 		// lengths of the four strings.
 		msg_len += 4; // map entry count
-		for (int iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (int iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			// instanceof is false for null, so a null key or value is rejected here before
@@ -97,7 +97,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		}
 		Vector extraDataKeys = new Vector(extraData.keySet());
 		msg_len += 4; // map entry count
-		for (int iterator=0 ; iterator<(int)extraDataKeys.size() ;iterator++) {
+		for (int iterator=0 ; iterator<extraDataKeys.size() ;iterator++) {
 			hash_key = extraDataKeys.elementAt(iterator);
 			hash_data = extraData.get(hash_key);
 			if( !(hash_key instanceof String) ) {
@@ -129,7 +129,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		msg_len += Serializer.GetMessageLength(oAuthData);
 		Vector biDataKeys = new Vector(biData.keySet());
 		msg_len += 4; // map entry count
-		for (int iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (int iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			if( !(hash_key instanceof String) ) {				
@@ -143,7 +143,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		}
 		Vector extraDataKeys = new Vector(extraData.keySet());
 		msg_len += 4; // map entry count
-		for (int iterator=0 ; iterator<(int)extraDataKeys.size() ;iterator++) {
+		for (int iterator=0 ; iterator<extraDataKeys.size() ;iterator++) {
 			hash_key = extraDataKeys.elementAt(iterator);
 			hash_data = extraData.get(hash_key);
 			if( !(hash_key instanceof String) ) {				
@@ -279,7 +279,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		// The count is written before the entries are type-checked. A bad key or value then throws
 		// after part of the message has already reached the stream.
 		Serializer.SaveInt(output, biDataKeys.size());
-		for (iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			if( hash_key instanceof String ) {
@@ -295,7 +295,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		}
 		Vector extraDataKeys = new Vector(extraData.keySet());
 		Serializer.SaveInt(output, extraDataKeys.size());
-		for (iterator=0 ; iterator<(int)extraDataKeys.size() ;iterator++) {
+		for (iterator=0 ; iterator<extraDataKeys.size() ;iterator++) {
 			hash_key = extraDataKeys.elementAt(iterator);
 			hash_data = extraData.get(hash_key);
 			if( hash_key instanceof String ) {
@@ -332,7 +332,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		Serializer.SaveMessage(buffer, oAuthData);
 		Vector biDataKeys = new Vector(biData.keySet());
 		Serializer.SaveInt(buffer, biDataKeys.size());
-		for (iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			if( hash_key instanceof String ) {
@@ -348,7 +348,7 @@ public class ReqManualLoginByOAuth implements Message2 {
 		}
 		Vector extraDataKeys = new Vector(extraData.keySet());
 		Serializer.SaveInt(buffer, extraDataKeys.size());
-		for (iterator=0 ; iterator<(int)extraDataKeys.size() ;iterator++) {
+		for (iterator=0 ; iterator<extraDataKeys.size() ;iterator++) {
 			hash_key = extraDataKeys.elementAt(iterator);
 			hash_data = extraData.get(hash_key);
 			if( hash_key instanceof String ) {

@@ -71,7 +71,7 @@ public class ReqMappingByOAuth implements Message2 {
 		Vector biDataKeys = new Vector(biData.keySet());
 		// Matches the 4-byte count written by SaveInt. An empty map still costs these 4 bytes.
 		msg_len += 4; // map entry count
-		for (int iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (int iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			// instanceof is false for null, so null keys or values fail here.
@@ -102,7 +102,7 @@ public class ReqMappingByOAuth implements Message2 {
 		msg_len += Serializer.GetMessageLength(oAuthData);
 		Vector biDataKeys = new Vector(biData.keySet());
 		msg_len += 4; // map entry count
-		for (int iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (int iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			if( !(hash_key instanceof String) ) {				
@@ -210,7 +210,7 @@ public class ReqMappingByOAuth implements Message2 {
 		// The count goes out before the entries are checked, so a bad entry throws after a partial
 		// write.
 		Serializer.SaveInt(output, biDataKeys.size());
-		for (iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			if( hash_key instanceof String ) {
@@ -243,7 +243,7 @@ public class ReqMappingByOAuth implements Message2 {
 		Serializer.SaveMessage(buffer, oAuthData);
 		Vector biDataKeys = new Vector(biData.keySet());
 		Serializer.SaveInt(buffer, biDataKeys.size());
-		for (iterator=0 ; iterator<(int)biDataKeys.size() ;iterator++) {
+		for (iterator=0 ; iterator<biDataKeys.size() ;iterator++) {
 			hash_key = biDataKeys.elementAt(iterator);
 			hash_data = biData.get(hash_key);
 			if( hash_key instanceof String ) {

@@ -50,7 +50,7 @@ public class ReqSendGameMails implements Message2 {
 			returnlen += Serializer.GetIntLength(nMsgID);
 		
 		returnlen += Serializer.GetMessageLength(header);
-		returnlen += Serializer.GetIntLength((int) gameNo);
+		returnlen += Serializer.GetIntLength(gameNo);
 		returnlen += Serializer.GetLongLength(senderMemberNo);
 		
 		// element count
@@ -68,7 +68,7 @@ public class ReqSendGameMails implements Message2 {
 				 "Invalid element type. Element type must be Long.");
 			}
 		}
-		returnlen += Serializer.GetIntLength((int) contentType);
+		returnlen += Serializer.GetIntLength(contentType);
 		returnlen += Serializer.GetStringLength(content, ""); 
 	
 		return returnlen;
@@ -85,7 +85,7 @@ public class ReqSendGameMails implements Message2 {
 			returnlen += Serializer.GetIntLength(nMsgID);
 		
 		returnlen += Serializer.GetMessageLength(header);
-		returnlen += Serializer.GetIntLength((int) gameNo);
+		returnlen += Serializer.GetIntLength(gameNo);
 		returnlen += Serializer.GetLongLength(senderMemberNo);
 		
 		// element count
@@ -101,7 +101,7 @@ public class ReqSendGameMails implements Message2 {
 				 "Invalid element type. Element type must be Long.");
 			}
 		}
-		returnlen += Serializer.GetIntLength((int) contentType);
+		returnlen += Serializer.GetIntLength(contentType);
 		returnlen += Serializer.GetStringMaxLength(content, ""); 
 	
 		return returnlen;
@@ -121,7 +121,7 @@ public class ReqSendGameMails implements Message2 {
 		if (false == bSubMessageFlag) {
 			// ByteBuffer reads big-endian by default, the same order DataOutputStream writes, so
 			// an id saved by either Save path is accepted by either Load.
-			tmpMsgID = (int) tmpBuf.getInt();
+			tmpMsgID = tmpBuf.getInt();
 			if (nMsgID != tmpMsgID)
 			    throw new XdrException("ReqSendGameMails.Load() - " +
 					"Invalid message identifier");
@@ -186,7 +186,7 @@ public class ReqSendGameMails implements Message2 {
 		}
 
 		Serializer.SaveMessage(dos, header);
-		Serializer.SaveInt(dos, (int) gameNo);
+		Serializer.SaveInt(dos, gameNo);
 		Serializer.SaveLong(dos, senderMemberNo);
 		Serializer.SaveInt(dos, receiverMemberNoList.size());
 		// A non-Long element throws after the earlier fields are already on the stream, which
@@ -202,7 +202,7 @@ public class ReqSendGameMails implements Message2 {
 				 "Invalid element type. Element type must be Long.");
 			}
 		}
-		Serializer.SaveInt(dos, (int) contentType);
+		Serializer.SaveInt(dos, contentType);
 		Serializer.SaveString(dos, content, ""); 
     }
 
@@ -218,7 +218,7 @@ public class ReqSendGameMails implements Message2 {
 		}
 
 		Serializer.SaveMessage(tmpBuf, header);
-		Serializer.SaveInt(tmpBuf, (int) gameNo);
+		Serializer.SaveInt(tmpBuf, gameNo);
 		Serializer.SaveLong(tmpBuf, senderMemberNo);
 		Serializer.SaveInt(tmpBuf, receiverMemberNoList.size());
 		for (int i = 0; i < receiverMemberNoList.size(); i++) {
@@ -232,7 +232,7 @@ public class ReqSendGameMails implements Message2 {
 				 "Invalid element type. Element type must be Long.");
 			}
 		}
-		Serializer.SaveInt(tmpBuf, (int) contentType);
+		Serializer.SaveInt(tmpBuf, contentType);
 		Serializer.SaveString(tmpBuf, content, ""); 
 
 		if (tmpBuf.position() != tmpOutByteArray.length) {

@@ -42,7 +42,7 @@ public class ReqSendGameMateEvent implements Message2 {
 		
 		returnlen += Serializer.GetMessageLength(header);
 		returnlen += Serializer.GetLongLength(receiverMemberNo);
-		returnlen += Serializer.GetIntLength((int) gameNo);
+		returnlen += Serializer.GetIntLength(gameNo);
 		returnlen += Serializer.GetLongLength(opponentMemberNo);
 		returnlen += Serializer.GetByteLength(gameMateEventType);
 	
@@ -60,7 +60,7 @@ public class ReqSendGameMateEvent implements Message2 {
 		
 		returnlen += Serializer.GetMessageLength(header);
 		returnlen += Serializer.GetLongLength(receiverMemberNo);
-		returnlen += Serializer.GetIntLength((int) gameNo);
+		returnlen += Serializer.GetIntLength(gameNo);
 		returnlen += Serializer.GetLongLength(opponentMemberNo);
 		returnlen += Serializer.GetByteLength(gameMateEventType);
 	
@@ -79,7 +79,7 @@ public class ReqSendGameMateEvent implements Message2 {
 		tmpBuf.position(StartOffset);
 		int tmpMsgID;
 		if (false == bSubMessageFlag) {
-			tmpMsgID = (int) tmpBuf.getInt();
+			tmpMsgID = tmpBuf.getInt();
 			if (nMsgID != tmpMsgID)
 			    throw new XdrException("ReqSendGameMateEvent.Load() - " +
 					"Invalid message identifier");
@@ -122,7 +122,7 @@ public class ReqSendGameMateEvent implements Message2 {
 
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveLong(dos, receiverMemberNo);
-		Serializer.SaveInt(dos, (int) gameNo);
+		Serializer.SaveInt(dos, gameNo);
 		Serializer.SaveLong(dos, opponentMemberNo);
 		Serializer.SaveByte(dos, gameMateEventType);
     }
@@ -140,7 +140,7 @@ public class ReqSendGameMateEvent implements Message2 {
 
 		Serializer.SaveMessage(tmpBuf, header);
 		Serializer.SaveLong(tmpBuf, receiverMemberNo);
-		Serializer.SaveInt(tmpBuf, (int) gameNo);
+		Serializer.SaveInt(tmpBuf, gameNo);
 		Serializer.SaveLong(tmpBuf, opponentMemberNo);
 		Serializer.SaveByte(tmpBuf, gameMateEventType);
 

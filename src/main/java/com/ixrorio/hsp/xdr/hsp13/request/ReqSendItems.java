@@ -37,7 +37,7 @@ public class ReqSendItems implements Message2 {
 		
 		returnlen += Serializer.GetMessageLength(header);
 		returnlen += Serializer.GetLongLength(memberNo);
-		returnlen += Serializer.GetIntLength((int) gameNo);
+		returnlen += Serializer.GetIntLength(gameNo);
 		returnlen += Serializer.GetStringLength(remark, "");
 		returnlen += Serializer.GetStringLength(requestIp, "");
 	
@@ -56,7 +56,7 @@ public class ReqSendItems implements Message2 {
 		
 		returnlen += Serializer.GetMessageLength(header);
 		returnlen += Serializer.GetLongLength(memberNo);
-		returnlen += Serializer.GetIntLength((int) gameNo);
+		returnlen += Serializer.GetIntLength(gameNo);
 		returnlen += Serializer.GetStringMaxLength(remark, "");
 		returnlen += Serializer.GetStringMaxLength(requestIp, "");
 	
@@ -74,7 +74,7 @@ public class ReqSendItems implements Message2 {
 		tmpBuf.position(StartOffset);
 		int tmpMsgID;
 		if (false == bSubMessageFlag) {
-			tmpMsgID = (int) tmpBuf.getInt();
+			tmpMsgID = tmpBuf.getInt();
 			if (nMsgID != tmpMsgID)
 			    throw new XdrException("ReqSendItems.Load() - " +
 					"Invalid message identifier");
@@ -118,7 +118,7 @@ public class ReqSendItems implements Message2 {
 
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveLong(dos, memberNo);
-		Serializer.SaveInt(dos, (int) gameNo);
+		Serializer.SaveInt(dos, gameNo);
 		Serializer.SaveString(dos, remark, "");
 		Serializer.SaveString(dos, requestIp, "");
     }
@@ -136,7 +136,7 @@ public class ReqSendItems implements Message2 {
 
 		Serializer.SaveMessage(tmpBuf, header);
 		Serializer.SaveLong(tmpBuf, memberNo);
-		Serializer.SaveInt(tmpBuf, (int) gameNo);
+		Serializer.SaveInt(tmpBuf, gameNo);
 		Serializer.SaveString(tmpBuf, remark, "");
 		Serializer.SaveString(tmpBuf, requestIp, "");
 

@@ -127,7 +127,7 @@ public class ReqSendLineAppLinkMessageByMemberNo implements Message2 {
 		tmpBuf.position(StartOffset);
 		int tmpMsgID;
 		if (false == bSubMessageFlag) {
-			tmpMsgID = (int) tmpBuf.getInt();
+			tmpMsgID = tmpBuf.getInt();
 			if (nMsgID != tmpMsgID)
 			    throw new XdrException("ReqSendLineAppLinkMessageByMemberNo.Load() - " +
 					"Invalid message identifier");

@@ -102,7 +102,7 @@ public class AnsDeleteInRelationList implements Message2 {
 
         Serializer.LoadMessage(buf, header);
         // The cast keeps only the low eight bits of what LoadByte returns.
-        relationType = (byte)Serializer.LoadByte( buf );
+        relationType = Serializer.LoadByte( buf );
 
         // Bytes consumed from p_offset, e.g. 40 when reading from 0 to 40, covering identifier,
         // header and the byte.
@@ -124,7 +124,7 @@ public class AnsDeleteInRelationList implements Message2 {
 
         Serializer.LoadMessage(dis, header);
         // Read after the header, matching the order Save writes them in.
-        relationType = (byte)Serializer.LoadByte( dis );
+        relationType = Serializer.LoadByte( dis );
 
     }
 

@@ -26,7 +26,7 @@ public class AnsDeliverItem implements Message2
 	 * This ID is written first and checked on load. The same number also appears as a literal in
 	 * GetLength and GetMaxLength, so all three must change together.
 	 */
-	public static final int nMsgID = (int)247663962;
+	public static final int nMsgID = 247663962;
 	
 	public AnsHeader header = new AnsHeader();
 	public ItemDeliveryResult itemDeliveryResult = new ItemDeliveryResult();

@@ -26,7 +26,7 @@ public class AnsDeliverItem2 implements Message2
 	 * The ID is written ahead of the payload and compared on load. It is repeated as a literal in
 	 * both length methods, so keep those copies in step.
 	 */
-	public static final int nMsgID = (int)109302554;
+	public static final int nMsgID = 109302554;
 	
 	public AnsHeader header = new AnsHeader();
 	public ItemDeliveryResult2 itemDeliveryResult = new ItemDeliveryResult2();

@@ -25,7 +25,7 @@ public class AnsDeliverItems implements Message2
 	 * The ID is checked on load and written on save. Its literal copy inside the length methods
 	 * must always match it.
 	 */
-	public static final int nMsgID = (int)78552570;
+	public static final int nMsgID = 78552570;
 	
 	public AnsHeader header = new AnsHeader();
 	public ItemDeliveryResult itemDeliveryResult = new ItemDeliveryResult();

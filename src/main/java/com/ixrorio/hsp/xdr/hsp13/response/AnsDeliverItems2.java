@@ -25,7 +25,7 @@ public class AnsDeliverItems2 implements Message2
 	 * The ID leads the encoding and is verified on load. The same number is hard-coded in
 	 * GetLength and GetMaxLength, so update all three together.
 	 */
-	public static final int nMsgID = (int)122296826;
+	public static final int nMsgID = 122296826;
 	
 	public AnsHeader header = new AnsHeader();
 	public ItemDeliveryResult itemDeliveryResult = new ItemDeliveryResult();

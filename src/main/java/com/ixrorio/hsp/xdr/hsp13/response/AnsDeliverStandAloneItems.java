@@ -26,7 +26,7 @@ public class AnsDeliverStandAloneItems implements Message2
 	 * This ID identifies the message on the wire. It is duplicated as a literal in both length
 	 * methods and must stay equal to them.
 	 */
-	public static final int nMsgID = (int)18888842;
+	public static final int nMsgID = 18888842;
 	
 	public AnsHeader header = new AnsHeader();
 	public ItemDeliveryResult itemDeliveryResult = new ItemDeliveryResult();

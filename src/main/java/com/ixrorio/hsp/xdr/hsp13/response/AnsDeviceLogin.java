@@ -27,7 +27,7 @@ public class AnsDeviceLogin implements Message2
 	 * The ID is written first and checked on load. It is repeated as a literal in GetLength and
 	 * GetMaxLength, so all three must stay equal.
 	 */
-	public static final int nMsgID = (int)245219674;
+	public static final int nMsgID = 245219674;
 	
 	public AnsHeader header = new AnsHeader();
 	public LoginAnsMemberData memberData = new LoginAnsMemberData();

@@ -146,7 +146,7 @@ public class AnsGetAchieveItemList implements Message2
 		}
 		
 		// Bytes consumed since offset, so a caller can continue reading at offset plus this value.
-		return (int)bbufLoadBuf.position () -offset; 
+		return bbufLoadBuf.position () -offset; 
 	}	
 
 	@Override

@@ -108,7 +108,7 @@ public class AnsGetAchieveTotal implements Message2
 		achievedTotalScore = Serializer.LoadInt(bbufLoadBuf);
 		achievedTotalCount = Serializer.LoadInt(bbufLoadBuf);
 		// Bytes consumed since offset, including the id when it is present.
-		return (int)bbufLoadBuf.position () -offset; 
+		return bbufLoadBuf.position () -offset; 
 	}	
 
 	@Override

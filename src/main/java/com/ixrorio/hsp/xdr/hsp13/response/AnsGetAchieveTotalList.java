@@ -140,7 +140,7 @@ public class AnsGetAchieveTotalList implements Message2
 		}
 		
 		// Bytes consumed from offset, so nested or consecutive messages can be read after it.
-		return (int)bbufLoadBuf.position () -offset; 
+		return bbufLoadBuf.position () -offset; 
 	}	
 
 	@Override

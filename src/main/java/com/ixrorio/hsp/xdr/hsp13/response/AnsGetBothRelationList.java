@@ -252,7 +252,7 @@ public class AnsGetBothRelationList implements Message2 {
 		Serializer.SaveMessage(dataOutputStream, header);
 		// The count is the size at this moment, so the collections must not change while the save
 		// runs or the count and the items written will disagree.
-		Serializer.SaveInt(dataOutputStream, (int) (targetMemberNoList.size()));
+		Serializer.SaveInt(dataOutputStream, targetMemberNoList.size());
 		for (int i = 0; i < targetMemberNoList.size(); i++) {
 			Object element = targetMemberNoList.elementAt(i);
 			if (!(element instanceof Long))
@@ -263,7 +263,7 @@ public class AnsGetBothRelationList implements Message2 {
 			// Map entries go out in the HashMap key-set order, which is not fixed, so two saves of
 			// equal maps can differ in byte order yet load back to the same contents.
 			Vector keyVector = new Vector(forwardRelationTypeMap.keySet());
-			Serializer.SaveInt(dataOutputStream, (int) (keyVector.size()));
+			Serializer.SaveInt(dataOutputStream, keyVector.size());
 			for (int i = 0; i < keyVector.size(); i++) {
 				Object key = keyVector.elementAt(i);
 				Object value = forwardRelationTypeMap.get(key);
@@ -277,7 +277,7 @@ public class AnsGetBothRelationList implements Message2 {
 		}
 		{
 			Vector keyVector = new Vector(backwardRelationTypeMap.keySet());
-			Serializer.SaveInt(dataOutputStream, (int) (keyVector.size()));
+			Serializer.SaveInt(dataOutputStream, keyVector.size());
 			for (int i = 0; i < keyVector.size(); i++) {
 				Object key = keyVector.elementAt(i);
 				Object value = backwardRelationTypeMap.get(key);
@@ -299,7 +299,7 @@ public class AnsGetBothRelationList implements Message2 {
 		if (!this.bSubMessageFlag)
 			byteBuffer.putInt(AnsGetBothRelationList.nMsgID);
 		Serializer.SaveMessage(byteBuffer, header);
-		Serializer.SaveInt(byteBuffer, (int) (targetMemberNoList.size()));
+		Serializer.SaveInt(byteBuffer, targetMemberNoList.size());
 		for (int i = 0; i < targetMemberNoList.size(); i++) {
 			Object element = targetMemberNoList.elementAt(i);
 			if (!(element instanceof Long))
@@ -308,7 +308,7 @@ public class AnsGetBothRelationList implements Message2 {
 		}
 		{
 			Vector keyVector = new Vector(forwardRelationTypeMap.keySet());
-			Serializer.SaveInt(byteBuffer, (int) (keyVector.size()));
+			Serializer.SaveInt(byteBuffer, keyVector.size());
 			for (int i = 0; i < keyVector.size(); i++) {
 				Object key = keyVector.elementAt(i);
 				Object value = forwardRelationTypeMap.get(key);
@@ -322,7 +322,7 @@ public class AnsGetBothRelationList implements Message2 {
 		}
 		{
 			Vector keyVector = new Vector(backwardRelationTypeMap.keySet());
-			Serializer.SaveInt(byteBuffer, (int) (keyVector.size()));
+			Serializer.SaveInt(byteBuffer, keyVector.size());
 			for (int i = 0; i < keyVector.size(); i++) {
 				Object key = keyVector.elementAt(i);
 				Object value = backwardRelationTypeMap.get(key);

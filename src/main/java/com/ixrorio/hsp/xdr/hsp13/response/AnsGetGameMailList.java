@@ -130,7 +130,7 @@ public class AnsGetGameMailList implements Message2 {
 			mailList.addElement(oNewElem);
 		}
 		// totalCount is its own field, not the list size, which travels only as the count prefix.
-		totalCount = (int) Serializer.LoadInt(bBuf);
+		totalCount = Serializer.LoadInt(bBuf);
 
 		return bBuf.position() - nOffset;
 	}
@@ -149,7 +149,7 @@ public class AnsGetGameMailList implements Message2 {
 			Serializer.LoadMessage(dis, oNewElem);
 			mailList.addElement(oNewElem);
 		}
-		totalCount = (int) Serializer.LoadInt(dis);
+		totalCount = Serializer.LoadInt(dis);
 	}
 
 	public void Save(OutputStream os) throws XdrException, IOException {

@@ -90,7 +90,7 @@ public class AnsGetGameMateCount implements Message2 {
 					"AnsGetGameMateCount.Load() - Invalid message identifier");
 		// Field order must match both Save methods: ID, header, count.
 		Serializer.LoadMessage(bBuf, header);
-		count = (int) Serializer.LoadInt(bBuf);
+		count = Serializer.LoadInt(bBuf);
 
 		// Returns the bytes consumed, so a caller can continue at the next message in buf.
 		return bBuf.position() - nOffset;
@@ -102,7 +102,7 @@ public class AnsGetGameMateCount implements Message2 {
 			throw new XdrException(
 					"AnsGetGameMateCount.Load() - Invalid message identifier");
 		Serializer.LoadMessage(dis, header);
-		count = (int) Serializer.LoadInt(dis);
+		count = Serializer.LoadInt(dis);
 	}
 
 	public void Save(OutputStream os) throws XdrException, IOException {

@@ -92,7 +92,7 @@ public class AnsGetGameMateLimitCount implements Message2 {
 		// Header comes before limitCount here and in both Save methods; the order must stay the
 		// same.
 		Serializer.LoadMessage(bBuf, header);
-		limitCount = (int) Serializer.LoadInt(bBuf);
+		limitCount = Serializer.LoadInt(bBuf);
 
 		// Byte count consumed from nOffset, letting a caller step to what follows.
 		return bBuf.position() - nOffset;
@@ -104,7 +104,7 @@ public class AnsGetGameMateLimitCount implements Message2 {
 			throw new XdrException(
 					"AnsGetGameMateLimitCount.Load() - Invalid message identifier");
 		Serializer.LoadMessage(dis, header);
-		limitCount = (int) Serializer.LoadInt(dis);
+		limitCount = Serializer.LoadInt(dis);
 	}
 
 	public void Save(OutputStream os) throws XdrException, IOException {

@@ -126,7 +126,7 @@ public class AnsGetGameMateRankingListByRankingKey implements Message2 {
 			throw new XdrException(
 					"AnsGetGameMateRankingListByRankingKey.Load() - Invalid message identifier");
 		Serializer.LoadMessage(bBuf, header);
-		gameNo = (int) Serializer.LoadInt(bBuf);
+		gameNo = Serializer.LoadInt(bBuf);
 		// Loads into the existing memberRanking object rather than a new one.
 		Serializer.LoadMessage(bBuf, memberRanking);
 		// Cleared before reading so a reused object keeps no old items; a throw part way leaves
@@ -152,7 +152,7 @@ public class AnsGetGameMateRankingListByRankingKey implements Message2 {
 			throw new XdrException(
 					"AnsGetGameMateRankingListByRankingKey.Load() - Invalid message identifier");
 		Serializer.LoadMessage(dis, header);
-		gameNo = (int) Serializer.LoadInt(dis);
+		gameNo = Serializer.LoadInt(dis);
 		Serializer.LoadMessage(dis, memberRanking);
 		rankingList.clear();
 		long lSize = Serializer.LoadInt(dis);

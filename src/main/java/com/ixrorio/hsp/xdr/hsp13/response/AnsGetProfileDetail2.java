@@ -139,7 +139,7 @@ public class AnsGetProfileDetail2 implements Message2
 			if(field instanceof Integer)
 			{
 				Integer element = (Integer)field;
-				nLength += Serializer.GetIntLength(((Integer )element).intValue());
+				nLength += Serializer.GetIntLength(element.intValue());
 			}
 			else
 			{
@@ -207,7 +207,7 @@ public class AnsGetProfileDetail2 implements Message2
 			if(field instanceof Integer)
 			{
 				Integer element = (Integer)field;
-				nLength += Serializer.GetIntLength(((Integer )element).intValue());
+				nLength += Serializer.GetIntLength(element.intValue());
 			}
 			else
 			{
@@ -282,7 +282,7 @@ public class AnsGetProfileDetail2 implements Message2
 			if(field instanceof Integer)
 			{
 				Integer element = (Integer)field;
-				Serializer.SaveInt(dos, ((Integer )element).intValue());
+				Serializer.SaveInt(dos, element.intValue());
 			}
 			else
 			{
@@ -350,7 +350,7 @@ public class AnsGetProfileDetail2 implements Message2
 			if(field instanceof Integer)
 			{
 				Integer element = (Integer)field;
-				Serializer.SaveInt(bb, ((Integer )element).intValue());
+				Serializer.SaveInt(bb, element.intValue());
 			}
 			else
 			{

@@ -78,7 +78,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				nLength += Serializer.GetLongLength(((Long )element).longValue());
+				nLength += Serializer.GetLongLength(element.longValue());
 			}
 			else
 			{
@@ -136,7 +136,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				nLength += Serializer.GetLongLength(((Long )element).longValue());
+				nLength += Serializer.GetLongLength(element.longValue());
 			}
 			else
 			{
@@ -195,7 +195,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				Serializer.SaveLong(dos, ((Long )element).longValue());
+				Serializer.SaveLong(dos, element.longValue());
 			}
 			else
 			{
@@ -246,7 +246,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				Serializer.SaveLong(bb, ((Long )element).longValue());
+				Serializer.SaveLong(bb, element.longValue());
 			}
 			else
 			{

@@ -231,7 +231,7 @@ public class AnsGetProfileOnline2List implements Message2 {
 		
 		// Returns the bytes consumed, not the end position. For example, starting at offset 10 and
 		// stopping at 58 gives 48.
-		return (int)bBuf.position()-offset;
+		return bBuf.position()-offset;
 	}		
 	
 	@Override

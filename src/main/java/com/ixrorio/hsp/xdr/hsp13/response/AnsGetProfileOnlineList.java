@@ -232,7 +232,7 @@ public class AnsGetProfileOnlineList implements Message2 {
 		
 		// Returns the bytes consumed. For example, starting at offset 10 and ending at position 58
 		// gives 48.
-		return (int)bBuf.position()-offset;
+		return bBuf.position()-offset;
 	}		
 	
 	@Override

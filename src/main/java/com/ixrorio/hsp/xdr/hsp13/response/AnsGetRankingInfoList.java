@@ -175,7 +175,7 @@ public class AnsGetRankingInfoList implements Message2 {
 		}
 		
 		// Returns the bytes consumed. For example, offset 10 ending at position 58 gives 48.
-		return (int)bBuf.position()-offset;
+		return bBuf.position()-offset;
 	}		
 	
 	@Override

@@ -112,7 +112,7 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		bb.position(offset);
 		if (!bSubMessageFlag) {
-			int nID = (int)bb.getInt();
+			int nID = bb.getInt();
 			if (159861866 != nID) {
 				throw new XdrException("AnsGetRankingListByMemberNoList2.Load() - Invalid message identifier");
 			}

@@ -110,7 +110,7 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		bb.position(offset);
 		if (!bSubMessageFlag) {
-			int nID = (int)bb.getInt();
+			int nID = bb.getInt();
 			if (183464586 != nID) {
 				throw new XdrException("AnsGetRankingListByRankingKey.Load() - Invalid message identifier");
 			}

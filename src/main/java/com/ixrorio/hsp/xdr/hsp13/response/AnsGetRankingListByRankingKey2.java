@@ -110,7 +110,7 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		bb.position(offset);
 		if (!bSubMessageFlag) {
-			int nID = (int)bb.getInt();
+			int nID = bb.getInt();
 			if (169888970 != nID) {
 				throw new XdrException("AnsGetRankingListByRankingKey2.Load() - Invalid message identifier");
 			}

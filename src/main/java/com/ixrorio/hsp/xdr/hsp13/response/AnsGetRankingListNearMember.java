@@ -111,7 +111,7 @@ public class AnsGetRankingListNearMember implements Message2 {
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		bb.position(offset);
 		if (!bSubMessageFlag) {
-			int nID = (int)bb.getInt();
+			int nID = bb.getInt();
 			if (224709354 != nID) {
 				throw new XdrException("AnsGetRankingListNearMember.Load() - Invalid message identifier");
 			}

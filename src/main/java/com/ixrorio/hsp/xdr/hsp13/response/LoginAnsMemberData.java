@@ -45,7 +45,7 @@ public class LoginAnsMemberData implements Message2
 	 * Written first unless the sub-message flag is set; both Load methods reject input whose first
 	 * int differs.
 	 */
-	public final static int nMsgID = (int)0x908fcfa;
+	public final static int nMsgID = 0x908fcfa;
 
 	@Override
 	public int GetID( ) { return nMsgID; }

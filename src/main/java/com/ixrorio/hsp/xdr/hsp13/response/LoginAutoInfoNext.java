@@ -24,7 +24,7 @@ public class LoginAutoInfoNext implements Message2
 	public String   value;       // 자동로그인 value
 	public String   reserved;    // 임시용
 
-	public final static int nMsgID = (int)0x25e174a;
+	public final static int nMsgID = 0x25e174a;
 
 	@Override
 	public int GetID( ) { return nMsgID; }

@@ -45,7 +45,7 @@ public class LoginProfile implements Message2
 	 * Expected as the first int on the wire whenever the sub-message flag is clear; any other
 	 * value makes Load throw.
 	 */
-	public final static int nMsgID = (int)0xb8b027a;
+	public final static int nMsgID = 0xb8b027a;
 
 	@Override
 	public int GetID( ) { return nMsgID; }
