@@ -81,10 +81,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   	// The keys are copied into a Vector so they can be walked by index. Their order follows
   	// HashMap iteration and is not defined, which only matters for byte order, not for the rebuilt
   	// map.
-  	Vector v1=new Vector(achievedTotalScoreMap.keySet());
+  	Vector scoreKeys=new Vector(achievedTotalScoreMap.keySet());
   	totalLength+=4;
-  	for (int i=0; i<v1.size(); i++){
-  		Object objKey=v1.elementAt(i);
+  	for (int i=0; i<scoreKeys.size(); i++){
+  		Object objKey=scoreKeys.elementAt(i);
   		Object objValue=achievedTotalScoreMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -99,10 +99,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   			throw new XdrException("AnsGetAchieveTotalListOfAllGame.GetLength() - Invalid value type. Value must be Integer.");
   	}
 
-  	Vector v2=new Vector(achievedTotalCountMap.keySet());
+  	Vector countKeys=new Vector(achievedTotalCountMap.keySet());
   	totalLength+=4;
-  	for (int i=0; i<v2.size(); i++){
-  		Object objKey=v2.elementAt(i);
+  	for (int i=0; i<countKeys.size(); i++){
+  		Object objKey=countKeys.elementAt(i);
   		Object objValue=achievedTotalCountMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -141,10 +141,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
 
   	}
 
-  	Vector v1=new Vector(achievedTotalScoreMap.keySet());
+  	Vector scoreKeys=new Vector(achievedTotalScoreMap.keySet());
   	totalLength+=4;
-  	for (int i=0; i<v1.size(); i++){
-  		Object objKey=v1.elementAt(i);
+  	for (int i=0; i<scoreKeys.size(); i++){
+  		Object objKey=scoreKeys.elementAt(i);
   		Object objValue=achievedTotalScoreMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -159,10 +159,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   			throw new XdrException("AnsGetAchieveTotalListOfAllGame.GetLength() - Invalid value type. Value must be Integer.");
   	}
 
-  	Vector v2=new Vector(achievedTotalCountMap.keySet());
+  	Vector countKeys=new Vector(achievedTotalCountMap.keySet());
   	totalLength+=4;
-  	for (int i=0; i<v2.size(); i++){
-  		Object objKey=v2.elementAt(i);
+  	for (int i=0; i<countKeys.size(); i++){
+  		Object objKey=countKeys.elementAt(i);
   		Object objValue=achievedTotalCountMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -316,10 +316,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   	// Each map is written as its entry count followed by key/value pairs, key first. The count
   	// comes from the copied key set, which matches the number of pairs written as long as the map
   	// is not changed during the call.
-  	Vector v1=new Vector(achievedTotalScoreMap.keySet());
-  	Serializer.SaveInt(ds, v1.size());
-  	for (int i=0; i<v1.size(); i++){
-  		Object objKey=v1.elementAt(i);
+  	Vector scoreKeys=new Vector(achievedTotalScoreMap.keySet());
+  	Serializer.SaveInt(ds, scoreKeys.size());
+  	for (int i=0; i<scoreKeys.size(); i++){
+  		Object objKey=scoreKeys.elementAt(i);
   		Object objValue=achievedTotalScoreMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -334,10 +334,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   			throw new XdrException("AnsGetAchieveTotalListOfAllGame.Save() - Invalid value type. Value must be Integer.");
   	}
 
-  	Vector v2=new Vector(achievedTotalCountMap.keySet());
-  	Serializer.SaveInt(ds, v2.size());
-  	for (int i=0; i<v2.size(); i++){
-  		Object objKey=v2.elementAt(i);
+  	Vector countKeys=new Vector(achievedTotalCountMap.keySet());
+  	Serializer.SaveInt(ds, countKeys.size());
+  	for (int i=0; i<countKeys.size(); i++){
+  		Object objKey=countKeys.elementAt(i);
   		Object objValue=achievedTotalCountMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -381,10 +381,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   	}
 
 
-  	Vector v1=new Vector(achievedTotalScoreMap.keySet());
-  	Serializer.SaveInt(bb, v1.size());
-  	for (int i=0; i<v1.size(); i++){
-  		Object objKey=v1.elementAt(i);
+  	Vector scoreKeys=new Vector(achievedTotalScoreMap.keySet());
+  	Serializer.SaveInt(bb, scoreKeys.size());
+  	for (int i=0; i<scoreKeys.size(); i++){
+  		Object objKey=scoreKeys.elementAt(i);
   		Object objValue=achievedTotalScoreMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
@@ -399,10 +399,10 @@ public class AnsGetAchieveTotalListOfAllGame implements Message2
   			throw new XdrException("AnsGetAchieveTotalListOfAllGame.Save() - Invalid value type. Value must be Integer.");
   	}
 
-  	Vector v2=new Vector(achievedTotalCountMap.keySet());
-  	Serializer.SaveInt(bb, v2.size());
-  	for (int i=0; i<v2.size(); i++){
-  		Object objKey=v2.elementAt(i);
+  	Vector countKeys=new Vector(achievedTotalCountMap.keySet());
+  	Serializer.SaveInt(bb, countKeys.size());
+  	for (int i=0; i<countKeys.size(); i++){
+  		Object objKey=countKeys.elementAt(i);
   		Object objValue=achievedTotalCountMap.get(objKey);
   		if (objKey instanceof Long){
   			Long l=(Long)objKey;
