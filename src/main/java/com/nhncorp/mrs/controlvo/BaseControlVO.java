@@ -32,7 +32,7 @@ public abstract class BaseControlVO implements ControlObject {
 	protected final static int CONNECT_MSG_ID = 93717802;
 	protected final static int DISCONNECT_MSG_ID = 90492778;
 	protected final static int HELLO_MSG_ID = 188394;
-	protected final static int RESERVED_MSG_ID_74330506 = 74330506;
+	protected final static int UPDATE_MSG_ID = 74330506;
 	protected final static int REDIRECT_MSG_ID = 255820554;
 	protected final static int QUERY_ROUTING_REQ_MSG_ID = 154042346;
 	protected final static int QUERY_ROUTING_RES_MSG_ID = 34927850;
