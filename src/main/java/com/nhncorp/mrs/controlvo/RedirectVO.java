@@ -30,7 +30,7 @@ public class RedirectVO extends BaseControlVO {
         // 15 bytes hold a 4-byte message id, a 1-byte operation, a 4-byte token, a 2-byte status
         // and a 4-byte error code (4+1+4+2+4).
         ByteBuffer buffer = ByteBuffer.allocate(15);
-        buffer.putInt(0x0F3F830A);
+        buffer.putInt(REDIRECT_MSG_ID);
         buffer.put((byte) 2); // operation
         buffer.putInt(0); // token
         buffer.putShort((short) 0); // status
@@ -50,7 +50,7 @@ public class RedirectVO extends BaseControlVO {
         }
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         int messageId = buffer.getInt();
-        if (messageId != 0x0F3F830A) {
+        if (messageId != REDIRECT_MSG_ID) {
             throw new IllegalArgumentException("specified XDR bytearray is not REDIRECT message. invalid message id");
         }
         // Only operation 1 is accepted when parsing. The other constructor writes 2.

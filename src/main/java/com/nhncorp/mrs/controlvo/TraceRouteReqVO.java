@@ -32,7 +32,7 @@ public class TraceRouteReqVO extends BaseControlVO {
         }
         ByteBuffer timeToLiveMessageBuffer = ByteBuffer.wrap(xdrMessage);
         int messageId = timeToLiveMessageBuffer.getInt();
-        if (messageId != 0x0821457A) {
+        if (messageId != TRACE_ROUTE_REQ_MSG_ID) {
             throw new IllegalMRSObjectException("specified XDR bytearray is not TRACEROUTE message. invalid message id");
         }
         byte[] sourceBytes = new byte[Address.ADDRESS_SIZE];

@@ -20,7 +20,7 @@ public class TraceRouteResVO extends BaseControlVO {
         this.responseBytes =
                 new byte[(routeAddresses.size() + reverseAddresses.size()) * 16 + 56 + hopIds.length * 4];
         ByteBuffer buffer = ByteBuffer.wrap(this.responseBytes);
-        buffer.putInt(0x0821457A);
+        buffer.putInt(TRACE_ROUTE_REQ_MSG_ID);
         buffer.put(request.getSourceAddress().getBytes());
         // The response points at the following route entry.
         buffer.putInt(request.getNextIndex() + 1);

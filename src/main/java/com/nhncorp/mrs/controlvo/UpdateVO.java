@@ -39,7 +39,7 @@ public class UpdateVO extends BaseControlVO {
             // so 2 addresses give 41 bytes. A longer address array makes put throw
             // BufferOverflowException.
             ByteBuffer buffer = ByteBuffer.allocate(9 + addressSize * 16);
-            buffer.putInt(0x046E318A);
+            buffer.putInt(UPDATE_MSG_ID);
             buffer.put((byte) this.operation.getCode());
             buffer.putInt(addressSize);
             for (Address address : this.addresses) {
