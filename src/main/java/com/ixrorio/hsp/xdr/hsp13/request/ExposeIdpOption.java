@@ -26,9 +26,8 @@ public class ExposeIdpOption implements Message2 {
 
     @Override
     public    int      GetLength() {
-                       // The literal repeats nMsgID and must change with it; the ID counts only
-                       // when this is not a sub-message.
-                       return (	!bSubMessageFlag ? Serializer.GetIntLength(140369690) : 0) +
+                       // The ID counts only when this is not a sub-message.
+                       return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
                                      + Serializer.GetStringLength(idpCode, "")
                                      + Serializer.GetBooleanLength(expose)
                                      ;
@@ -39,7 +38,7 @@ public class ExposeIdpOption implements Message2 {
      */
     public int GetMaxLength()
     {
-	    return (	!bSubMessageFlag ? Serializer.GetIntLength(140369690) : 0) +
+	    return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
 		       + Serializer.GetStringMaxLength(idpCode, "")
 		       + Serializer.GetBooleanLength(expose)
 		       ;

@@ -27,8 +27,8 @@ public class ExposePropertyOption implements Message2 {
 
     @Override
     public    int      GetLength() {
-                       // Keep this literal equal to nMsgID; a sub-message adds no ID header.
-                       return (	!bSubMessageFlag ? Serializer.GetIntLength(223697914) : 0) +
+                       // A sub-message adds no ID header.
+                       return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
                                      + Serializer.GetStringLength(exposeCode, "")
                                      + Serializer.GetBooleanLength(expose)
                                      ;
@@ -38,7 +38,7 @@ public class ExposePropertyOption implements Message2 {
     {
 	    // This must cover everything Save() writes, because that buffer is allocated at exactly
 	    // this size and cannot grow.
-	    return (	!bSubMessageFlag ? Serializer.GetIntLength(223697914) : 0) +
+	    return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
 		       + Serializer.GetStringMaxLength(exposeCode, "")
 		       + Serializer.GetBooleanLength(expose)
 		       ;

@@ -27,9 +27,8 @@ public class GameBucketKey implements Message2 {
 
     @Override
     public    int      GetLength() {
-                       // The ID header is counted only outside sub-message mode, and the literal
-                       // must track nMsgID.
-                       return (	!bSubMessageFlag ? Serializer.GetIntLength(103552090) : 0) +
+                       // The ID header is counted only outside sub-message mode.
+                       return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
                                      + Serializer.GetLongLength(memberNo)
                                      + Serializer.GetStringLength(bucketName, "")
                                      ;
@@ -37,7 +36,7 @@ public class GameBucketKey implements Message2 {
 
     public int GetMaxLength()
     {
-	    return (	!bSubMessageFlag ? Serializer.GetIntLength(103552090) : 0) +
+	    return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
 		       + Serializer.GetLongLength(memberNo)
 		       + Serializer.GetStringMaxLength(bucketName, "")
 		       ;

@@ -27,9 +27,8 @@ public class GameBucketKeyValue implements Message2 {
 
     @Override
     public    int      GetLength() {
-                       // Exact size of the Save output; top-level messages add the ID header, and
-                       // the literal must equal nMsgID.
-                       return (	!bSubMessageFlag ? Serializer.GetIntLength(213222922) : 0) +
+                       // Exact size of the Save output; top-level messages add the ID header.
+                       return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
                                      + Serializer.GetLongLength(memberNo)
                                      + Serializer.GetStringLength(bucketName, "")
                                      + Serializer.GetStringLength(value, "")
@@ -39,7 +38,7 @@ public class GameBucketKeyValue implements Message2 {
     public int GetMaxLength()
     {
 	    // Save() allocates exactly this many bytes, so the bound must cover both strings in full.
-	    return (	!bSubMessageFlag ? Serializer.GetIntLength(213222922) : 0) +
+	    return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
 		       + Serializer.GetLongLength(memberNo)
 		       + Serializer.GetStringMaxLength(bucketName, "")
 		       + Serializer.GetStringMaxLength(value, "")

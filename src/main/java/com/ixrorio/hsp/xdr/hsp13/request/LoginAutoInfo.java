@@ -27,9 +27,8 @@ public class LoginAutoInfo implements Message2 {
 
     @Override
     public    int      GetLength() {
-                       // Count the ID header only when this is not a sub-message; the literal must
-                       // be kept equal to nMsgID.
-                       return (	!bSubMessageFlag ? Serializer.GetIntLength(25116938) : 0) +
+                       // Count the ID header only when this is not a sub-message.
+                       return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
                                      + Serializer.GetLongLength(key)
                                      + Serializer.GetStringLength(value, "")
                                      + Serializer.GetStringLength(reserved, "")
@@ -38,7 +37,7 @@ public class LoginAutoInfo implements Message2 {
 
     public int GetMaxLength()
     {
-	    return (	!bSubMessageFlag ? Serializer.GetIntLength(25116938) : 0) +
+	    return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
 		       + Serializer.GetLongLength(key)
 		       + Serializer.GetStringMaxLength(value, "")
 		       + Serializer.GetStringMaxLength(reserved, "")

@@ -28,9 +28,8 @@ public class LoginIdp implements Message2 {
 
     @Override
     public    int      GetLength() {
-                       // The literal must equal nMsgID; the ID header is counted only for a
-                       // top-level message.
-                       return (	!bSubMessageFlag ? Serializer.GetIntLength(170003034) : 0) +
+                       // The ID header is counted only for a top-level message.
+                       return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
                                      + Serializer.GetIntLength(idpCode)
                                      + Serializer.GetStringLength(idpId, "")
                                      + Serializer.GetLongLength(idpMemberNo)
@@ -43,7 +42,7 @@ public class LoginIdp implements Message2 {
     {
 	    // Save() allocates exactly this size, so the three string maximums must cover what it
 	    // writes.
-	    return (	!bSubMessageFlag ? Serializer.GetIntLength(170003034) : 0) +
+	    return (	!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0) +
 		       + Serializer.GetIntLength(idpCode)
 		       + Serializer.GetStringMaxLength(idpId, "")
 		       + Serializer.GetLongLength(idpMemberNo)

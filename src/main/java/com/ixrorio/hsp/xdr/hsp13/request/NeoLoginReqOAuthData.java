@@ -22,10 +22,6 @@ import java.nio.ByteBuffer;
 
 public class NeoLoginReqOAuthData implements Message2
 {
-  /**
-   * GetID, both length methods, both Load checks and both Save methods repeat this ID as a
-   * literal, so changing it here alone leaves them unchanged.
-   */
   public static final int nMsgID = 102784586;
 
   public int version;
@@ -67,7 +63,7 @@ public class NeoLoginReqOAuthData implements Message2
   @Override
   public int GetID()
   {
-    return 102784586;
+    return nMsgID;
   }
 
   @Override
@@ -79,7 +75,7 @@ public class NeoLoginReqOAuthData implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(102784586))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetIntLength(this.version) + 
       Serializer.GetStringLength(this.verifier, "") + 
       Serializer.GetStringLength(this.consumerKey, "") + 
@@ -102,7 +98,7 @@ public class NeoLoginReqOAuthData implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(102784586))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetIntLength(this.version) + 
       Serializer.GetStringMaxLength(this.verifier, "") + 
       Serializer.GetStringMaxLength(this.consumerKey, "") + 
@@ -150,7 +146,7 @@ public class NeoLoginReqOAuthData implements Message2
 
     // The ID is read only for a standalone record, and a mismatch throws before any field changes.
     // A failure in a later field leaves the fields before it already overwritten.
-    if ((!(this.bSubMessageFlag)) && (102784586 != bb.getInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != bb.getInt())) {
       throw new XdrException("NeoLoginReqOAuthData.Load() - Invalid message identifier");
     }
 
@@ -191,7 +187,7 @@ public class NeoLoginReqOAuthData implements Message2
 
     // Unlike the array form, this has no offset check and returns no count. A stream that ends
     // before the ID makes readInt throw EOFException.
-    if ((!(this.bSubMessageFlag)) && (102784586 != dis.readInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != dis.readInt())) {
       throw new XdrException("NeoLoginReqOAuthData.Load() - Invalid message identifier");
     }
 
@@ -231,7 +227,7 @@ public class NeoLoginReqOAuthData implements Message2
     // The ID goes first, then the fields in the order both Load methods expect, so reordering
     // either side breaks the other.
     if (!(this.bSubMessageFlag)) {
-      dos.writeInt(102784586);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveInt(dos, this.version);
@@ -269,7 +265,7 @@ public class NeoLoginReqOAuthData implements Message2
     ByteBuffer bb = ByteBuffer.wrap(buf);
     byte[] dest;
     if (!(this.bSubMessageFlag)) {
-      bb.putInt(102784586);
+      bb.putInt(nMsgID);
     }
 
     Serializer.SaveInt(bb, this.version);

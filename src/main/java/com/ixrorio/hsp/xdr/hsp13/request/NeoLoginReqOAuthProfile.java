@@ -21,10 +21,6 @@ import java.nio.ByteBuffer;
 
 public class NeoLoginReqOAuthProfile implements Message2
 {
-  /**
-   * This value is repeated as a literal in GetID, the length methods, the Load checks and the Save
-   * methods, and all of them must stay equal.
-   */
   public static final int nMsgID = 6445322;
 
   public String nickname;
@@ -46,7 +42,7 @@ public class NeoLoginReqOAuthProfile implements Message2
   @Override
   public int GetID()
   {
-    return 6445322;
+    return nMsgID;
   }
 
   @Override
@@ -57,7 +53,7 @@ public class NeoLoginReqOAuthProfile implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(6445322))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetStringLength(this.nickname, "") + 
       Serializer.GetStringLength(this.profileImageURL, "") + 
       Serializer.GetStringLength(this.userID, "") + 
@@ -71,7 +67,7 @@ public class NeoLoginReqOAuthProfile implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(6445322))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetStringMaxLength(this.nickname, "") + 
       Serializer.GetStringMaxLength(this.profileImageURL, "") + 
       Serializer.GetStringMaxLength(this.userID, "") + 
@@ -108,7 +104,7 @@ public class NeoLoginReqOAuthProfile implements Message2
 
     // The ID check runs only for a standalone record. Fields already read before a later failure
     // keep their new values.
-    if ((!(this.bSubMessageFlag)) && (6445322 != bb.getInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != bb.getInt())) {
       throw new XdrException("NeoLoginReqOAuthProfile.Load() - Invalid message identifier");
     }
 
@@ -133,7 +129,7 @@ public class NeoLoginReqOAuthProfile implements Message2
 
     // The stream form returns no count. A stream too short for the ID makes readInt throw
     // EOFException before any field changes.
-    if ((!(this.bSubMessageFlag)) && (6445322 != dis.readInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != dis.readInt())) {
       throw new XdrException("NeoLoginReqOAuthProfile.Load() - Invalid message identifier");
     }
 
@@ -156,7 +152,7 @@ public class NeoLoginReqOAuthProfile implements Message2
 
     if (!(this.bSubMessageFlag)) {
       // The ID is written only for a standalone record, matching the check in both Load methods.
-      dos.writeInt(6445322);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveString(dos, this.nickname, "");
@@ -176,7 +172,7 @@ public class NeoLoginReqOAuthProfile implements Message2
     ByteBuffer bb = ByteBuffer.wrap(buf);
     byte[] dest;
     if (!(this.bSubMessageFlag)) {
-      bb.putInt(6445322);
+      bb.putInt(nMsgID);
     }
 
     Serializer.SaveString(bb, this.nickname, "");

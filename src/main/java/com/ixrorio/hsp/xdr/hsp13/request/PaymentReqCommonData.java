@@ -46,7 +46,7 @@ public class PaymentReqCommonData implements Message2
   @Override
   public int GetID()
   {
-    return 8489674;
+    return nMsgID;
   }
 
   @Override
@@ -57,7 +57,7 @@ public class PaymentReqCommonData implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(8489674))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetLongLength(this.txId) + 
       Serializer.GetLongLength(this.memberNo) + 
       Serializer.GetStringLength(this.storeId, "") + 
@@ -71,7 +71,7 @@ public class PaymentReqCommonData implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(8489674))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetLongLength(this.txId) + 
       Serializer.GetLongLength(this.memberNo) + 
       Serializer.GetStringMaxLength(this.storeId, "") + 
@@ -108,7 +108,7 @@ public class PaymentReqCommonData implements Message2
 
     // A mismatched ID throws before txId is read. Later failures leave the earlier fields already
     // replaced.
-    if ((!(this.bSubMessageFlag)) && (8489674 != bb.getInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != bb.getInt())) {
       throw new XdrException("PaymentReqCommonData.Load() - Invalid message identifier");
     }
 
@@ -132,7 +132,7 @@ public class PaymentReqCommonData implements Message2
 
     // Reads from the stream's current point with no offset and no count returned. A short stream
     // makes readInt throw EOFException.
-    if ((!(this.bSubMessageFlag)) && (8489674 != dis.readInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != dis.readInt())) {
       throw new XdrException("PaymentReqCommonData.Load() - Invalid message identifier");
     }
 
@@ -156,7 +156,7 @@ public class PaymentReqCommonData implements Message2
     if (!(this.bSubMessageFlag)) {
       // The ID is written only when standalone. After it, the longs, string and int go out in the
       // same order Load reads them.
-      dos.writeInt(8489674);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveLong(dos, this.txId);
@@ -176,7 +176,7 @@ public class PaymentReqCommonData implements Message2
     ByteBuffer bb = ByteBuffer.wrap(buf);
     byte[] dest;
     if (!(this.bSubMessageFlag)) {
-      bb.putInt(8489674);
+      bb.putInt(nMsgID);
     }
 
     Serializer.SaveLong(bb, this.txId);

@@ -44,7 +44,7 @@ public class PresenceExtraInput implements Message2
   @Override
   public int GetID()
   {
-    return 139670298;
+    return nMsgID;
   }
 
   @Override
@@ -55,7 +55,7 @@ public class PresenceExtraInput implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(139670298))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetLongLength(this.memberNo) + 
       Serializer.GetIntLength(this.settingOption) + 
       Serializer.GetStringLength(this.extraLogic, "") + 
@@ -68,7 +68,7 @@ public class PresenceExtraInput implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(139670298))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetLongLength(this.memberNo) + 
       Serializer.GetIntLength(this.settingOption) + 
       Serializer.GetStringMaxLength(this.extraLogic, "") + 
@@ -104,7 +104,7 @@ public class PresenceExtraInput implements Message2
 
     // Reads and checks the ID only for a standalone record. A mismatch throws before memberNo
     // changes.
-    if ((!(this.bSubMessageFlag)) && (139670298 != bb.getInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != bb.getInt())) {
       throw new XdrException("PresenceExtraInput.Load() - Invalid message identifier");
     }
 
@@ -126,7 +126,7 @@ public class PresenceExtraInput implements Message2
 
     // The stream form has no offset check and returns nothing. A short stream makes readInt throw
     // EOFException.
-    if ((!(this.bSubMessageFlag)) && (139670298 != dis.readInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != dis.readInt())) {
       throw new XdrException("PresenceExtraInput.Load() - Invalid message identifier");
     }
 
@@ -148,7 +148,7 @@ public class PresenceExtraInput implements Message2
     if (!(this.bSubMessageFlag)) {
       // Writes the ID only when standalone, then writes the fields in the order both Load methods
       // expect.
-      dos.writeInt(139670298);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveLong(dos, this.memberNo);
@@ -166,7 +166,7 @@ public class PresenceExtraInput implements Message2
     ByteBuffer bb = ByteBuffer.wrap(buf);
     byte[] dest;
     if (!(this.bSubMessageFlag)) {
-      bb.putInt(139670298);
+      bb.putInt(nMsgID);
     }
 
     Serializer.SaveLong(bb, this.memberNo);

@@ -38,7 +38,7 @@ public class RankingKey implements Message2
   @Override
   public int GetID()
   {
-    return 131769338;
+    return nMsgID;
   }
 
   @Override
@@ -49,7 +49,7 @@ public class RankingKey implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(131769338))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetIntLength(this.rankingFactor) + 
       Serializer.GetByteLength(this.rankingPeriod);
   }
@@ -59,7 +59,7 @@ public class RankingKey implements Message2
     return (
       (this.bSubMessageFlag)
       ? 0
-      : Serializer.GetIntLength(131769338))
+      : Serializer.GetIntLength(nMsgID))
       + Serializer.GetIntLength(this.rankingFactor) + 
       Serializer.GetByteLength(this.rankingPeriod);
   }
@@ -93,7 +93,7 @@ public class RankingKey implements Message2
 
     // A mismatched ID throws before rankingFactor is read. A failure on the byte leaves
     // rankingFactor already replaced.
-    if ((!(this.bSubMessageFlag)) && (131769338 != bb.getInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != bb.getInt())) {
       throw new XdrException("RankingKey.Load() - Invalid message identifier");
     }
 
@@ -111,7 +111,7 @@ public class RankingKey implements Message2
 
     // Reads from the stream's current point with no count returned. A stream too short for the ID
     // makes readInt throw EOFException.
-    if ((!(this.bSubMessageFlag)) && (131769338 != dis.readInt())) {
+    if ((!(this.bSubMessageFlag)) && (nMsgID != dis.readInt())) {
       throw new XdrException("RankingKey.Load() - Invalid message identifier");
     }
 
@@ -128,7 +128,7 @@ public class RankingKey implements Message2
 
     if (!(this.bSubMessageFlag)) {
       // The ID is written only for a standalone record, followed by the int and then the byte.
-      dos.writeInt(131769338);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveInt(dos, this.rankingFactor);
@@ -142,7 +142,7 @@ public class RankingKey implements Message2
     ByteBuffer bb = ByteBuffer.wrap(buf);
     byte[] dest;
     if (!(this.bSubMessageFlag)) {
-      bb.putInt(131769338);
+      bb.putInt(nMsgID);
     }
 
     Serializer.SaveInt(bb, this.rankingFactor);

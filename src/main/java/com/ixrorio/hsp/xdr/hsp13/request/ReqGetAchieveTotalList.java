@@ -26,10 +26,6 @@ implements Message2
 {
     public ReqHeader header;
     public long memberNo;
-    /**
-     * Holds the same value as the literal in GetID, Load and Save. Those methods never read this
-     * field, so changing the identifier means changing every copy.
-     */
     public static final int nMsgID = 161266954;
     /**
      * While true, no identifier is written, counted or checked. The constructor starts it as
@@ -46,7 +42,7 @@ implements Message2
     @Override
     public int GetID()
     {
-        return 161266954;
+        return nMsgID;
     }
 
     @Override
@@ -57,7 +53,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(161266954);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(memberNo);
@@ -70,7 +66,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(161266954);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(memberNo);
@@ -107,7 +103,7 @@ implements Message2
         {
             int messageID = buffer.getInt();
             // A wrong identifier stops decoding before the header or memberNo is overwritten.
-            if (161266954 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchieveTotalList.Load() - Invalid message identifier");
             }
@@ -129,7 +125,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = dis.readInt();
-            if (161266954 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchieveTotalList.Load() - Invalid message identifier");
             }
@@ -145,7 +141,7 @@ implements Message2
         DataOutputStream dos = new DataOutputStream(out);
         if (!bSubMessageFlag)
         {
-            dos.writeInt(161266954);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveLong(dos, memberNo);
@@ -162,7 +158,7 @@ implements Message2
         ByteBuffer buffer = ByteBuffer.wrap(abyBuffer);
         if (!bSubMessageFlag)
         {
-            buffer.putInt(161266954);
+            buffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(buffer, header);
         Serializer.SaveLong(buffer, memberNo);

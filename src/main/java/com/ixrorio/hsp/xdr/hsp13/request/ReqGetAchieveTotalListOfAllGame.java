@@ -31,10 +31,6 @@ implements Message2
      * and both Save methods throw XdrException.
      */
     public Vector memberNoList;
-    /**
-     * Holds the same value as the literal used throughout the class. The methods never read this
-     * field, so the two must be changed together.
-     */
     public static final int nMsgID = 170826826;
     private boolean bSubMessageFlag;
 
@@ -48,7 +44,7 @@ implements Message2
     @Override
     public int GetID()
     {
-        return 170826826;
+        return nMsgID;
     }
 
     @Override
@@ -58,7 +54,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(170826826);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         // Reserves four bytes for the element count that Save writes before the elements.
@@ -85,7 +81,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(170826826);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += 4;
@@ -132,7 +128,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = buffer.getInt();
-            if (170826826 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchieveTotalListOfAllGame.Load() - Invalid message identifier");
             }
@@ -163,7 +159,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = dis.readInt();
-            if (170826826 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchieveTotalListOfAllGame.Load() - Invalid message identifier");
             }
@@ -189,7 +185,7 @@ implements Message2
         DataOutputStream dos = new DataOutputStream(out);
         if (!bSubMessageFlag)
         {
-            dos.writeInt(170826826);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         // Writes the count from the current size. The loop below writes exactly that many
@@ -220,7 +216,7 @@ implements Message2
         ByteBuffer buffer = ByteBuffer.wrap(abyBuffer);
         if (!bSubMessageFlag)
         {
-            buffer.putInt(170826826);
+            buffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(buffer, header);
         Serializer.SaveInt(buffer, memberNoList.size());

@@ -25,10 +25,6 @@ implements Message2
 {
     public ReqHeader header;
     public long memberNo;
-    /**
-     * Matches the literal used in GetID, Load and Save. Those methods use their own copies rather
-     * than this field, so all of them must be kept equal.
-     */
     public static final int nMsgID = 232240618;
     /**
      * While true, the identifier is left out of the length, of the encoded bytes and of the check
@@ -45,7 +41,7 @@ implements Message2
     @Override
     public int GetID()
     {
-        return 232240618;
+        return nMsgID;
     }
 
     @Override
@@ -57,7 +53,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(232240618);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(memberNo);
@@ -70,7 +66,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(232240618);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(memberNo);
@@ -106,7 +102,7 @@ implements Message2
         {
             int messageID = buffer.getInt();
             // Decoding stops on a mismatched identifier, leaving header and memberNo untouched.
-            if (232240618 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchieveTotalOfAllGame.Load() - Invalid message identifier");
             }
@@ -127,7 +123,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = dis.readInt();
-            if (232240618 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchieveTotalOfAllGame.Load() - Invalid message identifier");
             }
@@ -143,7 +139,7 @@ implements Message2
         DataOutputStream dos = new DataOutputStream(out);
         if (!bSubMessageFlag)
         {
-            dos.writeInt(232240618);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveLong(dos, memberNo);
@@ -159,7 +155,7 @@ implements Message2
         ByteBuffer buffer = ByteBuffer.wrap(abyBuffer);
         if (!bSubMessageFlag)
         {
-            buffer.putInt(232240618);
+            buffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(buffer, header);
         Serializer.SaveLong(buffer, memberNo);

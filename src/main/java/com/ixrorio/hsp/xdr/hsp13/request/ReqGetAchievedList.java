@@ -33,9 +33,6 @@ implements Message2
      * and both Save methods throw XdrException.
      */
     public Vector achieveIdList;
-    /**
-     * Kept equal to the literal that the methods use directly, since none of them read this field.
-     */
     public static final int nMsgID = 238887386;
     private boolean bSubMessageFlag;
 
@@ -49,7 +46,7 @@ implements Message2
     @Override
     public int GetID()
     {
-        return 238887386;
+        return nMsgID;
     }
 
     @Override
@@ -59,7 +56,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(238887386);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(memberNo);
@@ -86,7 +83,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(238887386);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(memberNo);
@@ -134,7 +131,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = buffer.getInt();
-            if (238887386 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchievedList.Load() - Invalid message identifier");
             }
@@ -165,7 +162,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = dis.readInt();
-            if (238887386 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAchievedList.Load() - Invalid message identifier");
             }
@@ -190,7 +187,7 @@ implements Message2
         DataOutputStream dos = new DataOutputStream(out);
         if (!bSubMessageFlag)
         {
-            dos.writeInt(238887386);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveLong(dos, memberNo);
@@ -221,7 +218,7 @@ implements Message2
         ByteBuffer buffer = ByteBuffer.wrap(abyBuffer);
         if (!bSubMessageFlag)
         {
-            buffer.putInt(238887386);
+            buffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(buffer, header);
         Serializer.SaveLong(buffer, memberNo);

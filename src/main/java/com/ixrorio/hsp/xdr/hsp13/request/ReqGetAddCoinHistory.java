@@ -30,10 +30,6 @@ implements Message2
     public int historyTypeCode;
     public long seqOffset;
     public int count;
-    /**
-     * Equal to the literal repeated in GetID, Load and Save. None of them read this field, so
-     * every copy must change together.
-     */
     public static final int nMsgID = 220468730;
     /**
      * While true, the identifier is not counted, written or checked. The constructor sets it to
@@ -50,7 +46,7 @@ implements Message2
     @Override
     public int GetID()
     {
-        return 220468730;
+        return nMsgID;
     }
 
     @Override
@@ -60,7 +56,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(220468730);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(targetMemberNo);
@@ -79,7 +75,7 @@ implements Message2
         int nLength = 0;
         if (!bSubMessageFlag)
         {
-            nLength += Serializer.GetIntLength(220468730);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
         nLength += Serializer.GetMessageLength(header);
         nLength += Serializer.GetLongLength(targetMemberNo);
@@ -119,7 +115,7 @@ implements Message2
         {
             int messageID = buffer.getInt();
             // A wrong identifier throws before any field is overwritten.
-            if (220468730 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAddCoinHistory.Load() - Invalid message identifier");
             }
@@ -145,7 +141,7 @@ implements Message2
         if (!bSubMessageFlag)
         {
             int messageID = dis.readInt();
-            if (220468730 != messageID)
+            if (nMsgID != messageID)
             {
                 throw new XdrException("ReqGetAddCoinHistory.Load() - Invalid message identifier");
             }
@@ -167,7 +163,7 @@ implements Message2
         DataOutputStream dos = new DataOutputStream(out);
         if (!bSubMessageFlag)
         {
-            dos.writeInt(220468730);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveLong(dos, targetMemberNo);
@@ -187,7 +183,7 @@ implements Message2
         ByteBuffer buffer = ByteBuffer.wrap(abyBuffer);
         if (!bSubMessageFlag)
         {
-            buffer.putInt(220468730);
+            buffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(buffer, header);
         Serializer.SaveLong(buffer, targetMemberNo);

@@ -23,7 +23,7 @@ public class ReqGetGameBucketList implements Message2 {
     public int GetID() {
         // Same value as nMsgID, which Save writes first and Load checks first unless this is a
         // sub-message.
-        return 159746762;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {

@@ -22,7 +22,7 @@ public class ReqGetGameClientVersion implements Message2 {
     public int GetID() {
         // Matches nMsgID. Load rejects input whose leading int differs, unless the sub-message
         // flag is set.
-        return 244100634;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {

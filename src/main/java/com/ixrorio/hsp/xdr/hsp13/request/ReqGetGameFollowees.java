@@ -21,7 +21,7 @@ public class ReqGetGameFollowees implements Message2 {
 
     public int GetID() {
         // Same value as nMsgID, which is what Save writes and Load checks.
-        return 182295018;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {

@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 public class ReqGetGameFolloweesCount implements Message2 {
 
     public int GetID() {
-        return 258417786;
+        return nMsgID;
     }
 
     /**

@@ -21,7 +21,7 @@ public class ReqGetGameFollowers implements Message2 {
 
     public int GetID() {
         // Same as nMsgID, which Save writes first and Load checks first.
-        return 177042666;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {

@@ -36,7 +36,7 @@ public ReqGetGameMateCount()
 @Override
 public int GetID()
 {
-    return 0x45338ea;
+    return nMsgID;
 }
 
 @Override
@@ -47,7 +47,7 @@ public int GetLength()
     // With the sub-message flag set, the identifier adds nothing and the message starts directly
     // with the header.
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x45338ea);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetIntLength(gameNo);
     len += Serializer.GetLongLength(memberNo);
@@ -59,7 +59,7 @@ public int GetMaxLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x45338ea);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetIntLength(gameNo);
     len += Serializer.GetLongLength(memberNo);
@@ -91,7 +91,7 @@ public int Load(byte p_bData[], int p_cursor)
     {
         int nID = message.getInt();
         // A wrong identifier throws before any field is touched, leaving the object unchanged.
-        if(0x45338ea != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateCount.Load() - Invalid message identifier");
     }
     // On the wire gameNo comes before memberNo, the reverse of the field declarations below.
@@ -111,7 +111,7 @@ public void Load(InputStream p_istrm)
     if(!bSubMessageFlag)
     {
         int nID = message.readInt();
-        if(0x45338ea != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateCount.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -125,7 +125,7 @@ public void Save(OutputStream p_ostrm)
 {
     DataOutputStream message = new DataOutputStream(p_ostrm);
     if(!bSubMessageFlag)
-        message.writeInt(0x45338ea);
+        message.writeInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveInt(message, gameNo);
     Serializer.SaveLong(message, memberNo);
@@ -139,7 +139,7 @@ public byte[] Save()
     byte bMessage[] = new byte[nMaxLen];
     ByteBuffer message = ByteBuffer.wrap(bMessage);
     if(!bSubMessageFlag)
-        message.putInt(0x45338ea);
+        message.putInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveInt(message, gameNo);
     Serializer.SaveLong(message, memberNo);

@@ -33,7 +33,7 @@ public ReqGetGameMateLimitCount()
 @Override
 public int GetID()
 {
-    return 0x4dcbbea;
+    return nMsgID;
 }
 
 @Override
@@ -44,7 +44,7 @@ public int GetLength()
     // Without the identifier the whole message is the header alone, so this class adds no bytes of
     // its own.
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x4dcbbea);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     return len;
 }
@@ -54,7 +54,7 @@ public int GetMaxLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x4dcbbea);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     return len;
 }
@@ -85,7 +85,7 @@ public int Load(byte p_bData[], int p_cursor)
         int nID = message.getInt();
         // The identifier is checked before the header is read, so a mismatch leaves the header as
         // it was.
-        if(0x4dcbbea != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateLimitCount.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -101,7 +101,7 @@ public void Load(InputStream p_istrm)
     if(!bSubMessageFlag)
     {
         int nID = message.readInt();
-        if(0x4dcbbea != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateLimitCount.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -113,7 +113,7 @@ public void Save(OutputStream p_ostrm)
 {
     DataOutputStream message = new DataOutputStream(p_ostrm);
     if(!bSubMessageFlag)
-        message.writeInt(0x4dcbbea);
+        message.writeInt(nMsgID);
     Serializer.SaveMessage(message, header);
 }
 
@@ -125,7 +125,7 @@ public byte[] Save()
     byte bMessage[] = new byte[nMaxLen];
     ByteBuffer message = ByteBuffer.wrap(bMessage);
     if(!bSubMessageFlag)
-        message.putInt(0x4dcbbea);
+        message.putInt(nMsgID);
     Serializer.SaveMessage(message, header);
     byte rbMessage[];
     // Trims the array when the header wrote fewer bytes than GetMaxLength reported; when the two

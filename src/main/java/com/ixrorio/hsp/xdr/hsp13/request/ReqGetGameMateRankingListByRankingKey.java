@@ -38,7 +38,7 @@ public ReqGetGameMateRankingListByRankingKey()
 @Override
 public int GetID()
 {
-    return 0x9bf0cfa;
+    return nMsgID;
 }
 
 @Override
@@ -47,7 +47,7 @@ public int GetLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x9bf0cfa);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetLongLength(memberNo);
     len += Serializer.GetIntLength(gameNo);
@@ -64,7 +64,7 @@ public int GetMaxLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x9bf0cfa);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetLongLength(memberNo);
     len += Serializer.GetIntLength(gameNo);
@@ -99,7 +99,7 @@ public int Load(byte p_bData[], int p_cursor)
     {
         int nID = message.getInt();
         // A mismatched identifier throws before the header or any field is read.
-        if(0x9bf0cfa != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateRankingListByRankingKey.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -123,7 +123,7 @@ public void Load(InputStream p_istrm)
     if(!bSubMessageFlag)
     {
         int nID = message.readInt();
-        if(0x9bf0cfa != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateRankingListByRankingKey.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -140,7 +140,7 @@ public void Save(OutputStream p_ostrm)
 {
     DataOutputStream message = new DataOutputStream(p_ostrm);
     if(!bSubMessageFlag)
-        message.writeInt(0x9bf0cfa);
+        message.writeInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveLong(message, memberNo);
     Serializer.SaveInt(message, gameNo);
@@ -157,7 +157,7 @@ public byte[] Save()
     byte bMessage[] = new byte[nMaxLen];
     ByteBuffer message = ByteBuffer.wrap(bMessage);
     if(!bSubMessageFlag)
-        message.putInt(0x9bf0cfa);
+        message.putInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveLong(message, memberNo);
     Serializer.SaveInt(message, gameNo);

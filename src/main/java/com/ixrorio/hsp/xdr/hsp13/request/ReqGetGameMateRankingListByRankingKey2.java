@@ -38,7 +38,7 @@ public ReqGetGameMateRankingListByRankingKey2()
 @Override
 public int GetID()
 {
-    return 0x373cbba;
+    return nMsgID;
 }
 
 @Override
@@ -47,7 +47,7 @@ public int GetLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x373cbba);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetLongLength(memberNo);
     len += Serializer.GetIntLength(gameNo);
@@ -65,7 +65,7 @@ public int GetMaxLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x373cbba);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetLongLength(memberNo);
     len += Serializer.GetIntLength(gameNo);
@@ -103,7 +103,7 @@ public int Load(byte p_bData[], int p_cursor)
         int nID = message.getInt();
         // The identifier must match this class's constant; otherwise decoding stops before any
         // field changes.
-        if(0x373cbba != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateRankingListByRankingKey2.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -127,7 +127,7 @@ public void Load(InputStream p_istrm)
     if(!bSubMessageFlag)
     {
         int nID = message.readInt();
-        if(0x373cbba != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateRankingListByRankingKey2.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -145,7 +145,7 @@ public void Save(OutputStream p_ostrm)
 {
     DataOutputStream message = new DataOutputStream(p_ostrm);
     if(!bSubMessageFlag)
-        message.writeInt(0x373cbba);
+        message.writeInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveLong(message, memberNo);
     Serializer.SaveInt(message, gameNo);
@@ -164,7 +164,7 @@ public byte[] Save()
     byte bMessage[] = new byte[nMaxLen];
     ByteBuffer message = ByteBuffer.wrap(bMessage);
     if(!bSubMessageFlag)
-        message.putInt(0x373cbba);
+        message.putInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveLong(message, memberNo);
     Serializer.SaveInt(message, gameNo);

@@ -38,7 +38,7 @@ public ReqGetGameMateRelationsByMemberNoList()
 @Override
 public int GetID()
 {
-    return 0x717f74a;
+    return nMsgID;
 }
 
 @Override
@@ -47,7 +47,7 @@ public int GetLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x717f74a);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetIntLength(gameNo);
     len += Serializer.GetLongLength(memberNo);
@@ -77,7 +77,7 @@ public int GetMaxLength()
 {
     int len = 0;
     if(!bSubMessageFlag)
-        len += Serializer.GetIntLength(0x717f74a);
+        len += Serializer.GetIntLength(nMsgID);
     len += Serializer.GetMessageLength(header);
     len += Serializer.GetIntLength(gameNo);
     len += Serializer.GetLongLength(memberNo);
@@ -121,7 +121,7 @@ public int Load(byte p_bData[], int p_cursor)
     if(!bSubMessageFlag)
     {
         int nID = message.getInt();
-        if(0x717f74a != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateRelationsByMemberNoList.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -153,7 +153,7 @@ public void Load(InputStream p_istrm)
     if(!bSubMessageFlag)
     {
         int nID = message.readInt();
-        if(0x717f74a != nID)
+        if(nMsgID != nID)
             throw new XdrException("ReqGetGameMateRelationsByMemberNoList.Load() - Invalid message identifier");
     }
     Serializer.LoadMessage(message, header);
@@ -176,7 +176,7 @@ public void Save(OutputStream p_ostrm)
 {
     DataOutputStream message = new DataOutputStream(p_ostrm);
     if(!bSubMessageFlag)
-        message.writeInt(0x717f74a);
+        message.writeInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveInt(message, gameNo);
     Serializer.SaveLong(message, memberNo);
@@ -205,7 +205,7 @@ public byte[] Save()
     byte bMessage[] = new byte[nMaxLen];
     ByteBuffer message = ByteBuffer.wrap(bMessage);
     if(!bSubMessageFlag)
-        message.putInt(0x717f74a);
+        message.putInt(nMsgID);
     Serializer.SaveMessage(message, header);
     Serializer.SaveInt(message, gameNo);
     Serializer.SaveLong(message, memberNo);

@@ -22,10 +22,6 @@ public class ReqGetGameMateRelationsCount implements Message2 {
      * set this flag the same way.
      */
     private boolean bSubMessageFlag = false;
-    /**
-     * This ID is repeated as a literal in GetID, both length methods, both Load and both Save
-     * methods; all of them must stay equal to this constant.
-     */
     public static final int nMsgID  = 47746938;
 
     public ReqHeader      header  = new ReqHeader();
@@ -44,14 +40,14 @@ public class ReqGetGameMateRelationsCount implements Message2 {
     // Object Interface
     //
     public int GetID() {
-        return 47746938;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(47746938);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -81,7 +77,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(47746938);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -112,7 +108,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMessageID = dis.readInt();
-            if (47746938 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("ReqGetGameMateRelationsCount.Load() - Invalid message identifier");
             }
         }
@@ -137,7 +133,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         DataOutputStream dos = new DataOutputStream(os);
 
         if (bSubMessageFlag == false) {
-            dos.writeInt(47746938);
+            dos.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dos, header);
@@ -174,7 +170,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMsgId = bbOrigin.getInt();
-            if (47746938 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("ReqGetGameMateRelationsCount.Load() - Invalid message identifier");
             }
         }
@@ -201,7 +197,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         ByteBuffer bb = ByteBuffer.wrap(arbBufferTemp);
 
         if (bSubMessageFlag == false) {
-            bb.putInt(47746938);
+            bb.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(bb, header);

@@ -21,9 +21,6 @@ public class ReqGetGameMates implements Message2 {
      * flag.
      */
     private boolean     bSubMessageFlag = false;
-    /**
-     * Repeated as a literal in GetID, the length methods, Load and Save; keep them equal.
-     */
     public static final int nMsgID      = 29733050;
 
     public ReqHeader    header          = new ReqHeader();
@@ -42,14 +39,14 @@ public class ReqGetGameMates implements Message2 {
     // Object Interface
     //
     public int GetID() {
-        return 29733050;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(29733050);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -70,7 +67,7 @@ public class ReqGetGameMates implements Message2 {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(29733050);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -89,7 +86,7 @@ public class ReqGetGameMates implements Message2 {
         if (bSubMessageFlag == false) {
             // readInt needs four bytes; a shorter stream ends in an EOFException.
             int nMessageID = dis.readInt();
-            if (29733050 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("ReqGetGameMates.Load() - Invalid message identifier");
             }
         }
@@ -109,7 +106,7 @@ public class ReqGetGameMates implements Message2 {
         DataOutputStream dos = new DataOutputStream(os);
 
         if (bSubMessageFlag == false) {
-            dos.writeInt(29733050);
+            dos.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dos, header);
@@ -131,7 +128,7 @@ public class ReqGetGameMates implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMsgId = bbOrigin.getInt();
-            if (29733050 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("ReqGetGameMates.Load() - Invalid message identifier");
             }
         }
@@ -152,7 +149,7 @@ public class ReqGetGameMates implements Message2 {
         ByteBuffer bb = ByteBuffer.wrap(arbBufferTemp);
 
         if (bSubMessageFlag == false) {
-            bb.putInt(29733050);
+            bb.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(bb, header);

@@ -21,10 +21,6 @@ public class ReqGetGameMutualFollowers implements Message2 {
      * setting.
      */
     private boolean     bSubMessageFlag = false;
-    /**
-     * Also written out as a literal in GetID, the length methods, Load and Save, which must all
-     * match it.
-     */
     public static final int nMsgID      = 71337738;
 
     public ReqHeader    header          = new ReqHeader();
@@ -43,14 +39,14 @@ public class ReqGetGameMutualFollowers implements Message2 {
     // Object Interface
     //
     public int GetID() {
-        return 71337738;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(71337738);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -71,7 +67,7 @@ public class ReqGetGameMutualFollowers implements Message2 {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(71337738);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -89,7 +85,7 @@ public class ReqGetGameMutualFollowers implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMessageID = dis.readInt();
-            if (71337738 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("ReqGetGameMutualFollowers.Load() - Invalid message identifier");
             }
         }
@@ -109,7 +105,7 @@ public class ReqGetGameMutualFollowers implements Message2 {
         DataOutputStream dos = new DataOutputStream(os);
 
         if (bSubMessageFlag == false) {
-            dos.writeInt(71337738);
+            dos.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dos, header);
@@ -132,7 +128,7 @@ public class ReqGetGameMutualFollowers implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMsgId = bbOrigin.getInt();
-            if (71337738 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("ReqGetGameMutualFollowers.Load() - Invalid message identifier");
             }
         }
@@ -153,7 +149,7 @@ public class ReqGetGameMutualFollowers implements Message2 {
         ByteBuffer bb = ByteBuffer.wrap(arbBufferTemp);
 
         if (bSubMessageFlag == false) {
-            bb.putInt(71337738);
+            bb.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(bb, header);

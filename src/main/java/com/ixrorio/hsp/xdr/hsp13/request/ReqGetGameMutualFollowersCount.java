@@ -20,9 +20,6 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
      * When set, the ID is neither written nor read, and both ends must agree.
      */
     private boolean     bSubMessageFlag = false;
-    /**
-     * The literal copies in GetID, the length methods, Load and Save must equal this value.
-     */
     public static final int nMsgID      = 18947018;
 
     public ReqHeader    header          = new ReqHeader();
@@ -38,14 +35,14 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
     // Object Interface
     //
     public int GetID() {
-        return 18947018;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(18947018);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -63,7 +60,7 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(18947018);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -78,7 +75,7 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMessageID = dis.readInt();
-            if (18947018 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("ReqGetGameMutualFollowersCount.Load() - Invalid message identifier");
             }
         }
@@ -94,7 +91,7 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
         DataOutputStream dos = new DataOutputStream(os);
 
         if (bSubMessageFlag == false) {
-            dos.writeInt(18947018);
+            dos.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dos, header);
@@ -113,7 +110,7 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMsgId = bbOrigin.getInt();
-            if (18947018 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("ReqGetGameMutualFollowersCount.Load() - Invalid message identifier");
             }
         }
@@ -131,7 +128,7 @@ public class ReqGetGameMutualFollowersCount implements Message2 {
         ByteBuffer bb = ByteBuffer.wrap(arbBufferTemp);
 
         if (bSubMessageFlag == false) {
-            bb.putInt(18947018);
+            bb.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(bb, header);

@@ -21,9 +21,6 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
      * same value.
      */
     private boolean     bSubMessageFlag = false;
-    /**
-     * Repeated as a literal in GetID, both length methods, Load and Save; keep them equal.
-     */
     public static final int nMsgID      = 77059914;
 
     public ReqHeader    header          = new ReqHeader();
@@ -39,14 +36,14 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
     // Object Interface
     //
     public int GetID() {
-        return 77059914;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(77059914);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -62,7 +59,7 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(77059914);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -79,7 +76,7 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMessageID = dis.readInt();
-            if (77059914 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("ReqGetGameNoListByIdpChannelId.Load() - Invalid message identifier");
             }
         }
@@ -97,7 +94,7 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
         DataOutputStream dos = new DataOutputStream(os);
 
         if (bSubMessageFlag == false) {
-            dos.writeInt(77059914);
+            dos.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dos, header);
@@ -117,7 +114,7 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMsgId = bbOrigin.getInt();
-            if (77059914 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("ReqGetGameNoListByIdpChannelId.Load() - Invalid message identifier");
             }
         }
@@ -136,7 +133,7 @@ public class ReqGetGameNoListByIdpChannelId implements Message2 {
         ByteBuffer bb = ByteBuffer.wrap(arbBufferTemp);
 
         if (bSubMessageFlag == false) {
-            bb.putInt(77059914);
+            bb.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(bb, header);

@@ -42,7 +42,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
 
    @Override
    public int GetID() {
-      return 228148314;
+      return nMsgID;
    }
 
    @Override
@@ -64,7 +64,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
    public int GetLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(228148314);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -78,7 +78,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
    public int GetMaxLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(228148314);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -94,7 +94,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
       if (offset < bytes.length && offset >= 0) {
          ByteBuffer buffer = ByteBuffer.wrap(bytes);
          ((Buffer) buffer).position(offset);
-         if (this.bSubMessageFlag || 228148314 == buffer.getInt()) {
+         if (this.bSubMessageFlag || nMsgID == buffer.getInt()) {
             Serializer.LoadMessage(buffer, this.header);
             this.memberNo = Serializer.LoadLong(buffer);
             this.idpCode = Serializer.LoadString(buffer, "");
@@ -114,7 +114,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
       DataInputStream dis = new DataInputStream(is);
       // A wrong identifier throws before the header is read; the wrapper is not closed, so the
       // caller keeps control of the stream.
-      if (!this.bSubMessageFlag && 228148314 != dis.readInt()) {
+      if (!this.bSubMessageFlag && nMsgID != dis.readInt()) {
          throw new XdrException("ReqGetIdpAuthTicket.Load() - Invalid message identifier");
       } else {
          Serializer.LoadMessage(dis, this.header);
@@ -127,7 +127,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
    public void Save(OutputStream os) throws XdrException, IOException {
       DataOutputStream dos = new DataOutputStream(os);
       if (!this.bSubMessageFlag) {
-         dos.writeInt(228148314);
+         dos.writeInt(nMsgID);
       }
 
       Serializer.SaveMessage(dos, this.header);
@@ -143,7 +143,7 @@ public class ReqGetIdpAuthTicket implements Message2 {
       byte[] result = new byte[this.GetMaxLength()];
       ByteBuffer buffer = ByteBuffer.wrap(result);
       if (!this.bSubMessageFlag) {
-         buffer.putInt(228148314);
+         buffer.putInt(nMsgID);
       }
 
       Serializer.SaveMessage(buffer, this.header);

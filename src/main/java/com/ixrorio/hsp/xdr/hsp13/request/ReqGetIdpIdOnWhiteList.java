@@ -40,7 +40,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
 
    @Override
    public int GetID() {
-      return 147194970;
+      return nMsgID;
    }
 
    @Override
@@ -62,7 +62,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
    public int GetLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(147194970);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -82,7 +82,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
    public int GetMaxLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(147194970);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -102,7 +102,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
          ((Buffer) buffer).position(offset);
          // With the flag set no identifier is read, so the header is expected to start exactly at
          // the given offset.
-         if (this.bSubMessageFlag || 147194970 == buffer.getInt()) {
+         if (this.bSubMessageFlag || nMsgID == buffer.getInt()) {
             Serializer.LoadMessage(buffer, this.header);
             this.memberNo = Serializer.LoadLong(buffer);
             this.idpCode = Serializer.LoadString(buffer, "");
@@ -124,7 +124,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
       DataInputStream dis = new DataInputStream(is);
       // Short-circuit order matters: with the flag set, readInt is never called and no identifier
       // bytes are consumed.
-      if (!this.bSubMessageFlag && 147194970 != dis.readInt()) {
+      if (!this.bSubMessageFlag && nMsgID != dis.readInt()) {
          throw new XdrException("ReqGetIdpIdOnWhiteList.Load() - Invalid message identifier");
       } else {
          Serializer.LoadMessage(dis, this.header);
@@ -139,7 +139,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
    public void Save(OutputStream os) throws XdrException, IOException {
       DataOutputStream dos = new DataOutputStream(os);
       if (!this.bSubMessageFlag) {
-         dos.writeInt(147194970);
+         dos.writeInt(nMsgID);
       }
 
       Serializer.SaveMessage(dos, this.header);
@@ -155,7 +155,7 @@ public class ReqGetIdpIdOnWhiteList implements Message2 {
       byte[] result = new byte[this.GetMaxLength()];
       ByteBuffer buffer = ByteBuffer.wrap(result);
       if (!this.bSubMessageFlag) {
-         buffer.putInt(147194970);
+         buffer.putInt(nMsgID);
       }
 
       Serializer.SaveMessage(buffer, this.header);

@@ -39,7 +39,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
 
    @Override
    public int GetID() {
-      return 258773370;
+      return nMsgID;
    }
 
    @Override
@@ -61,7 +61,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
    public int GetLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(258773370);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -89,7 +89,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
    public int GetMaxLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(258773370);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -113,7 +113,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
       if (offset < bytes.length && offset >= 0) {
          ByteBuffer buffer = ByteBuffer.wrap(bytes);
          ((Buffer) buffer).position(offset);
-         if (this.bSubMessageFlag || 258773370 == buffer.getInt()) {
+         if (this.bSubMessageFlag || nMsgID == buffer.getInt()) {
             Serializer.LoadMessage(buffer, this.header);
             // Cleared first, so loading into a reused object replaces the old members instead of
             // appending to them.
@@ -138,7 +138,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
    @Override
    public void Load(InputStream is) throws XdrException, IOException {
       DataInputStream dis = new DataInputStream(is);
-      if (!this.bSubMessageFlag && 258773370 != dis.readInt()) {
+      if (!this.bSubMessageFlag && nMsgID != dis.readInt()) {
          throw new XdrException("ReqGetLastLoginDeviceKeyList.Load() - Invalid message identifier");
       } else {
          Serializer.LoadMessage(dis, this.header);
@@ -157,7 +157,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
    public void Save(OutputStream os) throws XdrException, IOException {
       DataOutputStream dos = new DataOutputStream(os);
       if (!this.bSubMessageFlag) {
-         dos.writeInt(258773370);
+         dos.writeInt(nMsgID);
       }
 
       Serializer.SaveMessage(dos, this.header);
@@ -185,7 +185,7 @@ public class ReqGetLastLoginDeviceKeyList implements Message2 {
       byte[] result = new byte[this.GetMaxLength()];
       ByteBuffer buffer = ByteBuffer.wrap(result);
       if (!this.bSubMessageFlag) {
-         buffer.putInt(258773370);
+         buffer.putInt(nMsgID);
       }
 
       Serializer.SaveMessage(buffer, this.header);

@@ -38,7 +38,7 @@ public class ReqGetLineFriendList implements Message2 {
 
    @Override
    public int GetID() {
-      return 118014154;
+      return nMsgID;
    }
 
    @Override
@@ -60,7 +60,7 @@ public class ReqGetLineFriendList implements Message2 {
    public int GetLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(118014154);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -77,7 +77,7 @@ public class ReqGetLineFriendList implements Message2 {
    public int GetMaxLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(118014154);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -96,7 +96,7 @@ public class ReqGetLineFriendList implements Message2 {
          ((Buffer) buffer).position(offset);
          // When the flag is set the identifier check is skipped entirely and no bytes are consumed
          // for it.
-         if (this.bSubMessageFlag || 118014154 == buffer.getInt()) {
+         if (this.bSubMessageFlag || nMsgID == buffer.getInt()) {
             Serializer.LoadMessage(buffer, this.header);
             this.memberNo = Serializer.LoadLong(buffer);
             // Assigns the field through this; the unqualified offset on the next line is still the
@@ -117,7 +117,7 @@ public class ReqGetLineFriendList implements Message2 {
       DataInputStream dis = new DataInputStream(is);
       // Reads the identifier only for standalone messages; a mismatch throws before any field is
       // changed.
-      if (!this.bSubMessageFlag && 118014154 != dis.readInt()) {
+      if (!this.bSubMessageFlag && nMsgID != dis.readInt()) {
          throw new XdrException("ReqGetLineFriendList.Load() - Invalid message identifier");
       } else {
          Serializer.LoadMessage(dis, this.header);
@@ -131,7 +131,7 @@ public class ReqGetLineFriendList implements Message2 {
    public void Save(OutputStream os) throws XdrException, IOException {
       DataOutputStream dos = new DataOutputStream(os);
       if (!this.bSubMessageFlag) {
-         dos.writeInt(118014154);
+         dos.writeInt(nMsgID);
       }
 
       // Must stay in the same order as the reads in both Load methods, or the fields would be
@@ -147,7 +147,7 @@ public class ReqGetLineFriendList implements Message2 {
       byte[] result = new byte[this.GetMaxLength()];
       ByteBuffer buffer = ByteBuffer.wrap(result);
       if (!this.bSubMessageFlag) {
-         buffer.putInt(118014154);
+         buffer.putInt(nMsgID);
       }
 
       Serializer.SaveMessage(buffer, this.header);

@@ -40,7 +40,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
 
    @Override
    public int GetID() {
-      return 67497866;
+      return nMsgID;
    }
 
    @Override
@@ -62,7 +62,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
    public int GetLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(67497866);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -93,7 +93,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
    public int GetMaxLength() throws XdrException {
       int n = 0;
       if (!this.bSubMessageFlag) {
-         n += Serializer.GetIntLength(67497866);
+         n += Serializer.GetIntLength(nMsgID);
       }
 
       n += Serializer.GetMessageLength(this.header);
@@ -121,7 +121,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
          ByteBuffer buffer = ByteBuffer.wrap(bytes);
          ((Buffer) buffer).position(offset);
          // No identifier is read when the flag is set, so the header must begin exactly at offset.
-         if (this.bSubMessageFlag || 67497866 == buffer.getInt()) {
+         if (this.bSubMessageFlag || nMsgID == buffer.getInt()) {
             Serializer.LoadMessage(buffer, this.header);
             this.gameNo = Serializer.LoadInt(buffer);
             this.idpCode = Serializer.LoadString(buffer, "");
@@ -150,7 +150,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
       DataInputStream dis = new DataInputStream(is);
       // A wrong identifier throws before the list is cleared, so the object keeps its earlier
       // contents.
-      if (!this.bSubMessageFlag && 67497866 != dis.readInt()) {
+      if (!this.bSubMessageFlag && nMsgID != dis.readInt()) {
          throw new XdrException("ReqGetMemberNoListByGameIdpIdList.Load() - Invalid message identifier");
       } else {
          Serializer.LoadMessage(dis, this.header);
@@ -171,7 +171,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
    public void Save(OutputStream os) throws XdrException, IOException {
       DataOutputStream dos = new DataOutputStream(os);
       if (!this.bSubMessageFlag) {
-         dos.writeInt(67497866);
+         dos.writeInt(nMsgID);
       }
 
       Serializer.SaveMessage(dos, this.header);
@@ -201,7 +201,7 @@ public class ReqGetMemberNoListByGameIdpIdList implements Message2 {
       byte[] result = new byte[this.GetMaxLength()];
       ByteBuffer buffer = ByteBuffer.wrap(result);
       if (!this.bSubMessageFlag) {
-         buffer.putInt(67497866);
+         buffer.putInt(nMsgID);
       }
 
       Serializer.SaveMessage(buffer, this.header);

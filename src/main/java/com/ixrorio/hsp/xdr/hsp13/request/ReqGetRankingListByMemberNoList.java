@@ -58,7 +58,7 @@ public class ReqGetRankingListByMemberNoList implements XDR.Message2 {
 
 	@Override
 	public int GetID() {
-		return 221511802;
+		return nMsgID;
 	}
 
 	/**

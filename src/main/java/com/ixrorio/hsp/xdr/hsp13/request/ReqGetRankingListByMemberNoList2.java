@@ -49,7 +49,7 @@ public class ReqGetRankingListByMemberNoList2 implements XDR.Message2 {
 
 	@Override
 	public int GetID() {
-		return 94181274;
+		return nMsgID;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ReqGetRankingListByRankingKey implements XDR.Message2 {
 
 	@Override
 	public int GetID() {
-		return 174953162;
+		return nMsgID;
 	}
 
 	/**

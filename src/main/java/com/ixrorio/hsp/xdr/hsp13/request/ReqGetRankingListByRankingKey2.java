@@ -51,7 +51,7 @@ public class ReqGetRankingListByRankingKey2 implements XDR.Message2 {
 
 	@Override
 	public int GetID() {
-		return 195566842;
+		return nMsgID;
 	}
 
 	/**

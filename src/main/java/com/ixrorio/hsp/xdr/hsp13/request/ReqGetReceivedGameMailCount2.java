@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 public class ReqGetReceivedGameMailCount2 implements Message2 {
 	/**
 	 * Written first as a 4-byte int unless the sub-message flag is set, and Load rejects input
-	 * whose leading int differs. GetID returns the same literal, so the two must change together.
+	 * whose leading int differs.
 	 */
 	public final static int nMsgID = 178889546; 
 	private boolean bSubMessageFlag = false; 
@@ -46,7 +46,7 @@ public class ReqGetReceivedGameMailCount2 implements Message2 {
 	}
 
 	public int GetID() {
-		return 178889546;
+		return nMsgID;
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class ReqGetReceivedGameMailCount3 implements Message2 {
 	}
 
 	public int GetID() {
-		return 136861274;
+		return nMsgID;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ReqGetReceivedGameMails implements Message2 {
 	}
 
 	public int GetID() {
-		return 204371482;
+		return nMsgID;
 	}
 
 	public int GetLength()

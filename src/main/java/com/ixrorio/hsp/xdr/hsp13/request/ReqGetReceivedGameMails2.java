@@ -23,8 +23,7 @@ import java.nio.ByteBuffer;
 
 public class ReqGetReceivedGameMails2 implements Message2 {
 	/**
-	 * Must equal the literal returned by GetID. Load compares the first int of the input against
-	 * this value, not against GetID.
+	 * Load compares the first int of the input against this value, not against GetID.
 	 */
 	public final static int nMsgID = 29943258; 
 	private boolean bSubMessageFlag = false; 
@@ -49,7 +48,7 @@ public class ReqGetReceivedGameMails2 implements Message2 {
 	}
 
 	public int GetID() {
-		return 29943258;
+		return nMsgID;
 	}
 
 	/**

@@ -38,8 +38,7 @@ public class ReqGetReceivedGameMails3 implements Message2 {
 	 */
 	private boolean bSubMessageFlag;
 	/**
-	 * Must stay equal to the literal returned by GetID, because Load checks incoming IDs against
-	 * this constant.
+	 * Load checks incoming IDs against this constant.
 	 */
 	public static final int nMsgID = 208867754;
 
@@ -55,7 +54,7 @@ public class ReqGetReceivedGameMails3 implements Message2 {
 
 	@Override
 	public int GetID() {
-		return 208867754;
+		return nMsgID;
 	}
 
 	/**

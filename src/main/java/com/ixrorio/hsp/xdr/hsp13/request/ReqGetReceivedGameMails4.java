@@ -35,7 +35,7 @@ public class ReqGetReceivedGameMails4 implements Message2 {
 	private boolean bSubMessageFlag;
 	/**
 	 * This ID is the only thing that separates this message from ReqGetReceivedGameMails6 on the
-	 * wire. It must equal the literal in GetID.
+	 * wire.
 	 */
 	public static final int nMsgID = 183509146;
 
@@ -51,7 +51,7 @@ public class ReqGetReceivedGameMails4 implements Message2 {
 
 	@Override
 	public int GetID() {
-		return 183509146;
+		return nMsgID;
 	}
 
 	/**

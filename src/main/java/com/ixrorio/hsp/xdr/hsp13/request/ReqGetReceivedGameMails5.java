@@ -52,8 +52,7 @@ public class ReqGetReceivedGameMails5 implements Message2 {
 
 	@Override
 	public int GetID() {
-		// Returns the same number as nMsgID; the two must change together.
-		return 45439946;
+		return nMsgID;
 	}
 
 	/**

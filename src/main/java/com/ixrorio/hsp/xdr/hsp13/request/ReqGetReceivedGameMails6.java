@@ -34,7 +34,7 @@ public class ReqGetReceivedGameMails6 implements Message2 {
 
 	private boolean bSubMessageFlag;
 	/**
-	 * Must match GetID's literal. Load rejects data whose leading int differs.
+	 * Load rejects data whose leading int differs.
 	 */
 	public static final int nMsgID = 253802874;
 
@@ -50,7 +50,7 @@ public class ReqGetReceivedGameMails6 implements Message2 {
 
 	@Override
 	public int GetID() {
-		return 253802874;
+		return nMsgID;
 	}
 
 	/**

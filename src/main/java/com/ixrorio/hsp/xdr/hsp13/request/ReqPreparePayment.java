@@ -22,8 +22,7 @@ import java.nio.ByteBuffer;
 
 public class ReqPreparePayment implements Message2 {
 	/**
-	 * Identifier that leads the encoded bytes and is checked on load; GetID and the other methods
-	 * repeat this same literal, so changing it means changing every occurrence.
+	 * Identifier that leads the encoded bytes and is checked on load.
 	 */
 	public static final int nMsgID = 64488250;
 	public ReqHeader header;
@@ -58,7 +57,7 @@ public class ReqPreparePayment implements Message2 {
 	}
 
 	public int GetID() {
-		return 64488250;
+		return nMsgID;
 	}
 
 	/**
@@ -69,7 +68,7 @@ public class ReqPreparePayment implements Message2 {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(64488250);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -98,7 +97,7 @@ public class ReqPreparePayment implements Message2 {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(64488250);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -147,7 +146,7 @@ public class ReqPreparePayment implements Message2 {
 		// ByteBuffer.getInt reads four bytes big-endian and advances past them, matching the
 		// big-endian writes in both Save methods.
 		if (!this.bSubMessageFlag) {
-			if (64488250 != byteBuffer.getInt()) {
+			if (nMsgID != byteBuffer.getInt()) {
 				throw new XdrException(
 						"ReqPreparePayment.Load() - Invalid message identifier");
 			}
@@ -181,7 +180,7 @@ public class ReqPreparePayment implements Message2 {
 		DataInputStream dataInputStream = new DataInputStream(inputStream);
 
 		if (!this.bSubMessageFlag) {
-			if (64488250 != dataInputStream.readInt()) {
+			if (nMsgID != dataInputStream.readInt()) {
 				throw new XdrException(
 						"ReqPreparePayment.Load() - Invalid message identifier");
 			}
@@ -209,7 +208,7 @@ public class ReqPreparePayment implements Message2 {
 		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 
 		if (!this.bSubMessageFlag) {
-			dataOutputStream.writeInt(64488250);
+			dataOutputStream.writeInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(dataOutputStream, this.header);
@@ -245,7 +244,7 @@ public class ReqPreparePayment implements Message2 {
 		ByteBuffer byteBuffer = ByteBuffer.wrap(abData);
 
 		if (!this.bSubMessageFlag) {
-			byteBuffer.putInt(64488250);
+			byteBuffer.putInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(byteBuffer, this.header);

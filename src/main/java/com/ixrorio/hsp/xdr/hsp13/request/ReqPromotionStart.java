@@ -21,8 +21,7 @@ import java.nio.ByteBuffer;
 public class ReqPromotionStart  implements Message2
 {
 	/**
-	 * Leading identifier written on save and checked on load; the methods repeat the literal, so
-	 * it must be changed everywhere at once.
+	 * Leading identifier written on save and checked on load.
 	 */
 	public static final int nMsgID = 40753562;
 	public ReqHeader header;
@@ -46,7 +45,7 @@ public class ReqPromotionStart  implements Message2
 
 	public int GetID()
 	{
-		return 40753562;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException
@@ -55,7 +54,7 @@ public class ReqPromotionStart  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(40753562);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -76,7 +75,7 @@ public class ReqPromotionStart  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(40753562);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -117,7 +116,7 @@ public class ReqPromotionStart  implements Message2
 		{
 			// With the flag off, the first four bytes must equal the identifier or loading stops
 			// before the header is touched.
-			if (40753562 != byteBuffer.getInt())
+			if (nMsgID != byteBuffer.getInt())
 			{
 				throw new XdrException("ReqPromotionStart.Load() - Invalid message identifier");
 			}
@@ -141,7 +140,7 @@ public class ReqPromotionStart  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			if (40753562 != dataInputStream.readInt())
+			if (nMsgID != dataInputStream.readInt())
 			{
 				throw new XdrException("ReqPromotionStart.Load() - Invalid message identifier");
 			}
@@ -160,7 +159,7 @@ public class ReqPromotionStart  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			dataOutputStream.writeInt(40753562);
+			dataOutputStream.writeInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(dataOutputStream, this.header);
@@ -181,7 +180,7 @@ public class ReqPromotionStart  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			byteBuffer.putInt(40753562);
+			byteBuffer.putInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(byteBuffer, this.header);

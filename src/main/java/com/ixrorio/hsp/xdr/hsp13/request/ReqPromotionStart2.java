@@ -23,8 +23,7 @@ import java.nio.ByteBuffer;
 public class ReqPromotionStart2  implements Message2
 {
 	/**
-	 * Leading identifier; every method repeats this literal, so it must be changed in all of them
-	 * together.
+	 * Leading identifier.
 	 */
 	public static final int nMsgID = 78288938;
 	public ReqHeader header;
@@ -49,7 +48,7 @@ public class ReqPromotionStart2  implements Message2
 
 	public int GetID()
 	{
-		return 78288938;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException
@@ -58,7 +57,7 @@ public class ReqPromotionStart2  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(78288938);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -79,7 +78,7 @@ public class ReqPromotionStart2  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(78288938);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -123,7 +122,7 @@ public class ReqPromotionStart2  implements Message2
 		{
 			// getInt reads four big-endian bytes and advances the position, so the header is read
 			// right after the identifier.
-			if (78288938 != byteBuffer.getInt())
+			if (nMsgID != byteBuffer.getInt())
 			{
 				throw new XdrException("ReqPromotionStart2.Load() - Invalid message identifier");
 			}
@@ -149,7 +148,7 @@ public class ReqPromotionStart2  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			if (78288938 != dataInputStream.readInt())
+			if (nMsgID != dataInputStream.readInt())
 			{
 				throw new XdrException("ReqPromotionStart2.Load() - Invalid message identifier");
 			}
@@ -169,7 +168,7 @@ public class ReqPromotionStart2  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			dataOutputStream.writeInt(78288938);
+			dataOutputStream.writeInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(dataOutputStream, this.header);
@@ -192,7 +191,7 @@ public class ReqPromotionStart2  implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			byteBuffer.putInt(78288938);
+			byteBuffer.putInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(byteBuffer, this.header);

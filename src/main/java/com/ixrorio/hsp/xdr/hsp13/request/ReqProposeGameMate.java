@@ -26,8 +26,7 @@ import java.nio.ByteBuffer;
 
 public class ReqProposeGameMate implements Message2 {
 	/**
-	 * Leading identifier; the methods repeat the literal, so changing it means editing every
-	 * occurrence.
+	 * Leading identifier.
 	 */
 	public static final int nMsgID = 232969306;
 	public ReqHeader header;
@@ -52,14 +51,14 @@ public class ReqProposeGameMate implements Message2 {
 	}
 
 	public int GetID() {
-		return 232969306;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(232969306);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -78,7 +77,7 @@ public class ReqProposeGameMate implements Message2 {
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag) {
-			nLength += Serializer.GetIntLength(232969306);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLength += Serializer.GetMessageLength(this.header);
@@ -114,7 +113,7 @@ public class ReqProposeGameMate implements Message2 {
 		if (!this.bSubMessageFlag) {
 			// With the flag off the first four bytes must match, or loading stops before any field
 			// changes.
-			if (232969306 != byteBuffer.getInt()) {
+			if (nMsgID != byteBuffer.getInt()) {
 				throw new XdrException("ReqProposeGameMate.Load() - Invalid message identifier");
 			}
 		}
@@ -135,7 +134,7 @@ public class ReqProposeGameMate implements Message2 {
 		DataInputStream dataInputStream = new DataInputStream(inputStream);
 
 		if (!this.bSubMessageFlag) {
-			if (232969306 != dataInputStream.readInt()) {
+			if (nMsgID != dataInputStream.readInt()) {
 				throw new XdrException("ReqProposeGameMate.Load() - Invalid message identifier");
 			}
 		}
@@ -151,7 +150,7 @@ public class ReqProposeGameMate implements Message2 {
 		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 
 		if (!this.bSubMessageFlag) {
-			dataOutputStream.writeInt(232969306);
+			dataOutputStream.writeInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(dataOutputStream, this.header);
@@ -169,7 +168,7 @@ public class ReqProposeGameMate implements Message2 {
 		ByteBuffer byteBuffer = ByteBuffer.wrap(abData);
 
 		if (!this.bSubMessageFlag) {
-			byteBuffer.putInt(232969306);
+			byteBuffer.putInt(nMsgID);
 		}
 
 		Serializer.SaveMessage(byteBuffer, this.header);

@@ -25,8 +25,7 @@ import java.nio.ByteBuffer;
  */
 public class ReqRedemption implements Message2 {
     /**
-     * Leading identifier written on save and checked on load; the methods repeat this literal, so
-     * edit them all together.
+     * Leading identifier written on save and checked on load.
      */
     public static final int nMsgID = 159455562;
 
@@ -52,7 +51,7 @@ public class ReqRedemption implements Message2 {
     }
 
     public int GetID() {
-        return 159455562;
+        return nMsgID;
     }
 
     /**
@@ -62,7 +61,7 @@ public class ReqRedemption implements Message2 {
         int nLength = 0;
 
         if (!this.bSubMessageFlag) {
-            nLength += Serializer.GetIntLength(159455562);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(this.header);
@@ -81,7 +80,7 @@ public class ReqRedemption implements Message2 {
         int nLength = 0;
 
         if (!this.bSubMessageFlag) {
-            nLength += Serializer.GetIntLength(159455562);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(this.header);
@@ -116,7 +115,7 @@ public class ReqRedemption implements Message2 {
         if (!this.bSubMessageFlag) {
             // With the flag off, getInt consumes four big-endian bytes that must equal the
             // identifier before anything is read.
-            if (159455562 != byteBuffer.getInt()) {
+            if (nMsgID != byteBuffer.getInt()) {
                 throw new XdrException("ReqRedemption.Load() - Invalid message identifier");
             }
         }
@@ -139,7 +138,7 @@ public class ReqRedemption implements Message2 {
         DataInputStream dataInputStream = new DataInputStream(inputStream);
 
         if (!this.bSubMessageFlag) {
-            if (159455562 != dataInputStream.readInt()) {
+            if (nMsgID != dataInputStream.readInt()) {
                 throw new XdrException("ReqRedemption.Load() - Invalid message identifier");
             }
         }
@@ -159,7 +158,7 @@ public class ReqRedemption implements Message2 {
         DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 
         if (!this.bSubMessageFlag) {
-            dataOutputStream.writeInt(159455562);
+            dataOutputStream.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dataOutputStream, this.header);
@@ -177,7 +176,7 @@ public class ReqRedemption implements Message2 {
         ByteBuffer byteBuffer = ByteBuffer.wrap(abData);
 
         if (!this.bSubMessageFlag) {
-            byteBuffer.putInt(159455562);
+            byteBuffer.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(byteBuffer, this.header);

@@ -40,7 +40,7 @@ public class ReqRegisterHspConnector  implements Message2
 
 	public int GetID()
 	{
-		return 0x1FFFE9A;
+		return nMsgID;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class ReqRegisterHspConnector  implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0x1FFFE9A);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetIntLength(gameNo);
@@ -69,7 +69,7 @@ public class ReqRegisterHspConnector  implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0x1FFFE9A);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetIntLength(gameNo);
@@ -101,7 +101,7 @@ public class ReqRegisterHspConnector  implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0x1FFFE9A != bis.getInt())
+			if (nMsgID != bis.getInt())
 				throw new XdrException("ReqRegisterHspConnector.Load() - Invalid message identifier");
 		}
 
@@ -119,7 +119,7 @@ public class ReqRegisterHspConnector  implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0x1FFFE9A != dis.readInt())
+			if (nMsgID != dis.readInt())
 				throw new XdrException("ReqRegisterHspConnector.Load() - Invalid message identifier");
 		}
 
@@ -134,7 +134,7 @@ public class ReqRegisterHspConnector  implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			dos.writeInt(0x1FFFE9A);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveInt(dos, gameNo);
@@ -147,7 +147,7 @@ public class ReqRegisterHspConnector  implements Message2
 
 		if (!bSubMessageFlag) 
 		{
-			bos.putInt(0x1FFFE9A);
+			bos.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(bos, header);
 		Serializer.SaveInt(bos, gameNo);

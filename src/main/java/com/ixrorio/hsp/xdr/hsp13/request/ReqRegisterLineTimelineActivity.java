@@ -72,7 +72,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 	public int GetID()
 	{
-		return 0x61B391A;
+		return nMsgID;
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0x61B391A);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetLongLength(targetMemberNo);
@@ -167,7 +167,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0x61B391A);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetLongLength(targetMemberNo);
@@ -259,7 +259,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0x61B391A != bis.getInt())
+			if (nMsgID != bis.getInt())
 				throw new XdrException("ReqRegisterLineTimelineActivity.Load() - Invalid message identifier");
 		}
 
@@ -319,7 +319,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0x61B391A != dis.readInt())
+			if (nMsgID != dis.readInt())
 				throw new XdrException("ReqRegisterLineTimelineActivity.Load() - Invalid message identifier");
 		}
 
@@ -372,7 +372,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			dos.writeInt(0x61B391A);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveLong(dos, targetMemberNo);
@@ -454,7 +454,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag) 
 		{
-			bos.putInt(0x61B391A);
+			bos.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(bos, header);
 		Serializer.SaveLong(bos, targetMemberNo);

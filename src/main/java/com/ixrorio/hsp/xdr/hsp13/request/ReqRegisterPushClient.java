@@ -43,7 +43,7 @@ public class ReqRegisterPushClient  implements Message2
 
 	public int GetID()
 	{
-		return 0xd99b1ca;
+		return nMsgID;
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class ReqRegisterPushClient  implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0xd99b1ca);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetLongLength(memberNo);
@@ -75,7 +75,7 @@ public class ReqRegisterPushClient  implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0xd99b1ca);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetLongLength(memberNo);
@@ -110,7 +110,7 @@ public class ReqRegisterPushClient  implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0xd99b1ca != bis.getInt())
+			if (nMsgID != bis.getInt())
 				throw new XdrException("ReqRegisterPushClient.Load() - Invalid message identifier");
 		}
 
@@ -135,7 +135,7 @@ public class ReqRegisterPushClient  implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0xd99b1ca != dis.readInt())
+			if (nMsgID != dis.readInt())
 				throw new XdrException("ReqRegisterPushClient.Load() - Invalid message identifier");
 		}
 
@@ -158,7 +158,7 @@ public class ReqRegisterPushClient  implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			dos.writeInt(0xd99b1ca);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveLong(dos, memberNo);
@@ -179,7 +179,7 @@ public class ReqRegisterPushClient  implements Message2
 
 		if (!bSubMessageFlag) 
 		{
-			bos.putInt(0xd99b1ca);
+			bos.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(bos, header);
 		Serializer.SaveLong(bos, memberNo);

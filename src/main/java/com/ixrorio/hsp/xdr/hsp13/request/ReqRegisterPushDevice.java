@@ -214,8 +214,7 @@ public class ReqRegisterPushDevice implements Message2 {
 
         if (!bSubMessageFlag)	// If this message is not sub message
         {
-            // This literal must equal nMsgID, or Load rejects the bytes produced here.
-            byteBuffer.putInt(93533162);
+            byteBuffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(byteBuffer, header);
         Serializer.SaveLong(byteBuffer, memberNo);

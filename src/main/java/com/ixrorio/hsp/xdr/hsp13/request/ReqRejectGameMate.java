@@ -219,7 +219,7 @@ public class ReqRejectGameMate implements Message2 {
         if (!bSubMessageFlag)	// If this message is not sub message
         {
             // Must equal nMsgID so that Load accepts the result.
-            byteBuffer.putInt(262054314);
+            byteBuffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(byteBuffer, header);
         Serializer.SaveInt(byteBuffer, gameNo);

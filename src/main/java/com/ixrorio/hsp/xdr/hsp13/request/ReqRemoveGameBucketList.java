@@ -269,7 +269,7 @@ public class ReqRemoveGameBucketList implements Message2 {
         if (!bSubMessageFlag)	// If this message is not sub message
         {
             // Must equal nMsgID so that Load accepts the bytes.
-            byteBuffer.putInt(244981290);
+            byteBuffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(byteBuffer, header);
         Serializer.SaveInt(byteBuffer, gameNo);

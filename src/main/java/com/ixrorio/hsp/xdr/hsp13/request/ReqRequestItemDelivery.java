@@ -218,7 +218,7 @@ public class ReqRequestItemDelivery implements Message2 {
         if (!bSubMessageFlag)	// If this message is not sub message
         {
             // Must equal nMsgID so that Load accepts the result.
-            byteBuffer.putInt(224573722);
+            byteBuffer.putInt(nMsgID);
         }
         Serializer.SaveMessage(byteBuffer, header);
         Serializer.SaveMessage(byteBuffer, deliveryHeader);

@@ -19,10 +19,6 @@ import java.nio.ByteBuffer;
  */
 public class ReqSetRankingScore implements Message2 {
 
-	/**
-	 * Must equal the literal used in GetID, Load and Save, or every Load fails the identifier
-	 * check.
-	 */
 	public static final int nMsgID = 0x0AAC91BA;
 	public int gameNo;
 	public ReqHeader header = new ReqHeader();
@@ -37,7 +33,7 @@ public class ReqSetRankingScore implements Message2 {
 	}
 
 	public int GetID() {
-    	return 0x0aac91ba;
+    	return nMsgID;
 	}
 
 	/**
@@ -46,7 +42,7 @@ public class ReqSetRankingScore implements Message2 {
 	 */
 	public int GetLength() throws XdrException {
 		return
-            (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x0aac91ba)) +
+            (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) +
             Serializer.GetMessageLength(header) +
             Serializer.GetLongLength(memberNo) +
             Serializer.GetIntLength(gameNo)+ 
@@ -61,7 +57,7 @@ public class ReqSetRankingScore implements Message2 {
 	public int GetMaxLength() throws XdrException {
 	    
 		return
-            (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x0aac91ba)) +
+            (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) +
             Serializer.GetMessageLength(header) +
             Serializer.GetLongLength(memberNo) +
             Serializer.GetIntLength(gameNo)+ 
@@ -90,7 +86,7 @@ public class ReqSetRankingScore implements Message2 {
     	((Buffer) byteBuffer).position(i);
     	// Only a top-level message starts with the identifier. A sub-message starts directly at
     	// the header.
-    	if (!bSubMessageFlag && 0x0aac91ba != byteBuffer.getInt())
+    	if (!bSubMessageFlag && nMsgID != byteBuffer.getInt())
         	throw new XdrException("ReqSetRankingScore.Load() - Invalid message identifier");
     	Serializer.LoadMessage(byteBuffer, header);
     	memberNo = Serializer.LoadLong(byteBuffer);
@@ -110,7 +106,7 @@ public class ReqSetRankingScore implements Message2 {
 	 */
 	public void Load(InputStream inputstream) throws XdrException, IOException {
     	DataInputStream datainputstream = new DataInputStream(inputstream);
-    	if (!bSubMessageFlag && 0x0aac91ba != datainputstream.readInt())
+    	if (!bSubMessageFlag && nMsgID != datainputstream.readInt())
         	throw new XdrException("ReqSetRankingScore.Load() - Invalid message identifier");
     	Serializer.LoadMessage(datainputstream, header);
     	memberNo = Serializer.LoadLong(datainputstream);
@@ -127,7 +123,7 @@ public class ReqSetRankingScore implements Message2 {
 	public void Save(OutputStream outputstream) throws XdrException, IOException {
     	DataOutputStream dataoutputstream = new DataOutputStream(outputstream);
     	if (!bSubMessageFlag)
-        	dataoutputstream.writeInt(0x0aac91ba);
+        	dataoutputstream.writeInt(nMsgID);
     		Serializer.SaveMessage(dataoutputstream, header);
     		Serializer.SaveLong(dataoutputstream, memberNo);
     		Serializer.SaveInt(dataoutputstream, gameNo);
@@ -146,7 +142,7 @@ public class ReqSetRankingScore implements Message2 {
     	ByteBuffer byteBuffer = ByteBuffer.wrap(abyte0);
         	
         if (!bSubMessageFlag)
-            byteBuffer.putInt(0x0aac91ba);
+            byteBuffer.putInt(nMsgID);
         	
         Serializer.SaveMessage(byteBuffer, header);
         Serializer.SaveLong(byteBuffer, memberNo);

@@ -40,13 +40,13 @@ public class ReqSetRankingScoreList implements Message2 {
 	}
 
 	public int GetID() {
-    	return 0x0cd9f57a;
+    	return nMsgID;
 	}
 
 	public int GetLength() throws XdrException {
     	int i = 0;
     	i +=
-            (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x0cd9f57a)) +
+            (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) +
             Serializer.GetMessageLength(header) +
             Serializer.GetIntLength(gameNo);
     	// The element count int written ahead of the elements. An empty list still costs these 4
@@ -66,7 +66,7 @@ public class ReqSetRankingScoreList implements Message2 {
 	public int GetMaxLength() throws XdrException {
     	int i = 0;
     	i +=
-            (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x0cd9f57a)) +
+            (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) +
             Serializer.GetMessageLength(header) +
             Serializer.GetIntLength(gameNo);
     	// Element sizes here come from GetMessageLength, the same call GetLength uses.
@@ -96,7 +96,7 @@ public class ReqSetRankingScoreList implements Message2 {
     	ByteBuffer byteBuffer = ByteBuffer.wrap(abyte0);
     	((Buffer) byteBuffer).position(i);
     	// The identifier is checked only when this is not a sub-message.
-    	if (!bSubMessageFlag && 0x0cd9f57a != byteBuffer.getInt())
+    	if (!bSubMessageFlag && nMsgID != byteBuffer.getInt())
         	throw new XdrException("ReqSetRankingScoreList.Load() - Invalid message identifier");
     	Serializer.LoadMessage(byteBuffer, header);
     	gameNo = Serializer.LoadInt(byteBuffer);
@@ -116,7 +116,7 @@ public class ReqSetRankingScoreList implements Message2 {
 
 	public void Load(InputStream inputstream) throws XdrException, IOException {
     	DataInputStream datainputstream = new DataInputStream(inputstream);
-    	if (!bSubMessageFlag && 0x0cd9f57a != datainputstream.readInt())
+    	if (!bSubMessageFlag && nMsgID != datainputstream.readInt())
         	throw new XdrException("ReqSetRankingScoreList.Load() - Invalid message identifier");
     	Serializer.LoadMessage(datainputstream, header);
     	gameNo = Serializer.LoadInt(datainputstream);
@@ -133,7 +133,7 @@ public class ReqSetRankingScoreList implements Message2 {
 	public void Save(OutputStream outputstream) throws XdrException, IOException {
     	DataOutputStream dataoutputstream = new DataOutputStream(outputstream);
     	if (!bSubMessageFlag)
-        	dataoutputstream.writeInt(0x0cd9f57a);
+        	dataoutputstream.writeInt(nMsgID);
 
     	Serializer.SaveMessage(dataoutputstream, header);
     	Serializer.SaveInt(dataoutputstream, gameNo);
@@ -153,7 +153,7 @@ public class ReqSetRankingScoreList implements Message2 {
 	    ByteBuffer byteBuffer = ByteBuffer.wrap(abyte0);
     	
         if (!bSubMessageFlag)
-            byteBuffer.putInt(0x0cd9f57a );
+            byteBuffer.putInt(nMsgID );
         
         Serializer.SaveMessage(byteBuffer, header);
 

@@ -21,10 +21,6 @@ public class ReqSetSocialExtraData implements Message2 {
 
 	   
 
-	/**
-	 * Same value as the 0x9eee9a literal in GetID, Load and Save. The leading zeros do not change
-	 * it.
-	 */
 	public static final int nMsgID = 0x009EEE9A;
     public ReqHeader header;
     public String extraData;
@@ -41,13 +37,13 @@ public class ReqSetSocialExtraData implements Message2 {
 
     public int GetID()
     {
-        return 0x9eee9a;
+        return nMsgID;
     }
 
     public int GetLength()
         throws XdrException
     {
-        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x9eee9a)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
+        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
         Serializer.GetLongLength(opponent) + Serializer.GetStringLength(extraData,""); 
     }
 
@@ -57,7 +53,7 @@ public class ReqSetSocialExtraData implements Message2 {
     public int GetMaxLength()
         throws XdrException
     {
-        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x9eee9a)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
+        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
         Serializer.GetLongLength(opponent) + Serializer.GetStringMaxLength(extraData,""); 
         
     }
@@ -81,7 +77,7 @@ public class ReqSetSocialExtraData implements Message2 {
         ByteBuffer bytebuffer = ByteBuffer.wrap(abyte0);
         ((Buffer) bytebuffer).position(i);
         // A sub-message has no identifier, so the header is read first.
-        if(!bSubMessageFlag && 0x9eee9a != bytebuffer.getInt())
+        if(!bSubMessageFlag && nMsgID != bytebuffer.getInt())
             throw new XdrException("ReqSetSocialExtraData.Load() - Invalid message identifier");
         Serializer.LoadMessage(bytebuffer, header);
         gameNo = Serializer.LoadInt(bytebuffer);
@@ -96,7 +92,7 @@ public class ReqSetSocialExtraData implements Message2 {
         throws XdrException, IOException
     {
         DataInputStream datainputstream = new DataInputStream(inputstream);
-        if(!bSubMessageFlag && 0x9eee9a != datainputstream.readInt())
+        if(!bSubMessageFlag && nMsgID != datainputstream.readInt())
             throw new XdrException("ReqSetSocialExtraData.Load() - Invalid message identifier");
         Serializer.LoadMessage(datainputstream, header);
         gameNo = Serializer.LoadInt(datainputstream);
@@ -114,7 +110,7 @@ public class ReqSetSocialExtraData implements Message2 {
     {
         DataOutputStream dataoutputstream = new DataOutputStream(outputstream);
         if(!bSubMessageFlag)
-            dataoutputstream.writeInt(0x9eee9a);
+            dataoutputstream.writeInt(nMsgID);
         Serializer.SaveMessage(dataoutputstream, header);
         Serializer.SaveInt(dataoutputstream, gameNo);
         Serializer.SaveLong(dataoutputstream,memberNo);
@@ -129,7 +125,7 @@ public class ReqSetSocialExtraData implements Message2 {
         byte abyte0[] = new byte[GetMaxLength()];
         ByteBuffer bytebuffer = ByteBuffer.wrap(abyte0);
         if(!bSubMessageFlag)
-            bytebuffer.putInt(0x9eee9a);
+            bytebuffer.putInt(nMsgID);
         Serializer.SaveMessage(bytebuffer, header);
         Serializer.SaveInt(bytebuffer, gameNo);
         Serializer.SaveLong(bytebuffer,memberNo);

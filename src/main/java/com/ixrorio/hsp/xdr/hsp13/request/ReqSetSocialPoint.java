@@ -21,9 +21,6 @@ public class ReqSetSocialPoint implements Message2 {
 
 	   
 
-	/**
-	 * Same value as the 0xca71caa literal in GetID, Load and Save.
-	 */
 	public static final int nMsgID = 0x0CA71CAA;
     public ReqHeader header;
     public long memberNo;
@@ -42,7 +39,7 @@ public class ReqSetSocialPoint implements Message2 {
 
     public int GetID()
     {
-        return 0xca71caa;
+        return nMsgID;
     }
 
     public int GetLength()
@@ -50,7 +47,7 @@ public class ReqSetSocialPoint implements Message2 {
     {
         // With 4-byte ints and 8-byte longs, a top-level message spends 4 + 4 + 8 + 8 + 4 = 28
         // bytes outside the header.
-        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(0xca71caa)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
+        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
         Serializer.GetLongLength(opponent) + Serializer.GetIntLength(socialPoint); 
     }
 
@@ -60,7 +57,7 @@ public class ReqSetSocialPoint implements Message2 {
     public int GetMaxLength()
         throws XdrException
     {
-        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(0xca71caa)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
+        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) + Serializer.GetMessageLength(header) + Serializer.GetIntLength(gameNo) + Serializer.GetLongLength(memberNo)+
         Serializer.GetLongLength(opponent) + Serializer.GetIntLength(socialPoint); 
         
     }
@@ -84,7 +81,7 @@ public class ReqSetSocialPoint implements Message2 {
         ByteBuffer bytebuffer = ByteBuffer.wrap(abyte0);
         ((Buffer) bytebuffer).position(i);
         // The identifier is read only for a top-level message.
-        if(!bSubMessageFlag && 0xca71caa != bytebuffer.getInt())
+        if(!bSubMessageFlag && nMsgID != bytebuffer.getInt())
             throw new XdrException("ReqSetSocialPoint.Load() - Invalid message identifier");
         Serializer.LoadMessage(bytebuffer, header);
         gameNo = Serializer.LoadInt(bytebuffer);
@@ -99,7 +96,7 @@ public class ReqSetSocialPoint implements Message2 {
     {
         DataInputStream datainputstream = new DataInputStream(inputstream);
         // readInt throws EOFException when the stream ends before four bytes arrive.
-        if(!bSubMessageFlag && 0xca71caa != datainputstream.readInt())
+        if(!bSubMessageFlag && nMsgID != datainputstream.readInt())
             throw new XdrException("ReqSetSocialPoint.Load() - Invalid message identifier");
         Serializer.LoadMessage(datainputstream, header);
         gameNo = Serializer.LoadInt(datainputstream);
@@ -114,7 +111,7 @@ public class ReqSetSocialPoint implements Message2 {
     {
         DataOutputStream dataoutputstream = new DataOutputStream(outputstream);
         if(!bSubMessageFlag)
-            dataoutputstream.writeInt(0xca71caa);
+            dataoutputstream.writeInt(nMsgID);
         Serializer.SaveMessage(dataoutputstream, header);
         Serializer.SaveInt(dataoutputstream, gameNo);
         Serializer.SaveLong(dataoutputstream,memberNo);
@@ -129,7 +126,7 @@ public class ReqSetSocialPoint implements Message2 {
         byte abyte0[] = new byte[GetMaxLength()];
         ByteBuffer bytebuffer = ByteBuffer.wrap(abyte0);
         if(!bSubMessageFlag)
-            bytebuffer.putInt(0xca71caa);
+            bytebuffer.putInt(nMsgID);
         Serializer.SaveMessage(bytebuffer, header);
         Serializer.SaveInt(bytebuffer, gameNo);
         Serializer.SaveLong(bytebuffer,memberNo);

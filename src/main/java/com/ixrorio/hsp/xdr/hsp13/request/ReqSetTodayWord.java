@@ -19,9 +19,6 @@ import java.nio.ByteBuffer;
 public class ReqSetTodayWord implements Message2 {
 
 	
-    /**
-     * Same value as the 0x2e0dc3a literal in GetID, Load and Save.
-     */
     public static final int nMsgID = 0x02e0dc3a;
     public ReqHeader header;
     public long memberNo;
@@ -36,13 +33,13 @@ public class ReqSetTodayWord implements Message2 {
 
     public int GetID()
     {
-        return 0x2e0dc3a;
+        return nMsgID;
     }
 
     public int GetLength()
         throws XdrException
     {
-        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x2e0dc3a)) + Serializer.GetMessageLength(header) + Serializer.GetLongLength(memberNo)+
+        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) + Serializer.GetMessageLength(header) + Serializer.GetLongLength(memberNo)+
         Serializer.GetStringLength(todayWord,""); 
     }
 
@@ -52,7 +49,7 @@ public class ReqSetTodayWord implements Message2 {
     public int GetMaxLength()
         throws XdrException
     {
-        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(0x2e0dc3a)) + Serializer.GetMessageLength(header) + Serializer.GetLongLength(memberNo)+
+        return (bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID)) + Serializer.GetMessageLength(header) + Serializer.GetLongLength(memberNo)+
         Serializer.GetStringMaxLength(todayWord,""); 
         
     }
@@ -76,7 +73,7 @@ public class ReqSetTodayWord implements Message2 {
         ByteBuffer bytebuffer = ByteBuffer.wrap(abyte0);
         ((Buffer) bytebuffer).position(i);
         // A sub-message has no identifier, so the header is read first.
-        if(!bSubMessageFlag && 0x2e0dc3a != bytebuffer.getInt())
+        if(!bSubMessageFlag && nMsgID != bytebuffer.getInt())
             throw new XdrException("ReqSetTodayWord.Load() - Invalid message identifier");
         Serializer.LoadMessage(bytebuffer, header);
         memberNo = Serializer.LoadLong(bytebuffer);
@@ -90,7 +87,7 @@ public class ReqSetTodayWord implements Message2 {
     {
         DataInputStream datainputstream = new DataInputStream(inputstream);
         // readInt throws EOFException when the stream ends before four bytes arrive.
-        if(!bSubMessageFlag && 0x2e0dc3a != datainputstream.readInt())
+        if(!bSubMessageFlag && nMsgID != datainputstream.readInt())
             throw new XdrException("ReqSetTodayWord.Load() - Invalid message identifier");
         Serializer.LoadMessage(datainputstream, header);
         memberNo = Serializer.LoadLong(datainputstream);
@@ -103,7 +100,7 @@ public class ReqSetTodayWord implements Message2 {
     {
         DataOutputStream dataoutputstream = new DataOutputStream(outputstream);
         if(!bSubMessageFlag)
-            dataoutputstream.writeInt(0x2e0dc3a);
+            dataoutputstream.writeInt(nMsgID);
         Serializer.SaveMessage(dataoutputstream, header);
         Serializer.SaveLong(dataoutputstream,memberNo);
         Serializer.SaveString(dataoutputstream, todayWord,"");
@@ -116,7 +113,7 @@ public class ReqSetTodayWord implements Message2 {
         byte abyte0[] = new byte[GetMaxLength()];
         ByteBuffer bytebuffer = ByteBuffer.wrap(abyte0);
         if(!bSubMessageFlag)
-            bytebuffer.putInt(0x2e0dc3a);
+            bytebuffer.putInt(nMsgID);
         Serializer.SaveMessage(bytebuffer, header);
         Serializer.SaveLong(bytebuffer,memberNo);
         Serializer.SaveString(bytebuffer, todayWord,"");

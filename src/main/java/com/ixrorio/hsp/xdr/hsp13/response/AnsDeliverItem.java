@@ -23,8 +23,7 @@ import java.nio.ByteBuffer;
 public class AnsDeliverItem implements Message2
 {
 	/**
-	 * This ID is written first and checked on load. The same number also appears as a literal in
-	 * GetLength and GetMaxLength, so all three must change together.
+	 * This ID is written first and checked on load.
 	 */
 	public static final int nMsgID = 247663962;
 	
@@ -53,7 +52,7 @@ public class AnsDeliverItem implements Message2
 		// Load and both Save methods would make the size disagree with the bytes.
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(247663962))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			
@@ -68,7 +67,7 @@ public class AnsDeliverItem implements Message2
 	{	
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(247663962))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			

@@ -23,8 +23,7 @@ import java.nio.ByteBuffer;
 public class AnsDeliverItem2 implements Message2
 {
 	/**
-	 * The ID is written ahead of the payload and compared on load. It is repeated as a literal in
-	 * both length methods, so keep those copies in step.
+	 * The ID is written ahead of the payload and compared on load.
 	 */
 	public static final int nMsgID = 109302554;
 	
@@ -54,7 +53,7 @@ public class AnsDeliverItem2 implements Message2
 		// stay identical.
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(109302554))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			
@@ -68,7 +67,7 @@ public class AnsDeliverItem2 implements Message2
 	{	
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(109302554))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			

@@ -22,8 +22,7 @@ import java.nio.ByteBuffer;
 public class AnsDeliverItems implements Message2
 {
 	/**
-	 * The ID is checked on load and written on save. Its literal copy inside the length methods
-	 * must always match it.
+	 * The ID is checked on load and written on save.
 	 */
 	public static final int nMsgID = 78552570;
 	
@@ -52,7 +51,7 @@ public class AnsDeliverItems implements Message2
 		// in write order.
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(78552570))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			
@@ -66,7 +65,7 @@ public class AnsDeliverItems implements Message2
 	{	
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(78552570))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			

@@ -22,8 +22,7 @@ import java.nio.ByteBuffer;
 public class AnsDeliverItems2 implements Message2
 {
 	/**
-	 * The ID leads the encoding and is verified on load. The same number is hard-coded in
-	 * GetLength and GetMaxLength, so update all three together.
+	 * The ID leads the encoding and is verified on load.
 	 */
 	public static final int nMsgID = 122296826;
 	
@@ -52,7 +51,7 @@ public class AnsDeliverItems2 implements Message2
 		// overloads and in both Save overloads.
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(122296826))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			
@@ -66,7 +65,7 @@ public class AnsDeliverItems2 implements Message2
 	{	
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(122296826))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			

@@ -23,8 +23,7 @@ import java.nio.ByteBuffer;
 public class AnsDeliverStandAloneItems implements Message2
 {
 	/**
-	 * This ID identifies the message on the wire. It is duplicated as a literal in both length
-	 * methods and must stay equal to them.
+	 * This ID identifies the message on the wire.
 	 */
 	public static final int nMsgID = 18888842;
 	
@@ -53,7 +52,7 @@ public class AnsDeliverStandAloneItems implements Message2
 		// added in write order. These pieces must match what Save actually emits.
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(18888842))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			
@@ -67,7 +66,7 @@ public class AnsDeliverStandAloneItems implements Message2
 	{	
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(18888842))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(itemDeliveryResult)
 			

@@ -24,8 +24,7 @@ import java.nio.ByteBuffer;
 public class AnsDeviceLogin implements Message2
 {
 	/**
-	 * The ID is written first and checked on load. It is repeated as a literal in GetLength and
-	 * GetMaxLength, so all three must stay equal.
+	 * The ID is written first and checked on load.
 	 */
 	public static final int nMsgID = 245219674;
 	
@@ -64,7 +63,7 @@ public class AnsDeviceLogin implements Message2
 		// nested parts, two strings, the boolean, then the last string.
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(245219674))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(memberData)
 			+ Serializer.GetMessageLength(encryptData)
@@ -84,7 +83,7 @@ public class AnsDeviceLogin implements Message2
 	{	
 		return
 			// sub message일 경우 메시지 ID의 길이를 더하지 않는다.
-			(bSubMessageFlag?0:(Serializer.GetIntLength(245219674))) 
+			(bSubMessageFlag?0:(Serializer.GetIntLength(nMsgID))) 
 			+ Serializer.GetMessageLength(header)
 			+ Serializer.GetMessageLength(memberData)
 			+ Serializer.GetMessageLength(encryptData)

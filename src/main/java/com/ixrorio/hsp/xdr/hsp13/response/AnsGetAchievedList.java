@@ -43,7 +43,7 @@ public class AnsGetAchievedList implements Message2
 	@Override
 	public int GetID()
 	{
-		return 0xebd91a;
+		return nMsgID;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class AnsGetAchievedList implements Message2
 	{
 		int nLength = 0;
 		if(!bSubMessageFlag)
-			nLength += Serializer.GetIntLength(0xebd91a);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += Serializer.GetMessageLength(header);
 		// Four bytes for the element count that Save writes ahead of the strings.
 		nLength += 4;
@@ -95,7 +95,7 @@ public class AnsGetAchievedList implements Message2
 	{
 		int nLength = 0;
 		if(!bSubMessageFlag)
-			nLength += Serializer.GetIntLength(0xebd91a);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += Serializer.GetMessageLength(header);
 		nLength += 4;
 		for(int x = 0; x < achieveIdList.size(); x++)
@@ -149,7 +149,7 @@ public class AnsGetAchievedList implements Message2
 		ByteBuffer byte_buffer = ByteBuffer.wrap(message);
 		((Buffer)byte_buffer).position(offset);
 		if(!bSubMessageFlag)
-			if(0xebd91a != byte_buffer.getInt())
+			if(nMsgID != byte_buffer.getInt())
 				throw new XdrException("AnsGetAchievedList.Load() - Invalid message identifier");
 		Serializer.LoadMessage(byte_buffer, header);
 		// Reusing an instance replaces earlier contents. If a read fails midway, the list and map
@@ -184,7 +184,7 @@ public class AnsGetAchievedList implements Message2
 	{
 		DataInputStream dis = new DataInputStream(is);
 		if(!bSubMessageFlag)
-			if(0xebd91a != dis.readInt())
+			if(nMsgID != dis.readInt())
 				throw new XdrException("AnsGetAchievedList.Load() - Invalid message identifier");
 		Serializer.LoadMessage(dis, header);
 		achieveIdList.clear();
@@ -214,7 +214,7 @@ public class AnsGetAchievedList implements Message2
 		// fields have already been written.
 		DataOutputStream dos = new DataOutputStream(os);
 		if(!bSubMessageFlag)
-			dos.writeInt(0xebd91a);
+			dos.writeInt(nMsgID);
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveInt(dos, achieveIdList.size());
 		for(int x = 0; x < achieveIdList.size(); x++)
@@ -254,7 +254,7 @@ public class AnsGetAchievedList implements Message2
 		byte message[] = new byte[GetMaxLength()];
 		ByteBuffer byte_buffer = ByteBuffer.wrap(message);
 		if(!bSubMessageFlag)
-			byte_buffer.putInt(0xebd91a);
+			byte_buffer.putInt(nMsgID);
 		Serializer.SaveMessage(byte_buffer, header);
 		Serializer.SaveInt(byte_buffer, achieveIdList.size());
 		for(int x = 0; x < achieveIdList.size(); x++)

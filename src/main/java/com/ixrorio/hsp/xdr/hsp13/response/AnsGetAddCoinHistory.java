@@ -45,7 +45,7 @@ public class AnsGetAddCoinHistory implements Message2
 	@Override
 	public int GetID()
 	{
-		return 0x12e020a;
+		return nMsgID;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class AnsGetAddCoinHistory implements Message2
 	{
 		int nLength = 0;
 		if(!bSubMessageFlag)
-			nLength += Serializer.GetIntLength(0x12e020a);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += Serializer.GetMessageLength(header);
 		// Four bytes for the entry count written before the list.
 		nLength += 4;
@@ -81,7 +81,7 @@ public class AnsGetAddCoinHistory implements Message2
 	{
 		int nLength = 0;
 		if(!bSubMessageFlag)
-			nLength += Serializer.GetIntLength(0x12e020a);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += Serializer.GetMessageLength(header);
 		nLength += 4;
 		for(int x = 0; x < historyList.size(); x++)
@@ -121,7 +121,7 @@ public class AnsGetAddCoinHistory implements Message2
 		ByteBuffer byte_buffer = ByteBuffer.wrap(message);
 		((Buffer)byte_buffer).position(offset);
 		if(!bSubMessageFlag)
-			if(0x12e020a != byte_buffer.getInt())
+			if(nMsgID != byte_buffer.getInt())
 				throw new XdrException("AnsGetAddCoinHistory.Load() - Invalid message identifier");
 		Serializer.LoadMessage(byte_buffer, header);
 		// Load replaces earlier entries. A failure midway leaves a partial list.
@@ -149,7 +149,7 @@ public class AnsGetAddCoinHistory implements Message2
 	{
 		DataInputStream dis = new DataInputStream(is);
 		if(!bSubMessageFlag)
-			if(0x12e020a != dis.readInt())
+			if(nMsgID != dis.readInt())
 				throw new XdrException("AnsGetAddCoinHistory.Load() - Invalid message identifier");
 		Serializer.LoadMessage(dis, header);
 		historyList.clear();
@@ -173,7 +173,7 @@ public class AnsGetAddCoinHistory implements Message2
 	{
 		DataOutputStream dos = new DataOutputStream(os);
 		if(!bSubMessageFlag)
-			dos.writeInt(0x12e020a);
+			dos.writeInt(nMsgID);
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveInt(dos, historyList.size());
 		for(int x = 0; x < historyList.size(); x++)
@@ -199,7 +199,7 @@ public class AnsGetAddCoinHistory implements Message2
 		byte message[] = new byte[GetMaxLength()];
 		ByteBuffer byte_buffer = ByteBuffer.wrap(message);
 		if(!bSubMessageFlag)
-			byte_buffer.putInt(0x12e020a);
+			byte_buffer.putInt(nMsgID);
 		Serializer.SaveMessage(byte_buffer, header);
 		Serializer.SaveInt(byte_buffer, historyList.size());
 		for(int x = 0; x < historyList.size(); x++)

@@ -43,7 +43,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 	@Override
 	public int GetID()
 	{
-		return 0x827e7ea;
+		return nMsgID;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 	{
 		int nLength = 0;
 		if(!bSubMessageFlag)
-			nLength += Serializer.GetIntLength(0x827e7ea);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += Serializer.GetMessageLength(header);
 		// Four bytes for the entry count that precedes the list.
 		nLength += 4;
@@ -80,7 +80,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 	{
 		int nLength = 0;
 		if(!bSubMessageFlag)
-			nLength += Serializer.GetIntLength(0x827e7ea);
+			nLength += Serializer.GetIntLength(nMsgID);
 		nLength += Serializer.GetMessageLength(header);
 		nLength += 4;
 		for(int x = 0; x < historyList.size(); x++)
@@ -120,7 +120,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 		ByteBuffer byte_buffer = ByteBuffer.wrap(message);
 		((Buffer)byte_buffer).position(offset);
 		if(!bSubMessageFlag)
-			if(0x827e7ea != byte_buffer.getInt())
+			if(nMsgID != byte_buffer.getInt())
 				throw new XdrException("AnsGetAddCoinHistoryWithDuration.Load() - Invalid message identifier");
 		Serializer.LoadMessage(byte_buffer, header);
 		// Earlier entries are discarded first. If a later read throws, the list stays partly
@@ -150,7 +150,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 	{
 		DataInputStream dis = new DataInputStream(is);
 		if(!bSubMessageFlag)
-			if(0x827e7ea != dis.readInt())
+			if(nMsgID != dis.readInt())
 				throw new XdrException("AnsGetAddCoinHistoryWithDuration.Load() - Invalid message identifier");
 		Serializer.LoadMessage(dis, header);
 		historyList.clear();
@@ -176,7 +176,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 		// count are already out.
 		DataOutputStream dos = new DataOutputStream(os);
 		if(!bSubMessageFlag)
-			dos.writeInt(0x827e7ea);
+			dos.writeInt(nMsgID);
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveInt(dos, historyList.size());
 		for(int x = 0; x < historyList.size(); x++)
@@ -202,7 +202,7 @@ public class AnsGetAddCoinHistoryWithDuration implements Message2
 		byte message[] = new byte[GetMaxLength()];
 		ByteBuffer byte_buffer = ByteBuffer.wrap(message);
 		if(!bSubMessageFlag)
-			byte_buffer.putInt(0x827e7ea);
+			byte_buffer.putInt(nMsgID);
 		Serializer.SaveMessage(byte_buffer, header);
 		Serializer.SaveInt(byte_buffer, historyList.size());
 		for(int x = 0; x < historyList.size(); x++)

@@ -19,8 +19,7 @@ import java.util.Vector;
  */
 public class AnsGetCurrentGameNo implements Message2 {
 	/**
-	 * Wire identifier written before the body unless this is a sub-message. GetID, GetLength,
-	 * GetMaxLength, Load and Save all repeat this literal, so they must change together.
+	 * Wire identifier written before the body unless this is a sub-message.
 	 */
 	public static final int nMsgID = 30620922;
 
@@ -45,7 +44,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 
 	@Override
 	public int GetID() {
-		return 30620922;
+		return nMsgID;
 	}
 
 	/**
@@ -56,7 +55,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 	public int GetLength() throws XdrException {
 		int length = 0;
 		if (!bSubMessageFlag) {
-			length += Serializer.GetIntLength(30620922);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		// Four bytes for the list's count prefix, paid even when the list is empty.
@@ -99,7 +98,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 	public int GetMaxLength() throws XdrException {
 		int length = 0;
 		if (!bSubMessageFlag) {
-			length += Serializer.GetIntLength(30620922);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += 4;
@@ -153,7 +152,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 
 		// The short-circuit matters: for a sub-message no identifier is consumed, and the header
 		// is read starting at nOffset.
-		if (bSubMessageFlag || 30620922 == bf.getInt()) {
+		if (bSubMessageFlag || nMsgID == bf.getInt()) {
 			Serializer.LoadMessage(bf, header);
 			int listCount = 0;
 			// Cleared first, so reloading a reused instance replaces the contents instead of
@@ -187,7 +186,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 		DataInputStream ds = new DataInputStream(stream);
 		// Same rule as the array overload: a sub-message does not read an identifier from the
 		// stream.
-		if (bSubMessageFlag || 30620922 == ds.readInt()) {
+		if (bSubMessageFlag || nMsgID == ds.readInt()) {
 			Serializer.LoadMessage(ds, header);
 			int listCount = 0;
 			memberNoList.clear();
@@ -215,7 +214,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 		DataOutputStream ds = new DataOutputStream(stream);
 		// The identifier is written only for a top-level message, matching the check in Load.
 		if (!bSubMessageFlag) {
-			ds.writeInt(30620922);
+			ds.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(ds, header);
 		Serializer.SaveInt(ds, memberNoList.size());
@@ -252,7 +251,7 @@ public class AnsGetCurrentGameNo implements Message2 {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 
 		if (!bSubMessageFlag) {
-			bf.putInt(30620922);
+			bf.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(bf, header);
 		Serializer.SaveInt(bf, memberNoList.size());

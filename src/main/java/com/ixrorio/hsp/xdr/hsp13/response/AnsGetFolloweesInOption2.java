@@ -18,8 +18,7 @@ import java.util.Vector;
  */
 public class AnsGetFolloweesInOption2 implements Message2 {
 	/**
-	 * Wire identifier written before the body unless this is a sub-message. The same literal
-	 * appears in every method that reads or writes it.
+	 * Wire identifier written before the body unless this is a sub-message.
 	 */
 	public static final int nMsgID = 193098026;
 
@@ -37,7 +36,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 
 	@Override
 	public int GetID() {
-		return 193098026;
+		return nMsgID;
 	}
 
 	/**
@@ -48,7 +47,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 	public int GetLength() throws XdrException {
 		int length = 0;
 		if (!bSubMessageFlag) {
-			length += Serializer.GetIntLength(193098026);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		// Four bytes for the count prefix. Each profile then adds its own serialized length.
@@ -70,7 +69,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 	public int GetMaxLength() throws XdrException {
 		int length = 0;
 		if (!bSubMessageFlag) {
-			length += Serializer.GetIntLength(193098026);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += 4;
@@ -106,7 +105,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 
 		// For a sub-message the identifier is not consumed, because the short-circuit skips
 		// getInt.
-		if (bSubMessageFlag || 193098026 == bf.getInt()) {
+		if (bSubMessageFlag || nMsgID == bf.getInt()) {
 			Serializer.LoadMessage(bf, header);
 			int listCount = 0;
 			// Cleared first, so reloading replaces the list. A negative count reads nothing.
@@ -130,7 +129,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 	@Override
 	public void Load(InputStream stream) throws XdrException, IOException {
 		DataInputStream ds = new DataInputStream(stream);
-		if (bSubMessageFlag || 193098026 == ds.readInt()) {
+		if (bSubMessageFlag || nMsgID == ds.readInt()) {
 			Serializer.LoadMessage(ds, header);
 			int listCount = 0;
 			profileList.clear();
@@ -150,7 +149,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 	public void Save(OutputStream stream) throws XdrException, IOException {
 		DataOutputStream ds = new DataOutputStream(stream);
 		if (!bSubMessageFlag) {
-			ds.writeInt(193098026);
+			ds.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(ds, header);
 		Serializer.SaveInt(ds, profileList.size());
@@ -169,7 +168,7 @@ public class AnsGetFolloweesInOption2 implements Message2 {
 		byte data[] = new byte[GetMaxLength()];
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		if (!bSubMessageFlag) {
-			bf.putInt(193098026);
+			bf.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(bf, header);
 		Serializer.SaveInt(bf, profileList.size());

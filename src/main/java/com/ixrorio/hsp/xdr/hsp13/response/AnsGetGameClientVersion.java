@@ -47,7 +47,7 @@ public class AnsGetGameClientVersion implements Message2
 	
 	public int GetID()
 	{
-		return 225363722;
+		return nMsgID;
 	}
 	
 	public void SetSubMessageFlag(boolean bFlag)
@@ -69,7 +69,7 @@ public class AnsGetGameClientVersion implements Message2
 		int length = 0;
 		if(!bSubMessageFlag)
 		{
-			length += Serializer.GetIntLength(225363722);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += Serializer.GetIntLength(gameNo);
@@ -98,7 +98,7 @@ public class AnsGetGameClientVersion implements Message2
 		int length = 0;
 		if(!bSubMessageFlag)
 		{
-			length += Serializer.GetIntLength(225363722);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += Serializer.GetIntLength(gameNo);
@@ -131,7 +131,7 @@ public class AnsGetGameClientVersion implements Message2
 		// on every runtime.
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		((Buffer)byteBuffer).position(offset);
-		if(!bSubMessageFlag && 225363722 != byteBuffer.getInt())
+		if(!bSubMessageFlag && nMsgID != byteBuffer.getInt())
 		{
 			throw new XdrException("AnsGetGameClientVersion.Load() - Invalid message identifier");
 		}
@@ -161,7 +161,7 @@ public class AnsGetGameClientVersion implements Message2
 	public void Load(InputStream inputStream) throws XdrException, IOException
 	{
 		DataInputStream dataInputStream = new DataInputStream(inputStream);
-		if(!bSubMessageFlag && 225363722 != dataInputStream.readInt())
+		if(!bSubMessageFlag && nMsgID != dataInputStream.readInt())
 		{
 			throw new XdrException("AnsGetGameClientVersion.Load() - Invalid message identifier");
 		}
@@ -187,7 +187,7 @@ public class AnsGetGameClientVersion implements Message2
 		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 		if(!bSubMessageFlag)
 		{
-			dataOutputStream.writeInt(225363722);
+			dataOutputStream.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dataOutputStream, header);
 		Serializer.SaveInt(dataOutputStream, gameNo);
@@ -212,7 +212,7 @@ public class AnsGetGameClientVersion implements Message2
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if(!bSubMessageFlag)
 		{
-			byteBuffer.putInt(225363722);
+			byteBuffer.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(byteBuffer, header);
 		Serializer.SaveInt(byteBuffer, gameNo);

@@ -44,7 +44,7 @@ public class AnsGetGameFollowers implements Message2
 	
 	public int GetID()
 	{
-		return 178488762;
+		return nMsgID;
 	}
 	
 	public void SetSubMessageFlag(boolean bFlag)
@@ -66,7 +66,7 @@ public class AnsGetGameFollowers implements Message2
 		int length = 0;
 		if(!bSubMessageFlag)
 		{
-			length += Serializer.GetIntLength(178488762);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		// The element-count int precedes the list, so an empty list still adds 4 bytes.
@@ -93,7 +93,7 @@ public class AnsGetGameFollowers implements Message2
 		int length = 0;
 		if(!bSubMessageFlag)
 		{
-			length += Serializer.GetIntLength(178488762);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += 4;
@@ -123,7 +123,7 @@ public class AnsGetGameFollowers implements Message2
 		// Called through Buffer so it binds to Buffer.position(int) on any runtime.
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		((Buffer)byteBuffer).position(offset);
-		if(!bSubMessageFlag && 178488762 != byteBuffer.getInt())
+		if(!bSubMessageFlag && nMsgID != byteBuffer.getInt())
 		{
 			throw new XdrException("AnsGetGameFollowers.Load() - Invalid message identifier");
 		}
@@ -148,7 +148,7 @@ public class AnsGetGameFollowers implements Message2
 	public void Load(InputStream inputStream) throws XdrException, IOException
 	{
 		DataInputStream dataInputStream = new DataInputStream(inputStream);
-		if(!bSubMessageFlag && 178488762 != dataInputStream.readInt())
+		if(!bSubMessageFlag && nMsgID != dataInputStream.readInt())
 		{
 			throw new XdrException("AnsGetGameFollowers.Load() - Invalid message identifier");
 		}
@@ -171,7 +171,7 @@ public class AnsGetGameFollowers implements Message2
 		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 		if(!bSubMessageFlag)
 		{
-			dataOutputStream.writeInt(178488762);
+			dataOutputStream.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dataOutputStream, header);
 		Serializer.SaveInt(dataOutputStream, gameMateRelationList.size());
@@ -194,7 +194,7 @@ public class AnsGetGameFollowers implements Message2
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if(!bSubMessageFlag)
 		{
-			byteBuffer.putInt(178488762);
+			byteBuffer.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(byteBuffer, header);
 		Serializer.SaveInt(byteBuffer, gameMateRelationList.size());

@@ -41,7 +41,7 @@ public class AnsGetGameFollowersCount implements Message2
 	
 	public int GetID()
 	{
-		return 256816522;
+		return nMsgID;
 	}
 	
 	public void SetSubMessageFlag(boolean bFlag)
@@ -59,7 +59,7 @@ public class AnsGetGameFollowersCount implements Message2
 		int length = 0;
 		if(!bSubMessageFlag)
 		{
-			length += Serializer.GetIntLength(256816522);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += Serializer.GetIntLength(count);
@@ -74,7 +74,7 @@ public class AnsGetGameFollowersCount implements Message2
 		int length = 0;
 		if(!bSubMessageFlag)
 		{
-			length += Serializer.GetIntLength(256816522);
+			length += Serializer.GetIntLength(nMsgID);
 		}
 		length += Serializer.GetMessageLength(header);
 		length += Serializer.GetIntLength(count);
@@ -94,7 +94,7 @@ public class AnsGetGameFollowersCount implements Message2
 		// Binds to Buffer.position(int), present on every runtime.
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		((Buffer)byteBuffer).position(offset);
-		if(!bSubMessageFlag && 256816522 != byteBuffer.getInt())
+		if(!bSubMessageFlag && nMsgID != byteBuffer.getInt())
 		{
 			throw new XdrException("AnsGetGameFollowersCount.Load() - Invalid message identifier");
 		}
@@ -109,7 +109,7 @@ public class AnsGetGameFollowersCount implements Message2
 	public void Load(InputStream inputStream) throws XdrException, IOException
 	{
 		DataInputStream dataInputStream = new DataInputStream(inputStream);
-		if(!bSubMessageFlag && 256816522 != dataInputStream.readInt())
+		if(!bSubMessageFlag && nMsgID != dataInputStream.readInt())
 		{
 			throw new XdrException("AnsGetGameFollowersCount.Load() - Invalid message identifier");
 		}
@@ -123,7 +123,7 @@ public class AnsGetGameFollowersCount implements Message2
 		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 		if(!bSubMessageFlag)
 		{
-			dataOutputStream.writeInt(256816522);
+			dataOutputStream.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dataOutputStream, header);
 		Serializer.SaveInt(dataOutputStream, count);
@@ -136,7 +136,7 @@ public class AnsGetGameFollowersCount implements Message2
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if(!bSubMessageFlag)
 		{
-			byteBuffer.putInt(256816522);
+			byteBuffer.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(byteBuffer, header);
 		Serializer.SaveInt(byteBuffer, count);

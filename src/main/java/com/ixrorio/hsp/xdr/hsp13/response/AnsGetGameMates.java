@@ -40,7 +40,7 @@ public class AnsGetGameMates  implements Message2
 	{
 		// Must stay equal to nMsgID, because both Load methods reject input whose leading int
 		// differs.
-		return 147367466;
+		return nMsgID;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AnsGetGameMates  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(147367466);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -80,7 +80,7 @@ public class AnsGetGameMates  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(147367466);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -131,7 +131,7 @@ public class AnsGetGameMates  implements Message2
 		if(!bSubMessageFlag)
 		{			
 			nID = buffer.getInt();		
-			if(147367466 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameMates.Load() - Invalid message identifier");
 			}
@@ -166,7 +166,7 @@ public class AnsGetGameMates  implements Message2
 		if(!bSubMessageFlag)
 		{
 			nID = input.readInt();
-			if(147367466 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameMates.Load() - Invalid message identifier");
 			}
@@ -191,7 +191,7 @@ public class AnsGetGameMates  implements Message2
 		DataOutputStream output = new DataOutputStream(os);
 		if(!bSubMessageFlag)
 		{
-			output.writeInt(147367466);
+			output.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(output, header);
@@ -219,7 +219,7 @@ public class AnsGetGameMates  implements Message2
 		ByteBuffer buffer = ByteBuffer.wrap(dataBuf);
 		if(!bSubMessageFlag)
 		{
-			buffer.putInt(147367466);
+			buffer.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(buffer, header);

@@ -40,7 +40,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 	{
 		// Kept equal to nMsgID; a mismatching leading int makes Load throw before the header is
 		// read.
-		return 893482;
+		return nMsgID;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(893482);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -80,7 +80,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(893482);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -131,7 +131,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 		if(!bSubMessageFlag)
 		{			
 			nID = buffer.getInt();		
-			if(893482 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameMutualFollowers.Load() - Invalid message identifier");
 			}
@@ -169,7 +169,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 		if(!bSubMessageFlag)
 		{
 			nID = input.readInt();
-			if(893482 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameMutualFollowers.Load() - Invalid message identifier");
 			}
@@ -194,7 +194,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 		DataOutputStream output = new DataOutputStream(os);
 		if(!bSubMessageFlag)
 		{
-			output.writeInt(893482);
+			output.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(output, header);
@@ -223,7 +223,7 @@ public class AnsGetGameMutualFollowers  implements Message2
 		ByteBuffer buffer = ByteBuffer.wrap(dataBuf);
 		if(!bSubMessageFlag)
 		{
-			buffer.putInt(893482);
+			buffer.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(buffer, header);

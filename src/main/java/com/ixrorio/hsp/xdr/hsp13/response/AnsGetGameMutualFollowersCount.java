@@ -34,7 +34,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 	public int GetID()
 	{
 		// Must match nMsgID, since the Load methods compare the leading int against this value.
-		return 61782474;
+		return nMsgID;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(61782474);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -64,7 +64,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(61782474);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -105,7 +105,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 		if(!bSubMessageFlag)
 		{			
 			nID = buffer.getInt();		
-			if(61782474 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameMutualFollowersCount.Load() - Invalid message identifier");
 			}
@@ -131,7 +131,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 		if(!bSubMessageFlag)
 		{
 			nID = input.readInt();
-			if(61782474 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameMutualFollowersCount.Load() - Invalid message identifier");
 			}
@@ -148,7 +148,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 		DataOutputStream output = new DataOutputStream(os);
 		if(!bSubMessageFlag)
 		{
-			output.writeInt(61782474);
+			output.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(output, header);
@@ -165,7 +165,7 @@ public class AnsGetGameMutualFollowersCount  implements Message2
 		ByteBuffer buffer = ByteBuffer.wrap(dataBuf);
 		if(!bSubMessageFlag)
 		{
-			buffer.putInt(61782474);
+			buffer.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(buffer, header);

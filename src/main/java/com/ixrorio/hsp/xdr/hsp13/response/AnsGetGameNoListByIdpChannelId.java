@@ -39,7 +39,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 	@Override
 	public int GetID()
 	{
-		return 66205306;
+		return nMsgID;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(66205306);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -79,7 +79,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 								
 		if(!bSubMessageFlag)
 		{
-			nSize += Serializer.GetIntLength(66205306);
+			nSize += Serializer.GetIntLength(nMsgID);
 		}
 			
 		nSize += Serializer.GetMessageLength(header);
@@ -130,7 +130,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 		if(!bSubMessageFlag)
 		{			
 			nID = buffer.getInt();		
-			if(66205306 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameNoListByIdpChannelId.Load() - Invalid message identifier");
 			}
@@ -164,7 +164,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 		if(!bSubMessageFlag)
 		{
 			nID = input.readInt();
-			if(66205306 != nID)
+			if(nMsgID != nID)
 			{
 				throw new XdrException("AnsGetGameNoListByIdpChannelId.Load() - Invalid message identifier");
 			}
@@ -188,7 +188,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 		DataOutputStream output = new DataOutputStream(os);
 		if(!bSubMessageFlag)
 		{
-			output.writeInt(66205306);
+			output.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(output, header);
@@ -217,7 +217,7 @@ public class AnsGetGameNoListByIdpChannelId  implements Message2
 		ByteBuffer buffer = ByteBuffer.wrap(dataBuf);
 		if(!bSubMessageFlag)
 		{
-			buffer.putInt(66205306);
+			buffer.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(buffer, header);

@@ -25,8 +25,7 @@ import java.util.Vector;
 public class AnsGetGameNotifyAddress implements Message2{
 
 	/**
-	 * Written first and checked on load whenever the sub-message flag is false; GetID returns the
-	 * same literal, so the two must be changed together.
+	 * Written first and checked on load whenever the sub-message flag is false.
 	 */
 	public static final int nMsgID = 172181594;
 
@@ -62,7 +61,7 @@ public class AnsGetGameNotifyAddress implements Message2{
 
 	@Override
 	public int GetID() {
-		return 172181594;
+		return nMsgID;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class AnsGetGameRecommender implements Message2{
 
 	@Override
 	public int GetID() {
-		return 138916746;
+		return nMsgID;
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class AnsGetGameRelation implements Message2{
 
 	@Override
 	public int GetID() {
-		return 143034842;
+		return nMsgID;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 	@Override
 	public int GetID()
 	{
-		return 161637274;
+		return nMsgID;
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag)
-			nLength += Serializer.GetIntLength(161637274);
+			nLength += Serializer.GetIntLength(nMsgID);
 
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -125,7 +125,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag)
-			nLength += Serializer.GetIntLength(161637274);
+			nLength += Serializer.GetIntLength(nMsgID);
 
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -189,7 +189,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 		ByteBuffer wrapper = ByteBuffer.wrap(buffer);
 		((Buffer) wrapper).position(nOffset);
 
-		if ((!this.bSubMessageFlag) && (161637274 != wrapper.getInt())) {
+		if ((!this.bSubMessageFlag) && (nMsgID != wrapper.getInt())) {
 			throw new XdrException("AnsGetMemberNoListByOauthIdList.Load() - Invalid message identifier");
 		}
 
@@ -226,7 +226,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 	{
 		DataInputStream is = new DataInputStream(i);
 
-		if ((!this.bSubMessageFlag) && (161637274 != is.readInt())) {
+		if ((!this.bSubMessageFlag) && (nMsgID != is.readInt())) {
 			throw new XdrException("AnsGetMemberNoListByOauthIdList.Load() - Invalid message identifier");
 		}
 
@@ -258,7 +258,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 		DataOutputStream os = new DataOutputStream(o);
 
 		if (!this.bSubMessageFlag)
-			os.writeInt(161637274);
+			os.writeInt(nMsgID);
 
 		Serializer.SaveMessage(os, this.header);
 
@@ -308,7 +308,7 @@ public class AnsGetMemberNoListByOauthIdList implements XDR.Message2
 		ByteBuffer wrapper = ByteBuffer.wrap(tmp);
 
 		if (!this.bSubMessageFlag)
-			wrapper.putInt(161637274);
+			wrapper.putInt(nMsgID);
 
 		Serializer.SaveMessage(wrapper, this.header);
 

@@ -56,7 +56,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 	@Override
 	public int GetID()
 	{
-		return 135063610;
+		return nMsgID;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag)
-			nLength += Serializer.GetIntLength(135063610);
+			nLength += Serializer.GetIntLength(nMsgID);
 
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -118,7 +118,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag)
-			nLength += Serializer.GetIntLength(135063610);
+			nLength += Serializer.GetIntLength(nMsgID);
 
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -182,7 +182,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 		ByteBuffer wrapper = ByteBuffer.wrap(buffer);
 		((Buffer) wrapper).position(nOffset);
 
-		if ((!this.bSubMessageFlag) && (135063610 != wrapper.getInt())) {
+		if ((!this.bSubMessageFlag) && (nMsgID != wrapper.getInt())) {
 			throw new XdrException("AnsGetMemberPhoneNoList.Load() - Invalid message identifier");
 		}
 
@@ -219,7 +219,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 	{
 		DataInputStream is = new DataInputStream(i);
 
-		if ((!this.bSubMessageFlag) && (135063610 != is.readInt())) {
+		if ((!this.bSubMessageFlag) && (nMsgID != is.readInt())) {
 			throw new XdrException("AnsGetMemberPhoneNoList.Load() - Invalid message identifier");
 		}
 
@@ -251,7 +251,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 		DataOutputStream os = new DataOutputStream(o);
 
 		if (!this.bSubMessageFlag)
-			os.writeInt(135063610);
+			os.writeInt(nMsgID);
 
 		Serializer.SaveMessage(os, this.header);
 
@@ -301,7 +301,7 @@ public class AnsGetMemberPhoneNoList implements XDR.Message2
 		ByteBuffer wrapper = ByteBuffer.wrap(tmp);
 
 		if (!this.bSubMessageFlag)
-			wrapper.putInt(135063610);
+			wrapper.putInt(nMsgID);
 
 		Serializer.SaveMessage(wrapper, this.header);
 

@@ -48,7 +48,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 	@Override
 	public int GetID()
 	{
-		return 247099114;
+		return nMsgID;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag)
-			nLength += Serializer.GetIntLength(247099114);
+			nLength += Serializer.GetIntLength(nMsgID);
 
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -85,7 +85,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 		int nLength = 0;
 
 		if (!this.bSubMessageFlag)
-			nLength += Serializer.GetIntLength(247099114);
+			nLength += Serializer.GetIntLength(nMsgID);
 
 		nLength += Serializer.GetMessageLength(this.header);
 
@@ -126,7 +126,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 		ByteBuffer wrapper = ByteBuffer.wrap(buffer);
 		((Buffer) wrapper).position(nOffset);
 
-		if ((!this.bSubMessageFlag) && (247099114 != wrapper.getInt())) {
+		if ((!this.bSubMessageFlag) && (nMsgID != wrapper.getInt())) {
 			throw new XdrException("AnsGetMutualFollowers.Load() - Invalid message identifier");
 		}
 
@@ -152,7 +152,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 	{
 		DataInputStream is = new DataInputStream(i);
 
-		if ((!this.bSubMessageFlag) && (247099114 != is.readInt())) {
+		if ((!this.bSubMessageFlag) && (nMsgID != is.readInt())) {
 			throw new XdrException("AnsGetMutualFollowers.Load() - Invalid message identifier");
 		}
 
@@ -175,7 +175,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 		DataOutputStream os = new DataOutputStream(o);
 
 		if (!this.bSubMessageFlag)
-			os.writeInt(247099114);
+			os.writeInt(nMsgID);
 
 		Serializer.SaveMessage(os, this.header);
 
@@ -199,7 +199,7 @@ public class AnsGetMutualFollowers implements XDR.Message2
 		ByteBuffer wrapper = ByteBuffer.wrap(tmp);
 
 		if (!this.bSubMessageFlag)
-			wrapper.putInt(247099114);
+			wrapper.putInt(nMsgID);
 
 		Serializer.SaveMessage(wrapper, this.header);
 

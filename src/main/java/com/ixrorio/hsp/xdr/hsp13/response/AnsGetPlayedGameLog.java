@@ -38,7 +38,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 	}
 
 	public int GetID() {
-		return 13131866;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -61,7 +61,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 		int nLen = 0;
 
 		if (!bSubMessageFlag) {
-			nLen += Serializer.GetIntLength(13131866);
+			nLen += Serializer.GetIntLength(nMsgID);
 		}
 
 		// Element name = header
@@ -120,7 +120,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 		int nLen = 0;
 
 		if (!bSubMessageFlag) {
-			nLen += Serializer.GetIntLength(13131866);
+			nLen += Serializer.GetIntLength(nMsgID);
 		}
 
 		// Element name = header
@@ -201,7 +201,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 			// The ID is checked only when the flag is unset. With the flag set, the data must
 			// start directly at the header.
 			int nMsgID = aBuffer.getInt();
-			if (13131866 != nMsgID) {
+			if (AnsGetPlayedGameLog.nMsgID != nMsgID) {
 				throw new XdrException(
 						"AnsGetPlayedGameLog.Load() - Invalid message identifier");
 			}
@@ -252,7 +252,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 		if (!bSubMessageFlag)
 		{
 			int nMsgID = dataIn.readInt();
-			if (13131866 != nMsgID) {
+			if (AnsGetPlayedGameLog.nMsgID != nMsgID) {
 				throw new XdrException(
 						"AnsGetPlayedGameLog.Load() - Invalid message identifier");
 			}
@@ -287,7 +287,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 
 		if (!bSubMessageFlag)
 		{
-			dataOut.writeInt(13131866);
+			dataOut.writeInt(nMsgID);
 		}
 
 		// Element name = header
@@ -349,7 +349,7 @@ public class AnsGetPlayedGameLog implements Message2 {
 		ByteBuffer aBuffer = ByteBuffer.wrap(tmpBuffer);
 
 		if (!bSubMessageFlag) {
-			aBuffer.putInt(13131866);
+			aBuffer.putInt(nMsgID);
 		}
 
 		// Element name = header

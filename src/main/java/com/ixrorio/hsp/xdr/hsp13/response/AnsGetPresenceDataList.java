@@ -38,7 +38,7 @@ public class AnsGetPresenceDataList implements Message2 {
 	}
 
 	public int GetID() {
-		return 267375530;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -62,7 +62,7 @@ public class AnsGetPresenceDataList implements Message2 {
 		int nLen = 0;
 
 		if (!bSubMessageFlag) {
-			nLen += Serializer.GetIntLength(267375530);
+			nLen += Serializer.GetIntLength(nMsgID);
 		}
 
 		// Element name = header
@@ -121,7 +121,7 @@ public class AnsGetPresenceDataList implements Message2 {
 		int nLen = 0;
 
 		if (!bSubMessageFlag) {
-			nLen += Serializer.GetIntLength(267375530);
+			nLen += Serializer.GetIntLength(nMsgID);
 		}
 
 		// Element name = header
@@ -202,7 +202,7 @@ public class AnsGetPresenceDataList implements Message2 {
 			// The ID is checked only when the flag is unset. With the flag set, the data must
 			// start directly at the header.
 			int nMsgID = aBuffer.getInt();
-			if (267375530 != nMsgID) {
+			if (AnsGetPresenceDataList.nMsgID != nMsgID) {
 				throw new XdrException(
 						"AnsGetPresenceDataList.Load() - Invalid message identifier");
 			}
@@ -253,7 +253,7 @@ public class AnsGetPresenceDataList implements Message2 {
 		if (!bSubMessageFlag)
 		{
 			int nMsgID = dataIn.readInt();
-			if (267375530 != nMsgID) {
+			if (AnsGetPresenceDataList.nMsgID != nMsgID) {
 				throw new XdrException(
 						"AnsGetPresenceDataList.Load() - Invalid message identifier");
 			}
@@ -288,7 +288,7 @@ public class AnsGetPresenceDataList implements Message2 {
 
 		if (!bSubMessageFlag)
 		{
-			dataOut.writeInt(267375530);
+			dataOut.writeInt(nMsgID);
 		}
 
 		// Element name = header
@@ -350,7 +350,7 @@ public class AnsGetPresenceDataList implements Message2 {
 		ByteBuffer aBuffer = ByteBuffer.wrap(tmpBuffer);
 
 		if (!bSubMessageFlag) {
-			aBuffer.putInt(267375530);
+			aBuffer.putInt(nMsgID);
 		}
 
 		// Element name = header

@@ -19,10 +19,6 @@ import java.util.Vector;
  */
 public class AnsGetProfileList2 implements Message2 {
 
-  /**
-   * This value is repeated as a literal in GetID, GetLength, Load and Save, so all of them must
-   * change together.
-   */
   public static final int nMsgID = 182158746;
 
   public AnsHeader header;
@@ -47,7 +43,7 @@ public class AnsGetProfileList2 implements Message2 {
    */
   @Override
   public int GetID() {
-    return 182158746;
+    return nMsgID;
   }
 
   /**
@@ -66,7 +62,7 @@ public class AnsGetProfileList2 implements Message2 {
     int _len = 0;
 
     if (!bSubMessageFlag) {
-      _len += Serializer.GetIntLength(182158746);
+      _len += Serializer.GetIntLength(nMsgID);
     }
 
     _len += Serializer.GetMessageLength(header);
@@ -117,7 +113,7 @@ public class AnsGetProfileList2 implements Message2 {
     int _len = 0;
 
     if (!bSubMessageFlag) {
-      _len += Serializer.GetIntLength(182158746);
+      _len += Serializer.GetIntLength(nMsgID);
     }
 
     _len += Serializer.GetMessageLength(header);
@@ -196,7 +192,7 @@ public class AnsGetProfileList2 implements Message2 {
     // Nested messages are written without the id, so this flag must match the sender's or every
     // later field is read from the wrong position.
     if (bSubMessageFlag == false) {
-      if (182158746 != buf.getInt()) throw new XdrException("AnsGetProfileList2.Load() - Invalid message identifier");
+      if (nMsgID != buf.getInt()) throw new XdrException("AnsGetProfileList2.Load() - Invalid message identifier");
     }
 
     Serializer.LoadMessage(buf, header);
@@ -246,7 +242,7 @@ public class AnsGetProfileList2 implements Message2 {
     DataInputStream dis = new DataInputStream(_in);
     if (bSubMessageFlag == false) {
       int msgid = dis.readInt();
-      if (182158746 != msgid) throw new XdrException("AnsGetProfileList2.Load() - Invalid message identifier");
+      if (nMsgID != msgid) throw new XdrException("AnsGetProfileList2.Load() - Invalid message identifier");
     }
 
     Serializer.LoadMessage(dis, header);
@@ -287,7 +283,7 @@ public class AnsGetProfileList2 implements Message2 {
     // written in the stream.
     DataOutputStream dos = new DataOutputStream(_out);
     if (bSubMessageFlag == false) {
-      dos.writeInt(182158746);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveMessage(dos, header);
@@ -338,7 +334,7 @@ public class AnsGetProfileList2 implements Message2 {
     ByteBuffer buf = ByteBuffer.wrap(_tmpbuf);
 
     if (bSubMessageFlag == false) {
-      buf.putInt(182158746);
+      buf.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buf, header);

@@ -19,10 +19,6 @@ import java.util.Vector;
  */
 public class AnsGetProfileListByHidList implements Message2 {
 
-  /**
-   * This value is repeated as a literal in GetID, GetLength, Load and Save, so all of them must
-   * change together.
-   */
   public static final int nMsgID = 150200346;
 
   public AnsHeader header;
@@ -47,7 +43,7 @@ public class AnsGetProfileListByHidList implements Message2 {
    */
   @Override
   public int GetID() {
-    return 150200346;
+    return nMsgID;
   }
 
   /**
@@ -66,7 +62,7 @@ public class AnsGetProfileListByHidList implements Message2 {
     int _len = 0;
 
     if (!bSubMessageFlag) {
-      _len += Serializer.GetIntLength(150200346);
+      _len += Serializer.GetIntLength(nMsgID);
     }
 
     _len += Serializer.GetMessageLength(header);
@@ -115,7 +111,7 @@ public class AnsGetProfileListByHidList implements Message2 {
     int _len = 0;
 
     if (!bSubMessageFlag) {
-      _len += Serializer.GetIntLength(150200346);
+      _len += Serializer.GetIntLength(nMsgID);
     }
 
     _len += Serializer.GetMessageLength(header);
@@ -196,7 +192,7 @@ public class AnsGetProfileListByHidList implements Message2 {
     if (bSubMessageFlag == false) {
       // Nested messages carry no id, so this flag must match the sender's or every later field is
       // misread.
-      if (150200346 != buf.getInt()) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid message identifier");
+      if (nMsgID != buf.getInt()) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid message identifier");
     }
 
     Serializer.LoadMessage(buf, header);
@@ -246,7 +242,7 @@ public class AnsGetProfileListByHidList implements Message2 {
     DataInputStream dis = new DataInputStream(_in);
     if (bSubMessageFlag == false) {
       int msgid = dis.readInt();
-      if (150200346 != msgid) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid message identifier");
+      if (nMsgID != msgid) throw new XdrException("AnsGetProfileListByHidList.Load() - Invalid message identifier");
     }
 
     Serializer.LoadMessage(dis, header);
@@ -287,7 +283,7 @@ public class AnsGetProfileListByHidList implements Message2 {
     // written in the stream.
     DataOutputStream dos = new DataOutputStream(_out);
     if (bSubMessageFlag == false) {
-      dos.writeInt(150200346);
+      dos.writeInt(nMsgID);
     }
 
     Serializer.SaveMessage(dos, header);
@@ -338,7 +334,7 @@ public class AnsGetProfileListByHidList implements Message2 {
     ByteBuffer buf = ByteBuffer.wrap(_tmpbuf);
 
     if (bSubMessageFlag == false) {
-      buf.putInt(150200346);
+      buf.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buf, header);

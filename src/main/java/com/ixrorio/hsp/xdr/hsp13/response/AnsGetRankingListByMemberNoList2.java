@@ -21,10 +21,6 @@ import java.util.Vector;
 public class AnsGetRankingListByMemberNoList2 implements Message2 {
 	
 	
-	/**
-	 * Must equal the literal id used in GetID, GetLength, Load and Save, so change all of them
-	 * together.
-	 */
 	public static final int nMsgID = 159861866;
 	
 	
@@ -44,14 +40,14 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 	
 	public int GetID() {
 		
-		return 159861866;
+		return nMsgID;
 	
 	}
 
 	public int GetLength() throws XdrException {
 		
 		// The id adds nothing as a sub-message, because neither Save writes it then.
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(159861866) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -74,7 +70,7 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 	 */
 	public int GetMaxLength() throws XdrException {
 		
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(159861866) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -113,7 +109,7 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 		bb.position(offset);
 		if (!bSubMessageFlag) {
 			int nID = bb.getInt();
-			if (159861866 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListByMemberNoList2.Load() - Invalid message identifier");
 			}
 		}
@@ -142,7 +138,7 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 		DataInputStream dis = new DataInputStream(in);
 		if (!bSubMessageFlag) {
 			int nID = dis.readInt();
-			if (159861866 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListByMemberNoList2.Load() - Invalid message identifier");
 			}
 		}
@@ -166,7 +162,7 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 	public void Save(OutputStream out) throws XdrException, IOException {
 		DataOutputStream dos = new DataOutputStream(out);
 		if (!bSubMessageFlag) {
-			dos.writeInt(159861866);
+			dos.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(dos, header);
@@ -190,7 +186,7 @@ public class AnsGetRankingListByMemberNoList2 implements Message2 {
 		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		if (!bSubMessageFlag) {
-			bb.putInt(159861866);
+			bb.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(bb, header);

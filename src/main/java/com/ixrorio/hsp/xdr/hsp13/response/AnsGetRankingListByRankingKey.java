@@ -20,9 +20,6 @@ import java.util.Vector;
 public class AnsGetRankingListByRankingKey implements Message2 {
 	
 	
-	/**
-	 * Must match the id literal repeated in GetID, GetLength, Load and Save.
-	 */
 	public static final int nMsgID = 183464586;
 	
 	
@@ -42,14 +39,14 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 	
 	public int GetID() {
 		
-		return 183464586;
+		return nMsgID;
 	
 	}
 
 	public int GetLength() throws XdrException {
 		
 		// With the sub-message flag set, no id is counted, matching both Save methods.
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(183464586) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -72,7 +69,7 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 	 */
 	public int GetMaxLength() throws XdrException {
 		
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(183464586) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -111,7 +108,7 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 		bb.position(offset);
 		if (!bSubMessageFlag) {
 			int nID = bb.getInt();
-			if (183464586 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListByRankingKey.Load() - Invalid message identifier");
 			}
 		}
@@ -142,7 +139,7 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 		DataInputStream dis = new DataInputStream(in);
 		if (!bSubMessageFlag) {
 			int nID = dis.readInt();
-			if (183464586 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListByRankingKey.Load() - Invalid message identifier");
 			}
 		}
@@ -166,7 +163,7 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 	public void Save(OutputStream out) throws XdrException, IOException {
 		DataOutputStream dos = new DataOutputStream(out);
 		if (!bSubMessageFlag) {
-			dos.writeInt(183464586);
+			dos.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(dos, header);
@@ -190,7 +187,7 @@ public class AnsGetRankingListByRankingKey implements Message2 {
 		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		if (!bSubMessageFlag) {
-			bb.putInt(183464586);
+			bb.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(bb, header);

@@ -20,9 +20,6 @@ import java.util.Vector;
 public class AnsGetRankingListByRankingKey2 implements Message2 {
 	
 	
-	/**
-	 * Keep equal to the id literal in GetID, GetLength, Load and Save.
-	 */
 	public static final int nMsgID = 169888970;
 	
 	
@@ -42,14 +39,14 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 	
 	public int GetID() {
 		
-		return 169888970;
+		return nMsgID;
 	
 	}
 
 	public int GetLength() throws XdrException {
 		
 		// No id bytes are counted for a sub-message, since Save writes none then.
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(169888970) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -72,7 +69,7 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 	 */
 	public int GetMaxLength() throws XdrException {
 		
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(169888970) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -111,7 +108,7 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 		bb.position(offset);
 		if (!bSubMessageFlag) {
 			int nID = bb.getInt();
-			if (169888970 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListByRankingKey2.Load() - Invalid message identifier");
 			}
 		}
@@ -140,7 +137,7 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 		DataInputStream dis = new DataInputStream(in);
 		if (!bSubMessageFlag) {
 			int nID = dis.readInt();
-			if (169888970 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListByRankingKey2.Load() - Invalid message identifier");
 			}
 		}
@@ -164,7 +161,7 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 	public void Save(OutputStream out) throws XdrException, IOException {
 		DataOutputStream dos = new DataOutputStream(out);
 		if (!bSubMessageFlag) {
-			dos.writeInt(169888970);
+			dos.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(dos, header);
@@ -188,7 +185,7 @@ public class AnsGetRankingListByRankingKey2 implements Message2 {
 		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		if (!bSubMessageFlag) {
-			bb.putInt(169888970);
+			bb.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(bb, header);

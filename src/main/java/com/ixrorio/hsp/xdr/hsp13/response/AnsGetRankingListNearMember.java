@@ -20,10 +20,6 @@ import java.util.Vector;
 public class AnsGetRankingListNearMember implements Message2 {
 	
 	
-	/**
-	 * The same id appears as a literal in GetID, GetLength, Load and Save, and all must change
-	 * together.
-	 */
 	public static final int nMsgID = 224709354;
 	
 	
@@ -43,14 +39,14 @@ public class AnsGetRankingListNearMember implements Message2 {
 	
 	public int GetID() {
 		
-		return 224709354;
+		return nMsgID;
 	
 	}
 
 	public int GetLength() throws XdrException {
 		
 		// Without an id on a sub-message, this adds zero bytes.
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(224709354) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -73,7 +69,7 @@ public class AnsGetRankingListNearMember implements Message2 {
 	 */
 	public int GetMaxLength() throws XdrException {
 		
-		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(224709354) : 0);
+		int iLength = (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0);
 		
 		iLength += Serializer.GetMessageLength(header);
 		iLength += Serializer.GetIntLength(gameNo);
@@ -112,7 +108,7 @@ public class AnsGetRankingListNearMember implements Message2 {
 		bb.position(offset);
 		if (!bSubMessageFlag) {
 			int nID = bb.getInt();
-			if (224709354 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListNearMember.Load() - Invalid message identifier");
 			}
 		}
@@ -141,7 +137,7 @@ public class AnsGetRankingListNearMember implements Message2 {
 		DataInputStream dis = new DataInputStream(in);
 		if (!bSubMessageFlag) {
 			int nID = dis.readInt();
-			if (224709354 != nID) {
+			if (nMsgID != nID) {
 				throw new XdrException("AnsGetRankingListNearMember.Load() - Invalid message identifier");
 			}
 		}
@@ -165,7 +161,7 @@ public class AnsGetRankingListNearMember implements Message2 {
 	public void Save(OutputStream out) throws XdrException, IOException {
 		DataOutputStream dos = new DataOutputStream(out);
 		if (!bSubMessageFlag) {
-			dos.writeInt(224709354);
+			dos.writeInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(dos, header);
@@ -189,7 +185,7 @@ public class AnsGetRankingListNearMember implements Message2 {
 		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 		if (!bSubMessageFlag) {
-			bb.putInt(224709354);
+			bb.putInt(nMsgID);
 		}
 		
 		Serializer.SaveMessage(bb, header);

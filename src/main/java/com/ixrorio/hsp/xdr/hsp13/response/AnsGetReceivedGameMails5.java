@@ -37,7 +37,7 @@ public class AnsGetReceivedGameMails5 implements Message2
 
 	public int GetID()
 	{
-		return 58777674;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException
@@ -45,7 +45,7 @@ public class AnsGetReceivedGameMails5 implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(58777674);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -75,7 +75,7 @@ public class AnsGetReceivedGameMails5 implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(58777674);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -182,7 +182,7 @@ public class AnsGetReceivedGameMails5 implements Message2
 		DataOutputStream dos = new DataOutputStream(ostm);
 		if (!this.bSubMessageFlag)
 		{
-			dos.writeInt(58777674);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, this.header);
 		Serializer.SaveInt(dos, this.mailList.size());
@@ -206,7 +206,7 @@ public class AnsGetReceivedGameMails5 implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			buff.putInt(58777674);
+			buff.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(buff, this.header);
 		Serializer.SaveInt(buff, this.mailList.size());

@@ -20,10 +20,6 @@ import java.util.Vector;
  */
 public class AnsGetReceivedGameMails6 implements Message2
 {
-	/**
-	 * GetID, GetLength, GetMaxLength and both Save methods repeat this value literally, so a
-	 * change must be made in every place.
-	 */
 	public static final int nMsgID = 20048266;
 
 	public AnsHeader header;
@@ -40,7 +36,7 @@ public class AnsGetReceivedGameMails6 implements Message2
 
 	public int GetID()
 	{
-		return 20048266;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException
@@ -48,7 +44,7 @@ public class AnsGetReceivedGameMails6 implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(20048266);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -77,7 +73,7 @@ public class AnsGetReceivedGameMails6 implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(20048266);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -182,7 +178,7 @@ public class AnsGetReceivedGameMails6 implements Message2
 		DataOutputStream dos = new DataOutputStream(ostm);
 		if (!this.bSubMessageFlag)
 		{
-			dos.writeInt(20048266);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, this.header);
 		Serializer.SaveInt(dos, this.mailList.size());
@@ -206,7 +202,7 @@ public class AnsGetReceivedGameMails6 implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			buff.putInt(20048266);
+			buff.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(buff, this.header);
 		Serializer.SaveInt(buff, this.mailList.size());

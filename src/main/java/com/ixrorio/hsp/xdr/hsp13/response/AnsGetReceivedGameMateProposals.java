@@ -36,7 +36,7 @@ public class AnsGetReceivedGameMateProposals implements Message2
 
 	public int GetID()
 	{
-		return 261234922;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException
@@ -44,7 +44,7 @@ public class AnsGetReceivedGameMateProposals implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(261234922);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -71,7 +71,7 @@ public class AnsGetReceivedGameMateProposals implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(261234922);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -169,7 +169,7 @@ public class AnsGetReceivedGameMateProposals implements Message2
 		DataOutputStream dos = new DataOutputStream(ostm);
 		if (!this.bSubMessageFlag)
 		{
-			dos.writeInt(261234922);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, this.header);
 		Serializer.SaveInt(dos, this.gameMateRelationList.size());
@@ -191,7 +191,7 @@ public class AnsGetReceivedGameMateProposals implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			buff.putInt(261234922);
+			buff.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(buff, this.header);
 		Serializer.SaveInt(buff, this.gameMateRelationList.size());

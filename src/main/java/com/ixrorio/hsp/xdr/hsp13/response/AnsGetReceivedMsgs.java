@@ -35,7 +35,7 @@ public class AnsGetReceivedMsgs implements Message2
 
 	public int GetID()
 	{
-		return 99801066;
+		return nMsgID;
 	}
 
 	public int GetLength() throws XdrException
@@ -43,7 +43,7 @@ public class AnsGetReceivedMsgs implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(99801066);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -70,7 +70,7 @@ public class AnsGetReceivedMsgs implements Message2
 		int nLength = 0;
 		if (!this.bSubMessageFlag)
 		{
-			nLength += Serializer.GetIntLength(99801066);
+			nLength += Serializer.GetIntLength(nMsgID);
 		}
 		nLength += Serializer.GetMessageLength(header);
 
@@ -167,7 +167,7 @@ public class AnsGetReceivedMsgs implements Message2
 		DataOutputStream dos = new DataOutputStream(ostm);
 		if (!this.bSubMessageFlag)
 		{
-			dos.writeInt(99801066);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, this.header);
 		Serializer.SaveInt(dos, this.msgList.size());
@@ -189,7 +189,7 @@ public class AnsGetReceivedMsgs implements Message2
 
 		if (!this.bSubMessageFlag)
 		{
-			buff.putInt(99801066);
+			buff.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(buff, this.header);
 		Serializer.SaveInt(buff, this.msgList.size());

@@ -20,10 +20,6 @@ import java.nio.ByteBuffer;
  */
 public class AnsGetServerGMTTime implements Message2 {
 
-    /**
-     * Every method below repeats this value as a literal, so changing it here alone leaves the
-     * wire format as it is.
-     */
     public static final int nMsgID = 7595578;
 
     private boolean bSubMessageFlag = false;
@@ -36,14 +32,14 @@ public class AnsGetServerGMTTime implements Message2 {
 
     @Override
     public int GetID() {
-        return 7595578;
+        return nMsgID;
     }
 
     @Override
     public int GetLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(7595578);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += Serializer.GetStringLength(serverGMTTime, "");
@@ -57,7 +53,7 @@ public class AnsGetServerGMTTime implements Message2 {
     public int GetMaxLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(7595578);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += Serializer.GetStringMaxLength(serverGMTTime, "");
@@ -87,7 +83,7 @@ public class AnsGetServerGMTTime implements Message2 {
         ((Buffer) bufMsg).position(offset);
         if (!bSubMessageFlag) {
             int nMsgId = bufMsg.getInt();
-            if (7595578 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("AnsGetServerGMTTime.Load() - Invalid message identifier");
             }
         }
@@ -102,7 +98,7 @@ public class AnsGetServerGMTTime implements Message2 {
         DataInputStream dis = new DataInputStream(os);
         if (!bSubMessageFlag) {
             int nMessageID = dis.readInt();
-            if (7595578 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("AnsGetServerGMTTime.Load() - Invalid message identifier");
             }
         }
@@ -114,7 +110,7 @@ public class AnsGetServerGMTTime implements Message2 {
     public void Save(OutputStream os) throws XdrException, IOException {
         DataOutputStream dos = new DataOutputStream(os);
         if (!bSubMessageFlag) {
-            dos.writeInt(7595578);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveString(dos, serverGMTTime, "");
@@ -125,7 +121,7 @@ public class AnsGetServerGMTTime implements Message2 {
         byte[] msg = new byte[GetMaxLength()];
         ByteBuffer bufMsg = ByteBuffer.wrap(msg);
         if (!bSubMessageFlag) {
-            bufMsg.putInt(7595578);
+            bufMsg.putInt(nMsgID);
         }
         Serializer.SaveMessage(bufMsg, header);
         Serializer.SaveString(bufMsg, serverGMTTime, "");

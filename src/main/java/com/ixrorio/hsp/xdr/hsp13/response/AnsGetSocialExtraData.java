@@ -19,10 +19,6 @@ import java.nio.ByteBuffer;
  */
 public class AnsGetSocialExtraData implements Message2 {
 
-    /**
-     * The same number appears as a literal in each method, so a new ID has to be changed in all of
-     * them.
-     */
     public static final int nMsgID = 78682954;
 
     private boolean bSubMessageFlag = false;
@@ -35,14 +31,14 @@ public class AnsGetSocialExtraData implements Message2 {
 
     @Override
     public int GetID() {
-        return 78682954;
+        return nMsgID;
     }
 
     @Override
     public int GetLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(78682954);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += Serializer.GetStringLength(extraData, "");
@@ -56,7 +52,7 @@ public class AnsGetSocialExtraData implements Message2 {
     public int GetMaxLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(78682954);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += Serializer.GetStringMaxLength(extraData, "");
@@ -83,7 +79,7 @@ public class AnsGetSocialExtraData implements Message2 {
         ((Buffer) bufMsg).position(offset);
         if (!bSubMessageFlag) {
             int nMsgId = bufMsg.getInt();
-            if (78682954 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("AnsGetSocialExtraData.Load() - Invalid message identifier");
             }
         }
@@ -101,7 +97,7 @@ public class AnsGetSocialExtraData implements Message2 {
         DataInputStream dis = new DataInputStream(os);
         if (!bSubMessageFlag) {
             int nMessageID = dis.readInt();
-            if (78682954 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("AnsGetSocialExtraData.Load() - Invalid message identifier");
             }
         }
@@ -113,7 +109,7 @@ public class AnsGetSocialExtraData implements Message2 {
     public void Save(OutputStream os) throws XdrException, IOException {
         DataOutputStream dos = new DataOutputStream(os);
         if (!bSubMessageFlag) {
-            dos.writeInt(78682954);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveString(dos, extraData, "");
@@ -124,7 +120,7 @@ public class AnsGetSocialExtraData implements Message2 {
         byte[] msg = new byte[GetMaxLength()];
         ByteBuffer bufMsg = ByteBuffer.wrap(msg);
         if (!bSubMessageFlag) {
-            bufMsg.putInt(78682954);
+            bufMsg.putInt(nMsgID);
         }
         Serializer.SaveMessage(bufMsg, header);
         Serializer.SaveString(bufMsg, extraData, "");

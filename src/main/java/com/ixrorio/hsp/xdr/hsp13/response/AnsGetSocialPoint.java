@@ -19,9 +19,6 @@ import java.nio.ByteBuffer;
  */
 public class AnsGetSocialPoint implements Message2 {
 
-    /**
-     * This value is repeated as a literal in every method below, and all copies must match.
-     */
     public static final int nMsgID = 210455562;
 
     private boolean bSubMessageFlag = false;
@@ -34,14 +31,14 @@ public class AnsGetSocialPoint implements Message2 {
 
     @Override
     public int GetID() {
-        return 210455562;
+        return nMsgID;
     }
 
     @Override
     public int GetLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(210455562);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += Serializer.GetIntLength(socialPoint);
@@ -54,7 +51,7 @@ public class AnsGetSocialPoint implements Message2 {
     public int GetMaxLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(210455562);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += Serializer.GetIntLength(socialPoint);
@@ -81,7 +78,7 @@ public class AnsGetSocialPoint implements Message2 {
         ((Buffer) bufMsg).position(offset);
         if (!bSubMessageFlag) {
             int nMsgId = bufMsg.getInt();
-            if (210455562 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("AnsGetSocialPoint.Load() - Invalid message identifier");
             }
         }
@@ -96,7 +93,7 @@ public class AnsGetSocialPoint implements Message2 {
         DataInputStream dis = new DataInputStream(os);
         if (!bSubMessageFlag) {
             int nMessageID = dis.readInt();
-            if (210455562 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("AnsGetSocialPoint.Load() - Invalid message identifier");
             }
         }
@@ -108,7 +105,7 @@ public class AnsGetSocialPoint implements Message2 {
     public void Save(OutputStream os) throws XdrException, IOException {
         DataOutputStream dos = new DataOutputStream(os);
         if (!bSubMessageFlag) {
-            dos.writeInt(210455562);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         Serializer.SaveInt(dos, socialPoint);
@@ -119,7 +116,7 @@ public class AnsGetSocialPoint implements Message2 {
         byte[] msg = new byte[GetMaxLength()];
         ByteBuffer bufMsg = ByteBuffer.wrap(msg);
         if (!bSubMessageFlag) {
-            bufMsg.putInt(210455562);
+            bufMsg.putInt(nMsgID);
         }
         Serializer.SaveMessage(bufMsg, header);
         Serializer.SaveInt(bufMsg, socialPoint);

@@ -20,9 +20,6 @@ import java.util.Vector;
  */
 public class AnsGetSuggestedWhiteList implements Message2 {
 
-    /**
-     * This is repeated as a literal in each method, so all copies must change together.
-     */
     public static final int nMsgID = 147799002;
 
     private boolean bSubMessageFlag = false;
@@ -39,14 +36,14 @@ public class AnsGetSuggestedWhiteList implements Message2 {
 
     @Override
     public int GetID() {
-        return 147799002;
+        return nMsgID;
     }
 
     @Override
     public int GetLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(147799002);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         // The count is always written, so an empty list still costs 4 bytes.
@@ -69,7 +66,7 @@ public class AnsGetSuggestedWhiteList implements Message2 {
     public int GetMaxLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(147799002);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += 4; // for vector size
@@ -103,7 +100,7 @@ public class AnsGetSuggestedWhiteList implements Message2 {
         ((Buffer) bufMsg).position(offset);
         if (!bSubMessageFlag) {
             int nMsgId = bufMsg.getInt();
-            if (147799002 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("AnsGetSuggestedWhiteList.Load() - Invalid message identifier");
             }
         }
@@ -126,7 +123,7 @@ public class AnsGetSuggestedWhiteList implements Message2 {
         DataInputStream dis = new DataInputStream(os);
         if (!bSubMessageFlag) {
             int nMessageID = dis.readInt();
-            if (147799002 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("AnsGetSuggestedWhiteList.Load() - Invalid message identifier");
             }
         }
@@ -144,7 +141,7 @@ public class AnsGetSuggestedWhiteList implements Message2 {
     public void Save(OutputStream os) throws XdrException, IOException {
         DataOutputStream dos = new DataOutputStream(os);
         if (!bSubMessageFlag) {
-            dos.writeInt(147799002);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         // The count is written before the elements are checked. If an element is not a Message2,
@@ -166,7 +163,7 @@ public class AnsGetSuggestedWhiteList implements Message2 {
         byte[] msg = new byte[GetMaxLength()];
         ByteBuffer bufMsg = ByteBuffer.wrap(msg);
         if (!bSubMessageFlag) {
-            bufMsg.putInt(147799002);
+            bufMsg.putInt(nMsgID);
         }
         Serializer.SaveMessage(bufMsg, header);
         Serializer.SaveInt(bufMsg, profileList.size());

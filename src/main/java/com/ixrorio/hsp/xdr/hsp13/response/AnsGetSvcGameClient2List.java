@@ -20,9 +20,6 @@ import java.util.Vector;
  */
 public class AnsGetSvcGameClient2List implements Message2 {
 
-    /**
-     * Each method repeats this literal, so a different ID has to be changed in all of them.
-     */
     public static final int nMsgID = 242486394;
 
     private boolean bSubMessageFlag = false;
@@ -39,14 +36,14 @@ public class AnsGetSvcGameClient2List implements Message2 {
 
     @Override
     public int GetID() {
-        return 242486394;
+        return nMsgID;
     }
 
     @Override
     public int GetLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(242486394);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         // The 4-byte count is always present, even for an empty list.
@@ -69,7 +66,7 @@ public class AnsGetSvcGameClient2List implements Message2 {
     public int GetMaxLength() throws XdrException {
         int length = 0;
         if (!bSubMessageFlag) {
-            length += Serializer.GetIntLength(242486394);
+            length += Serializer.GetIntLength(nMsgID);
         }
         length += Serializer.GetMessageLength(header);
         length += 4; // for vector size
@@ -103,7 +100,7 @@ public class AnsGetSvcGameClient2List implements Message2 {
         ((Buffer) bufMsg).position(offset);
         if (!bSubMessageFlag) {
             int nMsgId = bufMsg.getInt();
-            if (242486394 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("AnsGetSvcGameClient2List.Load() - Invalid message identifier");
             }
         }
@@ -126,7 +123,7 @@ public class AnsGetSvcGameClient2List implements Message2 {
         DataInputStream dis = new DataInputStream(os);
         if (!bSubMessageFlag) {
             int nMessageID = dis.readInt();
-            if (242486394 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("AnsGetSvcGameClient2List.Load() - Invalid message identifier");
             }
         }
@@ -144,7 +141,7 @@ public class AnsGetSvcGameClient2List implements Message2 {
     public void Save(OutputStream os) throws XdrException, IOException {
         DataOutputStream dos = new DataOutputStream(os);
         if (!bSubMessageFlag) {
-            dos.writeInt(242486394);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveMessage(dos, header);
         // The count goes out before the element types are checked, so a bad element throws after
@@ -165,7 +162,7 @@ public class AnsGetSvcGameClient2List implements Message2 {
         byte[] msg = new byte[GetMaxLength()];
         ByteBuffer bufMsg = ByteBuffer.wrap(msg);
         if (!bSubMessageFlag) {
-            bufMsg.putInt(242486394);
+            bufMsg.putInt(nMsgID);
         }
         Serializer.SaveMessage(bufMsg, header);
         Serializer.SaveInt(bufMsg, gameClientList.size());

@@ -30,8 +30,7 @@ public class AnsSendMsg
   @Override
   public int GetID()
   {
-    // Repeats nMsgID as a literal. Every copy of this number in the class must stay equal to it.
-    return 262452250;
+    return nMsgID;
   }
 
   @Override
@@ -56,7 +55,7 @@ public class AnsSendMsg
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(262452250);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -71,7 +70,7 @@ public class AnsSendMsg
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(262452250);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -97,7 +96,7 @@ public class AnsSendMsg
 
     if (!this.bSubMessageFlag) {
       int nId = buffer.getInt();
-      if (262452250 != nId) {
+      if (nMsgID != nId) {
         throw new XdrException(GetName() + ".Load() - Invalid message identifier");
       }
 
@@ -119,7 +118,7 @@ public class AnsSendMsg
 
     if (!this.bSubMessageFlag) {
       int nID = stream.readInt();
-      if (262452250 != nID) {
+      if (nMsgID != nID) {
         throw new XdrException("AnsSendMsg.Load() - Invalid message identifier");
       }
 
@@ -135,7 +134,7 @@ public class AnsSendMsg
     DataOutputStream stream = new DataOutputStream(outStream);
 
     if (!this.bSubMessageFlag) {
-      stream.writeInt(262452250);
+      stream.writeInt(nMsgID);
     }
     Serializer.SaveMessage(stream, this.header);
 
@@ -150,7 +149,7 @@ public class AnsSendMsg
     ByteBuffer buffer = ByteBuffer.wrap(array);
 
     if (!this.bSubMessageFlag) {
-      buffer.putInt(262452250);
+      buffer.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buffer, this.header);

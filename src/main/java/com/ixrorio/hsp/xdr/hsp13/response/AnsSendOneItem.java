@@ -30,8 +30,7 @@ public class AnsSendOneItem
   @Override
   public int GetID()
   {
-    // Repeats nMsgID as a literal. Every copy in this class must stay equal to that constant.
-    return 221763386;
+    return nMsgID;
   }
 
   @Override
@@ -56,7 +55,7 @@ public class AnsSendOneItem
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(221763386);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -70,7 +69,7 @@ public class AnsSendOneItem
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(221763386);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -97,7 +96,7 @@ public class AnsSendOneItem
 
     if (!this.bSubMessageFlag) {
       int nId = buffer.getInt();
-      if (221763386 != nId) {
+      if (nMsgID != nId) {
         throw new XdrException(GetName() + ".Load() - Invalid message identifier");
       }
 
@@ -119,7 +118,7 @@ public class AnsSendOneItem
 
     if (!this.bSubMessageFlag) {
       int nID = stream.readInt();
-      if (221763386 != nID) {
+      if (nMsgID != nID) {
         throw new XdrException("AnsSendOneItem.Load() - Invalid message identifier");
       }
 
@@ -135,7 +134,7 @@ public class AnsSendOneItem
     DataOutputStream stream = new DataOutputStream(outStream);
 
     if (!this.bSubMessageFlag) {
-      stream.writeInt(221763386);
+      stream.writeInt(nMsgID);
     }
     Serializer.SaveMessage(stream, this.header);
 
@@ -150,7 +149,7 @@ public class AnsSendOneItem
     ByteBuffer buffer = ByteBuffer.wrap(array);
 
     if (!this.bSubMessageFlag) {
-      buffer.putInt(221763386);
+      buffer.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buffer, this.header);

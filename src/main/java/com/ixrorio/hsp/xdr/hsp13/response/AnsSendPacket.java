@@ -28,8 +28,7 @@ public class AnsSendPacket
   @Override
   public int GetID()
   {
-    // Repeats nMsgID as a literal. Every copy of this number in the class must stay equal to it.
-    return 223203050;
+    return nMsgID;
   }
 
   @Override
@@ -54,7 +53,7 @@ public class AnsSendPacket
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(223203050);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -69,7 +68,7 @@ public class AnsSendPacket
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(223203050);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -95,7 +94,7 @@ public class AnsSendPacket
 
     if (!this.bSubMessageFlag) {
       int nId = buffer.getInt();
-      if (223203050 != nId) {
+      if (nMsgID != nId) {
         throw new XdrException(GetName() + ".Load() - Invalid message identifier");
       }
 
@@ -112,7 +111,7 @@ public class AnsSendPacket
 
     if (!this.bSubMessageFlag) {
       int nID = stream.readInt();
-      if (223203050 != nID) {
+      if (nMsgID != nID) {
         throw new XdrException("AnsSendPacket.Load() - Invalid message identifier");
       }
 
@@ -126,7 +125,7 @@ public class AnsSendPacket
     DataOutputStream stream = new DataOutputStream(outStream);
 
     if (!this.bSubMessageFlag) {
-      stream.writeInt(223203050);
+      stream.writeInt(nMsgID);
     }
     Serializer.SaveMessage(stream, this.header);
   }
@@ -139,7 +138,7 @@ public class AnsSendPacket
     ByteBuffer buffer = ByteBuffer.wrap(array);
 
     if (!this.bSubMessageFlag) {
-      buffer.putInt(223203050);
+      buffer.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buffer, this.header);

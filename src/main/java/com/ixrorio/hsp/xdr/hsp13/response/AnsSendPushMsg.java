@@ -28,9 +28,7 @@ public class AnsSendPushMsg
   @Override
   public int GetID()
   {
-    // Repeats nMsgID as a literal. This literal and the others in the class must stay equal to
-    // that constant.
-    return 114611882;
+    return nMsgID;
   }
 
   @Override
@@ -55,7 +53,7 @@ public class AnsSendPushMsg
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(114611882);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -70,7 +68,7 @@ public class AnsSendPushMsg
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(114611882);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -95,7 +93,7 @@ public class AnsSendPushMsg
 
     if (!this.bSubMessageFlag) {
       int nId = buffer.getInt();
-      if (114611882 != nId) {
+      if (nMsgID != nId) {
         throw new XdrException(GetName() + ".Load() - Invalid message identifier");
       }
 
@@ -112,7 +110,7 @@ public class AnsSendPushMsg
 
     if (!this.bSubMessageFlag) {
       int nID = stream.readInt();
-      if (114611882 != nID) {
+      if (nMsgID != nID) {
         throw new XdrException("AnsSendPushMsg.Load() - Invalid message identifier");
       }
 
@@ -126,7 +124,7 @@ public class AnsSendPushMsg
     DataOutputStream stream = new DataOutputStream(outStream);
 
     if (!this.bSubMessageFlag) {
-      stream.writeInt(114611882);
+      stream.writeInt(nMsgID);
     }
     Serializer.SaveMessage(stream, this.header);
   }
@@ -139,7 +137,7 @@ public class AnsSendPushMsg
     ByteBuffer buffer = ByteBuffer.wrap(array);
 
     if (!this.bSubMessageFlag) {
-      buffer.putInt(114611882);
+      buffer.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buffer, this.header);

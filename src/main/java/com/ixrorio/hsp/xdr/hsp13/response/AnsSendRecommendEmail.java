@@ -28,8 +28,7 @@ public class AnsSendRecommendEmail
   @Override
   public int GetID()
   {
-    // Repeats nMsgID as a literal. Each copy in this class must stay equal to the constant.
-    return 75839866;
+    return nMsgID;
   }
 
   @Override
@@ -54,7 +53,7 @@ public class AnsSendRecommendEmail
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(75839866);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -69,7 +68,7 @@ public class AnsSendRecommendEmail
     int nLength = 0;
 
     if (!this.bSubMessageFlag) {
-      nLength += Serializer.GetIntLength(75839866);
+      nLength += Serializer.GetIntLength(nMsgID);
     }
     nLength += Serializer.GetMessageLength(this.header);
 
@@ -95,7 +94,7 @@ public class AnsSendRecommendEmail
 
     if (!this.bSubMessageFlag) {
       int nId = buffer.getInt();
-      if (75839866 != nId) {
+      if (nMsgID != nId) {
         throw new XdrException(GetName() + ".Load() - Invalid message identifier");
       }
 
@@ -112,7 +111,7 @@ public class AnsSendRecommendEmail
 
     if (!this.bSubMessageFlag) {
       int nID = stream.readInt();
-      if (75839866 != nID) {
+      if (nMsgID != nID) {
         throw new XdrException("AnsSendRecommendEmail.Load() - Invalid message identifier");
       }
 
@@ -126,7 +125,7 @@ public class AnsSendRecommendEmail
     DataOutputStream stream = new DataOutputStream(outStream);
 
     if (!this.bSubMessageFlag) {
-      stream.writeInt(75839866);
+      stream.writeInt(nMsgID);
     }
     Serializer.SaveMessage(stream, this.header);
   }
@@ -139,7 +138,7 @@ public class AnsSendRecommendEmail
     ByteBuffer buffer = ByteBuffer.wrap(array);
 
     if (!this.bSubMessageFlag) {
-      buffer.putInt(75839866);
+      buffer.putInt(nMsgID);
     }
 
     Serializer.SaveMessage(buffer, this.header);

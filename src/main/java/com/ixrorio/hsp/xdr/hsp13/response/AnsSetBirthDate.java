@@ -20,9 +20,6 @@ import java.nio.ByteBuffer;
 public class AnsSetBirthDate implements Message2
 {
   private boolean bSubMessageFlag = false;
-  /**
-   * Load, Save and the length methods repeat this literal, so they must all change together.
-   */
   public static final int nMsgID = 4866938;
 
   public AnsHeader header;
@@ -55,7 +52,7 @@ public class AnsSetBirthDate implements Message2
 
     // The flag must match the sender's. A sub-message carries no ID, so a mismatch shifts every
     // later read by four bytes.
-    if ((!this.bSubMessageFlag) && (4866938 != translator.readInt()))
+    if ((!this.bSubMessageFlag) && (nMsgID != translator.readInt()))
     {
       throw new XdrException("AnsSetBirthDate.Load() - Invalid message identifier");
     }
@@ -75,7 +72,7 @@ public class AnsSetBirthDate implements Message2
 
     ((Buffer) translator).position(nOffset);
 
-    if ((!this.bSubMessageFlag) && (4866938 != translator.getInt()))
+    if ((!this.bSubMessageFlag) && (nMsgID != translator.getInt()))
     {
       throw new XdrException("AnsSetBirthDate.Load() - Invalid message identifier");
     }
@@ -95,7 +92,7 @@ public class AnsSetBirthDate implements Message2
 
     if (!this.bSubMessageFlag)
     {
-      translator.writeInt(4866938);
+      translator.writeInt(nMsgID);
     }
     Serializer.SaveMessage(translator, this.header);
 
@@ -111,7 +108,7 @@ public class AnsSetBirthDate implements Message2
 
     if (!this.bSubMessageFlag)
     {
-      translator.putInt(4866938);
+      translator.putInt(nMsgID);
     }
     Serializer.SaveMessage(translator, this.header);
 
@@ -131,7 +128,7 @@ public class AnsSetBirthDate implements Message2
   {
     int nSize = 0;
 
-    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(4866938));
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID));
 
     nSize += Serializer.GetMessageLength(this.header);
 
@@ -144,7 +141,7 @@ public class AnsSetBirthDate implements Message2
   {
     int nSize = 0;
 
-    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(4866938));
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID));
 
     nSize += Serializer.GetMessageLength(this.header);
 

@@ -21,9 +21,6 @@ import java.util.Vector;
 public class AnsSetGameBucketList implements Message2
 {
   private boolean bSubMessageFlag = false;
-  /**
-   * Load, Save and the length methods repeat this literal, so they must all change together.
-   */
   public static final int nMsgID = 231982730;
 
   public AnsHeader header;
@@ -58,7 +55,7 @@ public class AnsSetGameBucketList implements Message2
 
     // A sub-message has no leading ID. A flag that differs from the sender's shifts every later
     // field by four bytes.
-    if ((!this.bSubMessageFlag) && (231982730 != translator.readInt()))
+    if ((!this.bSubMessageFlag) && (nMsgID != translator.readInt()))
     {
       throw new XdrException("AnsSetGameBucketList.Load() - Invalid message identifier");
     }
@@ -90,7 +87,7 @@ public class AnsSetGameBucketList implements Message2
 
     ((Buffer) translator).position(nOffset);
 
-    if ((!this.bSubMessageFlag) && (231982730 != translator.getInt()))
+    if ((!this.bSubMessageFlag) && (nMsgID != translator.getInt()))
     {
       throw new XdrException("AnsSetGameBucketList.Load() - Invalid message identifier");
     }
@@ -118,7 +115,7 @@ public class AnsSetGameBucketList implements Message2
 
     if (!this.bSubMessageFlag)
     {
-      translator.writeInt(231982730);
+      translator.writeInt(nMsgID);
     }
     Serializer.SaveMessage(translator, this.header);
 
@@ -148,7 +145,7 @@ public class AnsSetGameBucketList implements Message2
 
     if (!this.bSubMessageFlag)
     {
-      translator.putInt(231982730);
+      translator.putInt(nMsgID);
     }
     Serializer.SaveMessage(translator, this.header);
 
@@ -179,7 +176,7 @@ public class AnsSetGameBucketList implements Message2
   {
     int nSize = 0;
 
-    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(231982730));
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID));
 
     nSize += Serializer.GetMessageLength(this.header);
 
@@ -205,7 +202,7 @@ public class AnsSetGameBucketList implements Message2
   {
     int nSize = 0;
 
-    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(231982730));
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID));
 
     nSize += Serializer.GetMessageLength(this.header);
 

@@ -20,9 +20,6 @@ import java.nio.ByteBuffer;
 public class AnsSetGameIdpAuthTicket implements Message2
 {
   private boolean bSubMessageFlag = false;
-  /**
-   * Load, Save and the length methods repeat this literal, so they must all change together.
-   */
   public static final int nMsgID = 59144058;
 
   public AnsHeader header;
@@ -53,7 +50,7 @@ public class AnsSetGameIdpAuthTicket implements Message2
 
     // The flag must match the sender's. A sub-message has no ID, so a mismatch reads the header
     // four bytes off.
-    if ((!this.bSubMessageFlag) && (59144058 != translator.readInt()))
+    if ((!this.bSubMessageFlag) && (nMsgID != translator.readInt()))
     {
       throw new XdrException("AnsSetGameIdpAuthTicket.Load() - Invalid message identifier");
     }
@@ -71,7 +68,7 @@ public class AnsSetGameIdpAuthTicket implements Message2
 
     ((Buffer) translator).position(nOffset);
 
-    if ((!this.bSubMessageFlag) && (59144058 != translator.getInt()))
+    if ((!this.bSubMessageFlag) && (nMsgID != translator.getInt()))
     {
       throw new XdrException("AnsSetGameIdpAuthTicket.Load() - Invalid message identifier");
     }
@@ -88,7 +85,7 @@ public class AnsSetGameIdpAuthTicket implements Message2
 
     if (!this.bSubMessageFlag)
     {
-      translator.writeInt(59144058);
+      translator.writeInt(nMsgID);
     }
     Serializer.SaveMessage(translator, this.header);
   }
@@ -102,7 +99,7 @@ public class AnsSetGameIdpAuthTicket implements Message2
 
     if (!this.bSubMessageFlag)
     {
-      translator.putInt(59144058);
+      translator.putInt(nMsgID);
     }
     Serializer.SaveMessage(translator, this.header);
 
@@ -120,7 +117,7 @@ public class AnsSetGameIdpAuthTicket implements Message2
   {
     int nSize = 0;
 
-    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(59144058));
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID));
 
     nSize += Serializer.GetMessageLength(this.header);
 
@@ -131,7 +128,7 @@ public class AnsSetGameIdpAuthTicket implements Message2
   {
     int nSize = 0;
 
-    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(59144058));
+    nSize += (this.bSubMessageFlag ? 0 : Serializer.GetIntLength(nMsgID));
 
     nSize += Serializer.GetMessageLength(this.header);
 

@@ -20,8 +20,7 @@ import java.nio.ByteBuffer;
 public class AnsUpdateLoginStatus implements Message2
 {
     /**
-     * Wire identifier. GetID and both length methods repeat the same literal, so change all of
-     * them together.
+     * Wire identifier.
      */
     public static final int nMsgID = 68312122;
 
@@ -55,7 +54,7 @@ public class AnsUpdateLoginStatus implements Message2
     @Override
     public int GetID()
     {
-        return 68312122;
+        return nMsgID;
     }
 
     @Override
@@ -82,7 +81,7 @@ public class AnsUpdateLoginStatus implements Message2
      */
     public int GetMaxLength() throws XdrException
     {
-        return 0 + (!bSubMessageFlag ? Serializer.GetIntLength(68312122) : 0)
+        return 0 + (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0)
                 + Serializer.GetMessageLength(header)
                 + Serializer.GetMessageLength(memberData)
                 + Serializer.GetIntLength(loginStatus)
@@ -98,7 +97,7 @@ public class AnsUpdateLoginStatus implements Message2
     @Override
     public int GetLength() throws XdrException
     {
-        return 0 + (!bSubMessageFlag ? Serializer.GetIntLength(68312122) : 0)
+        return 0 + (!bSubMessageFlag ? Serializer.GetIntLength(nMsgID) : 0)
                 + Serializer.GetMessageLength(header)
                 + Serializer.GetMessageLength(memberData)
                 + Serializer.GetIntLength(loginStatus)

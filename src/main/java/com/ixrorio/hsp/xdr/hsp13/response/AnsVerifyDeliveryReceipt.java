@@ -19,9 +19,6 @@ import java.nio.ByteBuffer;
      */
     public class AnsVerifyDeliveryReceipt implements Message2
     {
-        /**
-         * Must equal the literal returned by GetID and counted in both length methods.
-         */
         public static final int nMsgID = 53162826;
 
         public AnsHeader                header           = new AnsHeader();
@@ -38,7 +35,7 @@ import java.nio.ByteBuffer;
         @Override
         public int GetID()
         {
-            return 53162826;
+            return nMsgID;
         }
 
         @Override
@@ -66,7 +63,7 @@ import java.nio.ByteBuffer;
         public int GetMaxLength() throws XdrException
         {
             return 0
-            + (!bSubMessageFlag ? Serializer.GetIntLength( 53162826 ) : 0)
+            + (!bSubMessageFlag ? Serializer.GetIntLength( nMsgID ) : 0)
             + Serializer.GetMessageLength( header )
             + Serializer.GetMessageLength( deliveryResponse )
             ;
@@ -76,7 +73,7 @@ import java.nio.ByteBuffer;
         public int GetLength() throws XdrException
         {
             return 0
-            + (!bSubMessageFlag ? Serializer.GetIntLength( 53162826 ) : 0)
+            + (!bSubMessageFlag ? Serializer.GetIntLength( nMsgID ) : 0)
             + Serializer.GetMessageLength( header )
             + Serializer.GetMessageLength( deliveryResponse )
             ;

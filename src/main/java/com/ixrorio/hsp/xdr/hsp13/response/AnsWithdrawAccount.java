@@ -19,9 +19,6 @@ import java.nio.ByteBuffer;
      */
     public class AnsWithdrawAccount implements Message2
     {
-        /**
-         * Kept equal to the literal in GetID and in both length methods.
-         */
         public static final int nMsgID = 7613962;
 
         public AnsHeader                header           = new AnsHeader();
@@ -34,7 +31,7 @@ import java.nio.ByteBuffer;
         @Override
         public int GetID()
         {
-            return 7613962;
+            return nMsgID;
         }
 
         @Override
@@ -62,7 +59,7 @@ import java.nio.ByteBuffer;
         public int GetMaxLength() throws XdrException
         {
             return 0
-            + (!bSubMessageFlag ? Serializer.GetIntLength( 7613962 ) : 0)
+            + (!bSubMessageFlag ? Serializer.GetIntLength( nMsgID ) : 0)
             + Serializer.GetMessageLength( header )
             + Serializer.GetStringMaxLength( returnMessage, "" )
             ;
@@ -72,7 +69,7 @@ import java.nio.ByteBuffer;
         public int GetLength() throws XdrException
         {
             return 0
-            + (!bSubMessageFlag ? Serializer.GetIntLength( 7613962 ) : 0)
+            + (!bSubMessageFlag ? Serializer.GetIntLength( nMsgID ) : 0)
             + Serializer.GetMessageLength( header )
             + Serializer.GetStringLength( returnMessage, "" )
             ;

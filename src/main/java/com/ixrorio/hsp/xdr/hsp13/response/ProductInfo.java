@@ -59,7 +59,7 @@ public class ProductInfo implements Message2
         int msgPos = 0;
         if(!bSubMessageFlag)
         {
-            msgPos += Serializer.GetIntLength(23448938);
+            msgPos += Serializer.GetIntLength(nMsgID);
         }
         msgPos += Serializer.GetIntLength(gameNo);
         msgPos += Serializer.GetStringLength(storeId, "");
@@ -98,7 +98,7 @@ public class ProductInfo implements Message2
         int msgPos = 0;
         if(!bSubMessageFlag)
         {
-            msgPos += Serializer.GetIntLength(23448938);
+            msgPos += Serializer.GetIntLength(nMsgID);
         }
         msgPos += Serializer.GetIntLength(gameNo);
         msgPos += Serializer.GetStringMaxLength(storeId, "");
@@ -131,7 +131,7 @@ public class ProductInfo implements Message2
 
     public int GetID()
     {
-        return 23448938;
+        return nMsgID;
     }
 
     public String GetName()
@@ -154,7 +154,7 @@ public class ProductInfo implements Message2
         ((Buffer) buff).position(offset);
         // getInt runs only when the flag is false, so a nested message's first field is never
         // consumed as an ID.
-        if(!bSubMessageFlag && 23448938 != buff.getInt())
+        if(!bSubMessageFlag && nMsgID != buff.getInt())
         {
             throw new XdrException("ProductInfo.Load() - Invalid message identifier");
         }
@@ -192,7 +192,7 @@ public class ProductInfo implements Message2
     {
         DataInputStream dis = new DataInputStream(is);
         // The ID int is read only when the flag is false.
-        if(!bSubMessageFlag && 23448938 != dis.readInt())
+        if(!bSubMessageFlag && nMsgID != dis.readInt())
         {
             throw new XdrException("ProductInfo.Load() - Invalid message identifier");
         }
@@ -224,7 +224,7 @@ public class ProductInfo implements Message2
         DataOutputStream dos = new DataOutputStream(os);
         if(!bSubMessageFlag)
         {
-            dos.writeInt(23448938);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveInt(dos, gameNo);
         Serializer.SaveString(dos, storeId, "");
@@ -274,7 +274,7 @@ public class ProductInfo implements Message2
         ByteBuffer buff = ByteBuffer.wrap(data);
         if(!bSubMessageFlag)
         {
-            buff.putInt(23448938);
+            buff.putInt(nMsgID);
         }
         Serializer.SaveInt(buff, gameNo);
         Serializer.SaveString(buff, storeId, "");

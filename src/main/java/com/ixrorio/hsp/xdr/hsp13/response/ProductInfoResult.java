@@ -42,7 +42,7 @@ public class ProductInfoResult implements Message2
         int msgPos = 0;
         if(!bSubMessageFlag)
         {
-            msgPos += Serializer.GetIntLength(160290826);
+            msgPos += Serializer.GetIntLength(nMsgID);
         }
         // Four bytes for the element count that precedes the list.
         msgPos += 4;
@@ -69,7 +69,7 @@ public class ProductInfoResult implements Message2
         int msgPos = 0;
         if(!bSubMessageFlag)
         {
-            msgPos += Serializer.GetIntLength(160290826);
+            msgPos += Serializer.GetIntLength(nMsgID);
         }
         msgPos += 4;
         for(int i = 0; i < productInfoList.size(); i++)
@@ -91,7 +91,7 @@ public class ProductInfoResult implements Message2
 
     public int GetID()
     {
-        return 160290826;
+        return nMsgID;
     }
 
     public String GetName()
@@ -110,7 +110,7 @@ public class ProductInfoResult implements Message2
         ((Buffer) buff).position(offset);
         // The ID is read only when the flag is false; a nested instance starts directly at the
         // count.
-        if(!bSubMessageFlag && 160290826 != buff.getInt())
+        if(!bSubMessageFlag && nMsgID != buff.getInt())
         {
             throw new XdrException("ProductInfoResult.Load() - Invalid message identifier");
         }
@@ -133,7 +133,7 @@ public class ProductInfoResult implements Message2
     {
         DataInputStream dis = new DataInputStream(is);
         // Same rule as the byte-array Load: the ID is expected only when not nested.
-        if(!bSubMessageFlag && 160290826 != dis.readInt())
+        if(!bSubMessageFlag && nMsgID != dis.readInt())
         {
             throw new XdrException("ProductInfoResult.Load() - Invalid message identifier");
         }
@@ -154,7 +154,7 @@ public class ProductInfoResult implements Message2
         DataOutputStream dos = new DataOutputStream(os);
         if(!bSubMessageFlag)
         {
-            dos.writeInt(160290826);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveInt(dos, productInfoList.size());
         for(int i = 0; i < productInfoList.size(); i++)
@@ -192,7 +192,7 @@ public class ProductInfoResult implements Message2
         ByteBuffer buff = ByteBuffer.wrap(data);
         if(!bSubMessageFlag)
         {
-            buff.putInt(160290826);
+            buff.putInt(nMsgID);
         }
         Serializer.SaveInt(buff, productInfoList.size());
         for(int i = 0; i < productInfoList.size(); i++)

@@ -49,7 +49,7 @@ public class Profile implements Message2
         int msgPos = 0;
         if(!bSubMessageFlag)
         {
-            msgPos += Serializer.GetIntLength(212005594);
+            msgPos += Serializer.GetIntLength(nMsgID);
         }
         msgPos += Serializer.GetLongLength(memberNo);
         msgPos += Serializer.GetStringLength(nickname, "");
@@ -66,7 +66,7 @@ public class Profile implements Message2
         int msgPos = 0;
         if(!bSubMessageFlag)
         {
-            msgPos += Serializer.GetIntLength(212005594);
+            msgPos += Serializer.GetIntLength(nMsgID);
         }
         msgPos += Serializer.GetLongLength(memberNo);
         msgPos += Serializer.GetStringMaxLength(nickname, "");
@@ -80,7 +80,7 @@ public class Profile implements Message2
 
     public int GetID()
     {
-        return 212005594;
+        return nMsgID;
     }
 
     public String GetName()
@@ -103,7 +103,7 @@ public class Profile implements Message2
         ((Buffer) buff).position(offset);
         // The ID is read only when the flag is false, so a nested profile starts directly at
         // memberNo.
-        if(!bSubMessageFlag && 212005594 != buff.getInt())
+        if(!bSubMessageFlag && nMsgID != buff.getInt())
         {
             throw new XdrException("Profile.Load() - Invalid message identifier");
         }
@@ -121,7 +121,7 @@ public class Profile implements Message2
         throws XdrException, IOException
     {
         DataInputStream dis = new DataInputStream(is);
-        if(!bSubMessageFlag && 212005594 != dis.readInt())
+        if(!bSubMessageFlag && nMsgID != dis.readInt())
         {
             throw new XdrException("Profile.Load() - Invalid message identifier");
         }
@@ -140,7 +140,7 @@ public class Profile implements Message2
         DataOutputStream dos = new DataOutputStream(os);
         if(!bSubMessageFlag)
         {
-            dos.writeInt(212005594);
+            dos.writeInt(nMsgID);
         }
         Serializer.SaveLong(dos, memberNo);
         Serializer.SaveString(dos, nickname, "");
@@ -171,7 +171,7 @@ public class Profile implements Message2
         ByteBuffer buff = ByteBuffer.wrap(data);
         if(!bSubMessageFlag)
         {
-            buff.putInt(212005594);
+            buff.putInt(nMsgID);
         }
         Serializer.SaveLong(buff, memberNo);
         Serializer.SaveString(buff, nickname, "");
