@@ -22,10 +22,6 @@ public class ReqGetGameMateRelationsCount implements Message2 {
      * set this flag the same way.
      */
     private boolean bSubMessageFlag = false;
-    /**
-     * This ID is repeated as a literal in GetID, both length methods, both Load and both Save
-     * methods; all of them must stay equal to this constant.
-     */
     public static final int nMsgID  = 47746938;
 
     public ReqHeader      header  = new ReqHeader();
@@ -44,14 +40,14 @@ public class ReqGetGameMateRelationsCount implements Message2 {
     // Object Interface
     //
     public int GetID() {
-        return 47746938;
+        return nMsgID;
     }
 
     public int GetLength() throws XdrException {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(47746938);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -63,7 +59,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // The 4 bytes added above cover the element count written ahead of the strings; each
         // element then adds its own encoded length.
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 nLength += Serializer.GetStringLength(((String) objElement), "");
             } else {
@@ -81,7 +77,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         int nLength = 0;
 
         if (bSubMessageFlag == false) {
-            nLength += Serializer.GetIntLength(47746938);
+            nLength += Serializer.GetIntLength(nMsgID);
         }
 
         nLength += Serializer.GetMessageLength(header);
@@ -91,7 +87,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // Vector: element count
         nLength += 4;
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 // Only the string terms differ from GetLength. Save() sizes its buffer from this
                 // total, so it must cover every byte Save writes.
@@ -112,7 +108,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMessageID = dis.readInt();
-            if (47746938 != nMessageID) {
+            if (nMsgID != nMessageID) {
                 throw new XdrException("ReqGetGameMateRelationsCount.Load() - Invalid message identifier");
             }
         }
@@ -127,7 +123,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // zero or negative count leaves it empty.
         int nElementListLength = Serializer.LoadInt(dis);
         for (int i = 0; i < nElementListLength; i++) {
-            String strElementValue = (String) (new String(Serializer.LoadString(dis, "")));
+            String strElementValue = new String(Serializer.LoadString(dis, ""));
             relationCodeList.addElement(strElementValue);
         }
 
@@ -137,7 +133,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         DataOutputStream dos = new DataOutputStream(os);
 
         if (bSubMessageFlag == false) {
-            dos.writeInt(47746938);
+            dos.writeInt(nMsgID);
         }
 
         Serializer.SaveMessage(dos, header);
@@ -147,7 +143,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // Vector
         Serializer.SaveInt(dos, relationCodeList.size());
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 // Bytes go straight to os, so a non-String element throws only after the header,
                 // fields, count and earlier elements were written.
@@ -174,7 +170,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
 
         if (bSubMessageFlag == false) {
             int nMsgId = bbOrigin.getInt();
-            if (47746938 != nMsgId) {
+            if (nMsgID != nMsgId) {
                 throw new XdrException("ReqGetGameMateRelationsCount.Load() - Invalid message identifier");
             }
         }
@@ -187,7 +183,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         relationCodeList.clear();
         int nElementListLength = Serializer.LoadInt(bbOrigin);
         for (int i = 0; i < nElementListLength; i++) {
-            String strElementValue = (String) (new String(Serializer.LoadString(bbOrigin, "")));
+            String strElementValue = new String(Serializer.LoadString(bbOrigin, ""));
             relationCodeList.addElement(strElementValue);
         }
 
@@ -201,7 +197,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         ByteBuffer bb = ByteBuffer.wrap(arbBufferTemp);
 
         if (bSubMessageFlag == false) {
-            bb.putInt(47746938);
+            bb.putInt(nMsgID);
         }
 
         Serializer.SaveMessage(bb, header);
@@ -211,7 +207,7 @@ public class ReqGetGameMateRelationsCount implements Message2 {
         // Vector
         Serializer.SaveInt(bb, relationCodeList.size());
         for (int i = 0; i < relationCodeList.size(); i++) {
-            Object objElement = (Object) relationCodeList.elementAt(i);
+            Object objElement = relationCodeList.elementAt(i);
             if (objElement instanceof String) {
                 Serializer.SaveString(bb, ((String) objElement), "");
             } else {

@@ -72,7 +72,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 	public int GetID()
 	{
-		return 0x61B391A;
+		return nMsgID;
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0x61B391A);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetLongLength(targetMemberNo);
@@ -95,7 +95,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		// element stops the count with an exception.
 		for (int i=0; i < objId.size(); i++)
 		{
-			Object o = (Object)objId.elementAt(i);
+			Object o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -115,7 +115,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i = 0; i < keys.size(); i++)
 		{
 			Object o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 
 			if (o instanceof String)
 			{
@@ -167,7 +167,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		int nResult = 0;
 
 		if (!bSubMessageFlag)
-			nResult += Serializer.GetIntLength(0x61B391A);
+			nResult += Serializer.GetIntLength(nMsgID);
 
 		nResult += Serializer.GetMessageLength(header);
 		nResult += Serializer.GetLongLength(targetMemberNo);
@@ -176,7 +176,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		nResult += 4;	// Length of vector
 		for (int i=0; i < objId.size(); i++)
 		{
-			Object o = (Object)objId.elementAt(i);
+			Object o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -194,7 +194,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i = 0; i < keys.size(); i++)
 		{
 			Object o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 
 			if (o instanceof String)
 			{
@@ -259,7 +259,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0x61B391A != bis.getInt())
+			if (nMsgID != bis.getInt())
 				throw new XdrException("ReqRegisterLineTimelineActivity.Load() - Invalid message identifier");
 		}
 
@@ -319,7 +319,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			if (0x61B391A != dis.readInt())
+			if (nMsgID != dis.readInt())
 				throw new XdrException("ReqRegisterLineTimelineActivity.Load() - Invalid message identifier");
 		}
 
@@ -372,7 +372,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag)
 		{
-			dos.writeInt(0x61B391A);
+			dos.writeInt(nMsgID);
 		}
 		Serializer.SaveMessage(dos, header);
 		Serializer.SaveLong(dos, targetMemberNo);
@@ -382,7 +382,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		Object o;
 		for (int i=0; i < objId.size(); i++)
 		{
-			o = (Object)objId.elementAt(i);
+			o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -402,7 +402,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i=0; i < keys.size(); i++)
 		{
 			o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 
 			if (o instanceof String)
 			{
@@ -454,7 +454,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 
 		if (!bSubMessageFlag) 
 		{
-			bos.putInt(0x61B391A);
+			bos.putInt(nMsgID);
 		}
 		Serializer.SaveMessage(bos, header);
 		Serializer.SaveLong(bos, targetMemberNo);
@@ -463,7 +463,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		Object o;
 		for (int i=0; i < objId.size(); i++)
 		{
-			o = (Object)objId.elementAt(i);
+			o = objId.elementAt(i);
 			if (o instanceof Long)
 			{
 				Long e = (Long)o;
@@ -481,7 +481,7 @@ public class ReqRegisterLineTimelineActivity implements Message2
 		for (int i=0; i < keys.size(); i++)
 		{
 			o = keys.elementAt(i);
-			Object o2 = (Object)dynamicObj.get(o);
+			Object o2 = dynamicObj.get(o);
 			if (o instanceof String)
 			{
 				String key = (String)o;

@@ -78,7 +78,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				nLength += Serializer.GetLongLength(((Long )element).longValue());
+				nLength += Serializer.GetLongLength(element.longValue());
 			}
 			else
 			{
@@ -94,7 +94,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				nLength += Serializer.GetLongLength(((Long )key).longValue());
@@ -136,7 +136,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				nLength += Serializer.GetLongLength(((Long )element).longValue());
+				nLength += Serializer.GetLongLength(element.longValue());
 			}
 			else
 			{
@@ -149,7 +149,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				nLength += Serializer.GetLongLength(((Long )key).longValue());
@@ -195,7 +195,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				Serializer.SaveLong(dos, ((Long )element).longValue());
+				Serializer.SaveLong(dos, element.longValue());
 			}
 			else
 			{
@@ -207,7 +207,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				Serializer.SaveLong(dos, ((Long)key).longValue());
@@ -246,7 +246,7 @@ public class AnsGetProfileList implements Message2
 			if(field instanceof Long)
 			{
 				Long element = (Long)field;
-				Serializer.SaveLong(bb, ((Long )element).longValue());
+				Serializer.SaveLong(bb, element.longValue());
 			}
 			else
 			{
@@ -258,7 +258,7 @@ public class AnsGetProfileList implements Message2
 		for(int i = 0; i < profileVector.size(); i++)
 		{
 			Object key = profileVector.elementAt(i);
-			Object value = (Object)profileMap.get(key);
+			Object value = profileMap.get(key);
 			if(key instanceof Long)
 			{
 				Serializer.SaveLong(bb, ((Long)key).longValue());
