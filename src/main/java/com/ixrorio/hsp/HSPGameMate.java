@@ -410,7 +410,7 @@ public final class HSPGameMate {
     static void registerGameMateHandlers() {
         // Hooks the server push channel under this id; every body pushed for it is decoded here.
         // Push events reach listeners only after this method has run.
-        HSPMashupService.putResponseHooker(199099082,
+        HSPMashupService.putResponseHooker(AnsServerPushGameMateEvent.nMsgID,
                 new HSPMashupService.ResponseHooker() {
                     @Override
                     public void onReceiveResponse(int xdrId, byte[] body) {

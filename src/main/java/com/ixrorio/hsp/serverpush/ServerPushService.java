@@ -27,7 +27,7 @@ public class ServerPushService {
 	public static void registerServerPushResponseHandler(final ServerPushMsgHSP12ResponseHandler handler) {
 		// The 1.2 and 1.3 message overloads register under the same id 225332890, so both target
 		// the same push message.
-		HSPMashupService.putResponseHooker(225332890, new HSPMashupService.ResponseHooker() {
+		HSPMashupService.putResponseHooker(com.ixrorio.hsp.xdr.hsp12.response.AnsServerPushMsg.nMsgID, new HSPMashupService.ResponseHooker() {
 			@Override
 			public final void onReceiveResponse(int pResultCode, byte[] pPayload) {
 				com.ixrorio.hsp.xdr.hsp12.response.AnsServerPushMsg response = new com.ixrorio.hsp.xdr.hsp12.response.AnsServerPushMsg();
@@ -57,7 +57,7 @@ public class ServerPushService {
 	 * @param handler 해당 요청에 대한 응답을 처리할 handler.
 	 */
 	public static void registerServerPushResponseHandler(final ServerPushMsgHSP13ResponseHandler handler) {
-		HSPMashupService.putResponseHooker(225332890, new HSPMashupService.ResponseHooker() {
+		HSPMashupService.putResponseHooker(com.ixrorio.hsp.xdr.serverpush.AnsServerPushMsg.nMsgID, new HSPMashupService.ResponseHooker() {
 			@Override
 			public final void onReceiveResponse(int pResultCode, byte[] pPayload) {
 				com.ixrorio.hsp.xdr.serverpush.AnsServerPushMsg response = new com.ixrorio.hsp.xdr.serverpush.AnsServerPushMsg();
@@ -84,7 +84,7 @@ public class ServerPushService {
 	 */
 	public static void registerServerPushResponseHandler(final ServerPushPacketHSP12ResponseHandler handler) {
 		// The 1.2 and 1.3 packet overloads register under the same id 235854330.
-		HSPMashupService.putResponseHooker(235854330, new HSPMashupService.ResponseHooker() {
+		HSPMashupService.putResponseHooker(com.ixrorio.hsp.xdr.hsp12.response.AnsServerPushPacket.nMsgID, new HSPMashupService.ResponseHooker() {
 			@Override
 			public final void onReceiveResponse(int pResultCode, byte[] pPayload) {
 				com.ixrorio.hsp.xdr.hsp12.response.AnsServerPushPacket response = new com.ixrorio.hsp.xdr.hsp12.response.AnsServerPushPacket();
@@ -110,7 +110,7 @@ public class ServerPushService {
 	 * @param handler 해당 요청에 대한 응답을 처리할 handler.
 	 */
 	public static void registerServerPushResponseHandler(final ServerPushPacketHSP13ResponseHandler handler) {
-		HSPMashupService.putResponseHooker(235854330, new HSPMashupService.ResponseHooker() {
+		HSPMashupService.putResponseHooker(com.ixrorio.hsp.xdr.serverpush.AnsServerPushPacket.nMsgID, new HSPMashupService.ResponseHooker() {
 			@Override
 			public final void onReceiveResponse(int pResultCode, byte[] pPayload) {
 				com.ixrorio.hsp.xdr.serverpush.AnsServerPushPacket response = new com.ixrorio.hsp.xdr.serverpush.AnsServerPushPacket();
