@@ -29,7 +29,7 @@ import org.apache.thrift.scheme.StandardScheme;
  */
 public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
     // Bit index of the sendTime isset flag.
-    private static final int ZERO = 0;
+    private static final int SEND_TIME_ISSET_ID = 0;
     static final TStruct STRUCT_DESC =
             new TStruct("ThriftNeloEvent");
 
@@ -121,7 +121,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
     public String host;
     public Map<String, ByteBuffer> fields;
     /**
-     * Only bit ZERO is used, for sendTime.
+     * Only bit SEND_TIME_ISSET_ID is used, for sendTime.
      */
     private byte bitfield = 0;
     /**
@@ -366,14 +366,14 @@ public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
      * Clears only the set bit and leaves the stored value unchanged.
      */
     private void unsetSendTime() {
-        bitfield = EncodingUtils.clearBit(bitfield, ZERO);
+        bitfield = EncodingUtils.clearBit(bitfield, SEND_TIME_ISSET_ID);
     }
 
     /**
      * Returns true if field sendTime is set (has been assigned a value) and false otherwise
      */
     private boolean isSetSendTime() {
-        return EncodingUtils.testBit(bitfield, ZERO);
+        return EncodingUtils.testBit(bitfield, SEND_TIME_ISSET_ID);
     }
 
     /**
@@ -381,7 +381,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
      * directly.
      */
     public final void setSendTimeIsSet(boolean value) {
-        bitfield = EncodingUtils.setBit(bitfield, ZERO, value);
+        bitfield = EncodingUtils.setBit(bitfield, SEND_TIME_ISSET_ID, value);
     }
 
     private String getHost() {
@@ -409,7 +409,7 @@ public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
 
     private int getFieldsSize() {
         // An absent map reports size 0, the same as an empty one.
-        return (this.fields == null) ? ZERO : this.fields.size();
+        return (this.fields == null) ? 0 : this.fields.size();
     }
 
     /**

@@ -67,7 +67,7 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
 
     @Override
     public final void read(TProtocol iprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
+        ThriftNeloEventServer$ackedAppend_args args = (ThriftNeloEventServer$ackedAppend_args) struct;
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
@@ -81,9 +81,9 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    struct2.evt = new ThriftNeloEvent();
-                    struct2.evt.read(iprot);
-                    struct2.setEvtIsSet(true);
+                    args.evt = new ThriftNeloEvent();
+                    args.evt.read(iprot);
+                    args.setEvtIsSet(true);
                     break;
                 default:
                     TProtocolUtil.skip(iprot, schemeField.type);
@@ -92,18 +92,18 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
             iprot.readFieldEnd();
         }
         iprot.readStructEnd();
-        struct2.validate();
+        args.validate();
     }
 
     @Override
     public final void write(TProtocol oprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
-        struct2.validate();
+        ThriftNeloEventServer$ackedAppend_args args = (ThriftNeloEventServer$ackedAppend_args) struct;
+        args.validate();
         TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
         oprot.writeStructBegin(structDesc);
-        if (struct2.evt != null) {
+        if (args.evt != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
-            struct2.evt.write(oprot);
+            args.evt.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();

@@ -64,7 +64,7 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
 
     @Override
     public final void read(TProtocol iprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_result struct2 = (ThriftNeloEventServer$ackedAppend_result) struct;
+        ThriftNeloEventServer$ackedAppend_result result = (ThriftNeloEventServer$ackedAppend_result) struct;
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
@@ -78,8 +78,8 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    struct2.success = EventStatus.findByValue(iprot.readI32());
-                    struct2.setSuccessIsSet(true);
+                    result.success = EventStatus.findByValue(iprot.readI32());
+                    result.setSuccessIsSet(true);
                     break;
                 default:
                     TProtocolUtil.skip(iprot, schemeField.type);
@@ -93,13 +93,13 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
 
     @Override
     public final void write(TProtocol oprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_result struct2 = (ThriftNeloEventServer$ackedAppend_result) struct;
+        ThriftNeloEventServer$ackedAppend_result result = (ThriftNeloEventServer$ackedAppend_result) struct;
         ThriftNeloEventServer$ackedAppend_result.validate();
         TStruct structDesc = ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC;
         oprot.writeStructBegin(structDesc);
-        if (struct2.success != null) {
+        if (result.success != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_result.SUCCESS_FIELD_DESC);
-            oprot.writeI32(struct2.success.getValue());
+            oprot.writeI32(result.success.getValue());
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
