@@ -11,6 +11,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -42,14 +43,14 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
         {
             TField field = protocol.readFieldBegin();
             // Type 0 marks the end of the fields.
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
                   int i;
                 switch (field.id)
                 {
                 case 1:
-                    if (field.type == 11)
+                    if (field.type == TType.STRING)
                     {
                         event.projectName = protocol.readString();
                         event.setProjectNameIsSet(true);
@@ -58,7 +59,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 2:
-                    if (field.type == 11)
+                    if (field.type == TType.STRING)
                     {
                         event.projectVersion = protocol.readString();
                         event.setProjectVersionIsSet(true);
@@ -67,7 +68,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 3:
-                    if (field.type == 11)
+                    if (field.type == TType.STRING)
                     {
                         event.logType = protocol.readString();
                         event.setLogTypeIsSet(true);
@@ -77,7 +78,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                     break;
                  
                 case 4:
-                    if (field.type == 11)
+                    if (field.type == TType.STRING)
                     {
                         event.logSource = protocol.readString();
                         event.setLogSourceIsSet(true);
@@ -86,7 +87,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 5:
-                    if (field.type == 11)
+                    if (field.type == TType.STRING)
                     {
                         event.body = protocol.readBinary();
                         event.setBodyIsSet(true);
@@ -95,7 +96,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 6:
-                    if (field.type == 10)
+                    if (field.type == TType.I64)
                     {
                         event.sendTime = protocol.readI64();
                         event.setSendTimeIsSet(true);
@@ -104,7 +105,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 7:
-                    if (field.type == 11)
+                    if (field.type == TType.STRING)
                     {
                         event.host = protocol.readString();
                         event.setHostIsSet(true);
@@ -113,7 +114,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(protocol, field.type);
                     break;
                 case 8:
-                    if (field.type == 13)
+                    if (field.type == TType.MAP)
                     {
                         map = protocol.readMapBegin();
                         // Capacity is twice the announced entry count, so 5 entries ask for 10. A
@@ -205,7 +206,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
             protocol.writeFieldBegin(ThriftNeloEvent.FIELDS_FIELD_DESC);
             // Declares type 11 for both keys and values and gives the entry count up front, so the
             // entries that follow must match that count.
-            protocol.writeMapBegin(new TMap((byte)11, (byte)11, event.fields.size()));
+            protocol.writeMapBegin(new TMap(TType.STRING, TType.STRING, event.fields.size()));
             for (Map.Entry<String, ByteBuffer> entry : event.fields.entrySet())
             {
                 protocol.writeString(entry.getKey());

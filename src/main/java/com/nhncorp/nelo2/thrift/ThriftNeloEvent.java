@@ -12,12 +12,14 @@ import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.MapMetaData;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.IScheme;
 import org.apache.thrift.scheme.SchemeFactory;
 import org.apache.thrift.scheme.StandardScheme;
@@ -39,25 +41,25 @@ public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
      * old id.
      */
     static final TField PROJECT_NAME_FIELD_DESC =
-            new TField("projectName", (byte) 11, (short) 1);
+            new TField("projectName", TType.STRING, (short) 1);
     static final TField PROJECT_VERSION_FIELD_DESC =
-            new TField("projectVersion", (byte) 11, (short) 2);
-    static final TField LOG_TYPE_FIELD_DESC = new TField("logType", (byte) 11,
+            new TField("projectVersion", TType.STRING, (short) 2);
+    static final TField LOG_TYPE_FIELD_DESC = new TField("logType", TType.STRING,
             (short) 3);
     static final TField LOG_SOURCE_FIELD_DESC =
-            new TField("logSource", (byte) 11, (short) 4);
+            new TField("logSource", TType.STRING, (short) 4);
     /**
      * body goes out with the same type code as the strings but is held as a ByteBuffer.
      */
-    static final TField BODY_FIELD_DESC = new TField("body", (byte) 11, (short) 5);
+    static final TField BODY_FIELD_DESC = new TField("body", TType.STRING, (short) 5);
     static final TField SEND_TIME_FIELD_DESC =
-            new TField("sendTime", (byte) 10, (short) 6);
-    static final TField HOST_FIELD_DESC = new TField("host", (byte) 11, (short) 7);
+            new TField("sendTime", TType.I64, (short) 6);
+    static final TField HOST_FIELD_DESC = new TField("host", TType.STRING, (short) 7);
     /**
      * fields is a map; the write path declares both its keys and its values with type code 11.
      */
     static final TField FIELDS_FIELD_DESC =
-            new TField("fields", (byte) 13, (short) 8);
+            new TField("fields", TType.MAP, (short) 8);
 
     /**
      * Only the standard scheme is registered. The read and write methods look it up under that one
@@ -84,29 +86,29 @@ public class ThriftNeloEvent implements Serializable, Cloneable, TBase {
                 new EnumMap<ThriftNeloEvent$_Fields, FieldMetaData>(
                         ThriftNeloEvent$_Fields.class);
         tmpMap.put(ThriftNeloEvent$_Fields.PROJECT_NAME, new FieldMetaData("projectName",
-                (byte) 3,
-                new FieldValueMetaData((byte) 11)));
+                TFieldRequirementType.DEFAULT,
+                new FieldValueMetaData(TType.STRING)));
         tmpMap.put(ThriftNeloEvent$_Fields.PROJECT_VERSION, new FieldMetaData("projectVersion",
-                (byte) 3,
-                new FieldValueMetaData((byte) 11)));
-        tmpMap.put(ThriftNeloEvent$_Fields.LOG_TYPE, new FieldMetaData("logType", (byte) 3,
-                new FieldValueMetaData((byte) 11)));
+                TFieldRequirementType.DEFAULT,
+                new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(ThriftNeloEvent$_Fields.LOG_TYPE, new FieldMetaData("logType", TFieldRequirementType.DEFAULT,
+                new FieldValueMetaData(TType.STRING)));
         // logSource is the only field given requirement code 2 rather than 3, matching the
         // optionals array.
         tmpMap.put(ThriftNeloEvent$_Fields.LOG_SOURCE, new FieldMetaData("logSource",
-                (byte) 2,
-                new FieldValueMetaData((byte) 11)));
+                TFieldRequirementType.OPTIONAL,
+                new FieldValueMetaData(TType.STRING)));
         // body and the map values pass true as a second argument; the plain string fields do not.
-        tmpMap.put(ThriftNeloEvent$_Fields.BODY, new FieldMetaData("body", (byte) 3,
-                new FieldValueMetaData((byte) 11, true)));
-        tmpMap.put(ThriftNeloEvent$_Fields.SEND_TIME, new FieldMetaData("sendTime", (byte) 3,
-                new FieldValueMetaData((byte) 10)));
-        tmpMap.put(ThriftNeloEvent$_Fields.HOST, new FieldMetaData("host", (byte) 3,
-                new FieldValueMetaData((byte) 11)));
-        tmpMap.put(ThriftNeloEvent$_Fields.FIELDS, new FieldMetaData("fields", (byte) 3,
-                new MapMetaData((byte) 13,
-                        new FieldValueMetaData((byte) 11),
-                        new FieldValueMetaData((byte) 11,
+        tmpMap.put(ThriftNeloEvent$_Fields.BODY, new FieldMetaData("body", TFieldRequirementType.DEFAULT,
+                new FieldValueMetaData(TType.STRING, true)));
+        tmpMap.put(ThriftNeloEvent$_Fields.SEND_TIME, new FieldMetaData("sendTime", TFieldRequirementType.DEFAULT,
+                new FieldValueMetaData(TType.I64)));
+        tmpMap.put(ThriftNeloEvent$_Fields.HOST, new FieldMetaData("host", TFieldRequirementType.DEFAULT,
+                new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(ThriftNeloEvent$_Fields.FIELDS, new FieldMetaData("fields", TFieldRequirementType.DEFAULT,
+                new MapMetaData(TType.MAP,
+                        new FieldValueMetaData(TType.STRING),
+                        new FieldValueMetaData(TType.STRING,
                                 true))));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(ThriftNeloEvent.class, metaDataMap);

@@ -6,6 +6,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -26,14 +27,14 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
         while (true) {
             TField schemeField = iprot.readFieldBegin();
             // Reading stops at the stop marker (type 0). Fields before it may come in any order.
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 1:
                     // Id 1 is decoded only when it arrives as a struct (type 12). Any other type
                     // is skipped, and evt keeps its earlier value.
-                    if (schemeField.type != (byte) 12) {
+                    if (schemeField.type != TType.STRUCT) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
@@ -71,13 +72,13 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 1:
                     // The same type check and skip apply here as in the static reader.
-                    if (schemeField.type != (byte) 12) {
+                    if (schemeField.type != TType.STRUCT) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }

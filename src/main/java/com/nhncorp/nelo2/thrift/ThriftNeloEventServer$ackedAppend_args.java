@@ -10,11 +10,13 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.IScheme;
 import org.apache.thrift.scheme.SchemeFactory;
 import org.apache.thrift.scheme.StandardScheme;
@@ -24,7 +26,7 @@ import org.apache.thrift.scheme.StandardScheme;
  * (null).
  */
 public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Cloneable, TBase {
-    static final TField EVT_FIELD_DESC = new TField("evt", (byte) 12, (short) 1);
+    static final TField EVT_FIELD_DESC = new TField("evt", TType.STRUCT, (short) 1);
     static final TStruct STRUCT_DESC = new TStruct("ackedAppend_args");
     private static final Map<Class<? extends IScheme>, SchemeFactory> schemeFactories = new HashMap();
     public static final Map<ThriftNeloEventServer$ackedAppend_args$_Fields, FieldMetaData> metaDataMap;
@@ -37,7 +39,7 @@ public class ThriftNeloEventServer$ackedAppend_args implements Serializable, Clo
         Map enumMap = new EnumMap(ThriftNeloEventServer$ackedAppend_args$_Fields.class);
         // Requirement 3 is the default level, neither required nor optional. Type 12 marks evt as
         // a struct of ThriftNeloEvent.
-        enumMap.put(ThriftNeloEventServer$ackedAppend_args$_Fields.EVT, new FieldMetaData("evt", (byte) 3, new StructMetaData((byte) 12, ThriftNeloEvent.class)));
+        enumMap.put(ThriftNeloEventServer$ackedAppend_args$_Fields.EVT, new FieldMetaData("evt", TFieldRequirementType.DEFAULT, new StructMetaData(TType.STRUCT, ThriftNeloEvent.class)));
         // The metadata map is read-only after class initialisation.
         metaDataMap = Collections.unmodifiableMap(enumMap);
         FieldMetaData.addStructMetaDataMap(ThriftNeloEventServer$ackedAppend_args.class, metaDataMap);

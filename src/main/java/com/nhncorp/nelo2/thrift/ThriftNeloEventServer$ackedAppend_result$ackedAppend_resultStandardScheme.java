@@ -6,6 +6,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -25,14 +26,14 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
         while (true) {
             TField schemeField = iprot.readFieldBegin();
             // Reading stops at the stop marker (type 0). Fields before it may come in any order.
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 0:
                     // success is decoded only when sent as an i32 (type 8). Any other type is
                     // skipped, and success stays unset.
-                    if (schemeField.type != (byte) 8) {
+                    if (schemeField.type != TType.I32) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
@@ -68,13 +69,13 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 0:
                     // The same type check and skip apply here as in the static reader.
-                    if (schemeField.type != (byte) 8) {
+                    if (schemeField.type != TType.I32) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }

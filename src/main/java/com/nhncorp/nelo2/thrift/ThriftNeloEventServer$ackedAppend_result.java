@@ -10,11 +10,13 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.meta_data.EnumMetaData;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.IScheme;
 import org.apache.thrift.scheme.SchemeFactory;
 import org.apache.thrift.scheme.StandardScheme;
@@ -25,7 +27,7 @@ import org.apache.thrift.scheme.StandardScheme;
  */
 public class ThriftNeloEventServer$ackedAppend_result implements Serializable, Cloneable, TBase {
     private static final Map<Class<? extends IScheme>, SchemeFactory> schemeFactories = new HashMap();
-    static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 8, (short) 0);
+    static final TField SUCCESS_FIELD_DESC = new TField("success", TType.I32, (short) 0);
     static final TStruct STRUCT_DESC = new TStruct("ackedAppend_result");
     public static final Map<ThriftNeloEventServer$ackedAppend_result$_Fields, FieldMetaData> metaDataMap;
     public EventStatus success;
@@ -36,7 +38,7 @@ public class ThriftNeloEventServer$ackedAppend_result implements Serializable, C
         schemeFactories.put(StandardScheme.class, new ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardSchemeFactory((byte) 0));
         Map enumMap = new EnumMap(ThriftNeloEventServer$ackedAppend_result$_Fields.class);
         // Default requirement (3). Type 16 marks an enum field backed by EventStatus.
-        enumMap.put(ThriftNeloEventServer$ackedAppend_result$_Fields.SUCCESS, new FieldMetaData("success", (byte) 3, new EnumMetaData((byte) 16, EventStatus.class)));
+        enumMap.put(ThriftNeloEventServer$ackedAppend_result$_Fields.SUCCESS, new FieldMetaData("success", TFieldRequirementType.DEFAULT, new EnumMetaData(TType.ENUM, EventStatus.class)));
         // The metadata map is read-only after class initialisation.
         metaDataMap = Collections.unmodifiableMap(enumMap);
         FieldMetaData.addStructMetaDataMap(ThriftNeloEventServer$ackedAppend_result.class, metaDataMap);

@@ -33,7 +33,7 @@ public class ThriftNeloEventServer {
             }
             // A reply without a success value becomes a missing-result application error (code 5), so
             // callers never get a null status.
-            throw new TApplicationException(5, "ackedAppend failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT, "ackedAppend failed: unknown result");
         }
 
         private void sendAckedAppend(ThriftNeloEvent evt) throws TException {
@@ -52,7 +52,7 @@ public class ThriftNeloEventServer {
             if (result.isSetSuccess()) {
                 return result.success;
             }
-            throw new TApplicationException(5, "ackedAppend failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT, "ackedAppend failed: unknown result");
         }
     }
 }
