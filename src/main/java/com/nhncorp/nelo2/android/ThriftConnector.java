@@ -107,7 +107,7 @@ public class ThriftConnector {
 		}
 		// Returns false when an earlier timer run already closed the connector, which makes the
 		// factory build a new one.
-		return ((isOpen()) ? true : false);
+		return isOpen();
 	}
 
 	// Closes the connection once timeoutMillis has passed, unless it is reused before then.

@@ -333,8 +333,7 @@ public class Transport {
 	private static ByteBuffer toByteBuffer(String fieldContent) {
 		try {
 			CharBuffer buffer = CharBuffer.wrap(fieldContent);
-			ByteBuffer result = Charset.forName(UTF8_NAME).newEncoder().encode(buffer);
-			return result;
+			return Charset.forName(UTF8_NAME).newEncoder().encode(buffer);
 		} catch (CharacterCodingException exception) {
 			exception.printStackTrace();
 		} catch (Exception exception) {

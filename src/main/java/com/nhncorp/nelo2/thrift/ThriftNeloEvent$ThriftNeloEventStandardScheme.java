@@ -10,7 +10,6 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
-import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
@@ -159,8 +158,7 @@ class ThriftNeloEvent$ThriftNeloEventStandardScheme extends StandardScheme {
         throws TException
     {
         ThriftNeloEvent.validate();
-        TStruct structDesc = ThriftNeloEvent.STRUCT_DESC;
-        protocol.writeStructBegin(structDesc);
+        protocol.writeStructBegin(ThriftNeloEvent.STRUCT_DESC);
         if (event.projectName != null)
         {
             protocol.writeFieldBegin(ThriftNeloEvent.PROJECT_NAME_FIELD_DESC);

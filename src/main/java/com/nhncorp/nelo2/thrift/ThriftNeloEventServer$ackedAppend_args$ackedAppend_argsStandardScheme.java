@@ -5,7 +5,6 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
-import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
@@ -56,7 +55,6 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
     private static void write(TProtocol oprot, ThriftNeloEventServer$ackedAppend_args struct) throws TException {
         // Validation runs before anything is written, so a failure leaves the output untouched.
         struct.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
         // A null evt is left out of the output entirely. The reader then sees no field 1 and evt
         // stays null.
         if (struct.evt != null) {
@@ -100,8 +98,7 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
     public final void write(TProtocol oprot, TBase struct) throws TException {
         ThriftNeloEventServer$ackedAppend_args args = (ThriftNeloEventServer$ackedAppend_args) struct;
         args.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
-        oprot.writeStructBegin(structDesc);
+        oprot.writeStructBegin(ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC);
         if (args.evt != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
             args.evt.write(oprot);

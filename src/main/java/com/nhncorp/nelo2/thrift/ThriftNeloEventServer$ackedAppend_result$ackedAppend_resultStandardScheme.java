@@ -5,7 +5,6 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
-import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
@@ -54,7 +53,6 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
 
     private static void write(TProtocol oprot, ThriftNeloEventServer$ackedAppend_result struct) throws TException {
         ThriftNeloEventServer$ackedAppend_result.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC;
         // A null success is not written, and the client then raises a missing-result error.
         if (struct.success != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_result.SUCCESS_FIELD_DESC);
@@ -96,8 +94,7 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
     public final void write(TProtocol oprot, TBase struct) throws TException {
         ThriftNeloEventServer$ackedAppend_result result = (ThriftNeloEventServer$ackedAppend_result) struct;
         ThriftNeloEventServer$ackedAppend_result.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC;
-        oprot.writeStructBegin(structDesc);
+        oprot.writeStructBegin(ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC);
         if (result.success != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_result.SUCCESS_FIELD_DESC);
             oprot.writeI32(result.success.getValue());
