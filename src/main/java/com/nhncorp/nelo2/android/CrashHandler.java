@@ -35,7 +35,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
                 public void run() {
                     try {
                         // An event needs a body: without a cause it is "-", as for empty fields.
-                        transport.sendCrashDump("FATAL", e.toString(),
+                        transport.sendCrashDump(Transport.LEVEL_FATAL, e.toString(),
                                 e.getCause() != null ? e.getCause().toString() : "-", body);
                     } catch (Nelo2Exception e) {
                         e.printStackTrace();
