@@ -20,7 +20,7 @@ public final class XDRProtocol$HSPLSXDREncryptedMessage_v1_003 implements Messag
 
 	@Override
 	public final int GetID() {
-		return 29850618;
+		return nMsgID;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class XDRProtocol$HSPLSXDREncryptedMessage_v1_003 implements Messag
 		int nLen = 0;
 
 		if (bSubMessageFlag == false) {
-			nLen += Serializer.GetIntLength(29850618);
+			nLen += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLen += Serializer.GetIntLength(type_);
@@ -66,7 +66,7 @@ public final class XDRProtocol$HSPLSXDREncryptedMessage_v1_003 implements Messag
 
 		if (!bSubMessageFlag) {
 			int nStdID = in.getInt();
-			if (29850618 != nStdID)
+			if (nMsgID != nStdID)
 				throw new XdrException("HSPLSXDREncryptedMessage_v1_003.Load() - Invalid message identifier");
 		}
 
@@ -92,7 +92,7 @@ public final class XDRProtocol$HSPLSXDREncryptedMessage_v1_003 implements Messag
 
 		if (!bSubMessageFlag) {
 			int nStdID = in.readInt();
-			if (29850618 != nStdID)
+			if (nMsgID != nStdID)
 				throw new XdrException("CLoginReq.Load() - Invalid message identifier");
 		}
 
@@ -113,7 +113,7 @@ public final class XDRProtocol$HSPLSXDREncryptedMessage_v1_003 implements Messag
 		DataOutputStream out = new DataOutputStream(protocol);
 
 		if (!bSubMessageFlag) {
-			out.writeInt(29850618);
+			out.writeInt(nMsgID);
 		}
 
 		Serializer.SaveInt(out, type_);
@@ -134,7 +134,7 @@ public final class XDRProtocol$HSPLSXDREncryptedMessage_v1_003 implements Messag
 		ByteBuffer out = ByteBuffer.wrap(protocol);
 
 		if (!bSubMessageFlag) {
-			out.putInt(29850618);
+			out.putInt(nMsgID);
 		}
 
 		Serializer.SaveInt(out, type_);

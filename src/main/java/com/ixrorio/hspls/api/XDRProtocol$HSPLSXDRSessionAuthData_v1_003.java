@@ -21,7 +21,7 @@ public final class XDRProtocol$HSPLSXDRSessionAuthData_v1_003 implements Message
 
 	@Override
 	public final int GetID() {
-		return 23152074;
+		return nMsgID;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class XDRProtocol$HSPLSXDRSessionAuthData_v1_003 implements Message
 		int nLen = 0;
 
 		if (bSubMessageFlag == false) {
-			nLen += Serializer.GetIntLength(23152074);
+			nLen += Serializer.GetIntLength(nMsgID);
 		}
 
 		nLen += Serializer.GetIntLength(sequence_);
@@ -60,7 +60,7 @@ public final class XDRProtocol$HSPLSXDRSessionAuthData_v1_003 implements Message
 
 		if (!bSubMessageFlag) {
 			int nStdID = in.getInt();
-			if (23152074 != nStdID)
+			if (nMsgID != nStdID)
 				throw new XdrException("HSPLSXDRSessionAuthData_v1_003.Load() - Invalid message identifier");
 		}
 
@@ -78,7 +78,7 @@ public final class XDRProtocol$HSPLSXDRSessionAuthData_v1_003 implements Message
 
 		if (!bSubMessageFlag) {
 			int nStdID = in.readInt();
-			if (23152074 != nStdID)
+			if (nMsgID != nStdID)
 				throw new XdrException("CLoginReq.Load() - Invalid message identifier");
 		}
 
@@ -93,7 +93,7 @@ public final class XDRProtocol$HSPLSXDRSessionAuthData_v1_003 implements Message
 		DataOutputStream out = new DataOutputStream(protocol);
 
 		if (!bSubMessageFlag) {
-			out.writeInt(23152074);
+			out.writeInt(nMsgID);
 		}
 
 		Serializer.SaveInt(out, sequence_);
@@ -108,7 +108,7 @@ public final class XDRProtocol$HSPLSXDRSessionAuthData_v1_003 implements Message
 		ByteBuffer out = ByteBuffer.wrap(protocol);
 
 		if (!bSubMessageFlag) {
-			out.putInt(23152074);
+			out.putInt(nMsgID);
 		}
 
 		Serializer.SaveInt(out, sequence_);
