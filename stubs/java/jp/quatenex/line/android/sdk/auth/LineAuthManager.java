@@ -73,7 +73,7 @@ public final class LineAuthManager {
         Context context = appContext;
         LineAuthInfo authInfo = context == null ? null : LineConnector.getSavedLineAuthInfo(context);
         if (authInfo == null) {
-            LoginListenerHelper.notifyLoginCanceledÏ(listener);
+            LoginListenerHelper.notifyLoginCanceled(listener);
             return;
         }
         if (processingListener != null) {
@@ -146,7 +146,7 @@ public final class LineAuthManager {
         boolean sameOtp = authInfo.getOtpId().equals(LineConnector.getSavedOtpId(pref));
         LineConnector.clearSavedInfo(context);
         if (LineAuthInfo.STATUS_CANCEL.equals(authInfo.getStatus())) {
-            LoginListenerHelper.notifyLoginCanceledÏ(loginListener);
+            LoginListenerHelper.notifyLoginCanceled(loginListener);
         } else if (!LineAuthInfo.STATUS_SUCCESS.equals(authInfo.getStatus()) || !sameOtp) {
             LoginListenerHelper.notifyLoginFailed(loginListener, new AuthException(Type.LINE_AUTH_FAIL, authInfo.toString()), LoginStep.LINE_AUTH, null);
         } else {

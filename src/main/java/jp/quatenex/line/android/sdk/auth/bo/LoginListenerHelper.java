@@ -21,7 +21,7 @@ public final class LoginListenerHelper {
     private LoginListenerHelper() {
     }
 
-    public static final void notifyLoginCanceledÏ(LoginListener loginListener) {
+    public static final void notifyLoginCanceled(LoginListener loginListener) {
         if (loginListener != null) {
             try {
                 loginListener.onCancel();
