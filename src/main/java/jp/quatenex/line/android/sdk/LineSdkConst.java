@@ -19,10 +19,7 @@ public final class LineSdkConst {
     
     public static final String HEADER_ACCESS_TOKEN = "X-Line-ChannelToken";
 
-    /**
-     * Repeats the LOG_TAG text; change both together.
-     */
-    public static final LogObject LOG = new LogObject("LineSDK");
+    public static final LogObject LOG = new LogObject(LineSdkConst.LOG_TAG);
     
     public static final String PACKAGE_LINE = "jp.quatenex.line.android";
 

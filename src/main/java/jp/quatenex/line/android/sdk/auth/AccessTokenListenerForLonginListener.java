@@ -2,6 +2,7 @@ package jp.quatenex.line.android.sdk.auth;
 
 import android.util.Log;
 
+import jp.quatenex.line.android.sdk.LineSdkConst;
 import jp.quatenex.line.android.sdk.auth.bo.LoginListenerHelper;
 import jp.quatenex.line.android.sdk.auth.bo.RequestAccessTokenTask.AccessTokenListener;
 
@@ -19,8 +20,8 @@ public class AccessTokenListenerForLonginListener implements AccessTokenListener
 
     @Override
     public void onFail(final AuthException exception) {
-        if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-            Log.d("LineSDK", "[LineLoginTask] (3) AccessToken : fail", exception);
+        if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+            Log.d(LineSdkConst.LOG_TAG, "[LineLoginTask] (3) AccessToken : fail", exception);
         }
         // Failures are tagged with the ACCESS_TOKEN step and no login ID, so the default message
         // carries only the step code.
@@ -29,8 +30,8 @@ public class AccessTokenListenerForLonginListener implements AccessTokenListener
 
     @Override
     public void onSuccess(final LineAuth auth) {
-        if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-            Log.d("LineSDK", "[LineLoginTask] (3) AccessToken : success");
+        if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+            Log.d(LineSdkConst.LOG_TAG, "[LineLoginTask] (3) AccessToken : success");
         }
         LoginListenerHelper.notifyLoginSuccess(loginListener, auth);
     }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import jp.quatenex.line.android.sdk.LineSdkConfig;
+import jp.quatenex.line.android.sdk.LineSdkConst;
 import jp.quatenex.line.android.sdk.auth.LoginListener;
 import jp.quatenex.line.android.sdk.auth.model.LineAuthInfo;
 
@@ -38,8 +39,8 @@ public final class LineConnector {
     private static final String KEY_LINE_AUTH_OTP_ID = "lineAuthOtpId";
 
     public static final void clearSavedInfo(Context context) {
-        if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-            Log.d("LineSDK", "LineConnector#clearSavedInfo");
+        if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+            Log.d(LineSdkConst.LOG_TAG, "LineConnector#clearSavedInfo");
         }
         SharedPreferences pref = getSavedInfoPreStartLine(context);
         SharedPreferences.Editor editor = pref.edit();
@@ -88,8 +89,8 @@ public final class LineConnector {
     }
 
     public static final void restoreSdkConfig(SharedPreferences pref) {
-        if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-            Log.d("LineSDK", "LineConnector#restoreSdkConfig");
+        if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+            Log.d(LineSdkConst.LOG_TAG, "LineConnector#restoreSdkConfig");
         }
         // Null means nothing was saved; the current config value is left unchanged.
         String stringValue = pref.getString(KEY_CONFIG_GATEWAY_HOST, null);
@@ -117,8 +118,8 @@ public final class LineConnector {
      * the config after the process restarts.
      */
     private static final void saveAuthInfo(Context context, String channelId, String otpId, String otp, String activityClassName) {
-        if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-            Log.d("LineSDK", "LineConnector#saveAuthInfo");
+        if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+            Log.d(LineSdkConst.LOG_TAG, "LineConnector#saveAuthInfo");
         }
         SharedPreferences pref = getSavedInfoPreStartLine(context);
         SharedPreferences.Editor editor = pref.edit();
@@ -135,8 +136,8 @@ public final class LineConnector {
     }
 
     private static final void saveLineAuthInfo(Context context, LineAuthInfo authInfo) {
-        if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-            Log.d("LineSDK", "LineConnector#saveLineAuthInfo");
+        if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+            Log.d(LineSdkConst.LOG_TAG, "LineConnector#saveLineAuthInfo");
         }
         SharedPreferences pref = getSavedInfoPreStartLine(context);
         SharedPreferences.Editor editor = pref.edit();
@@ -158,7 +159,7 @@ public final class LineConnector {
      */
     public static final void startLine(Activity activity, String authScheme, String channelId, String otpId, String otp, final LoginListener listener) {
         // Only the OTP ID goes into the intent; the OTP itself stays in the saved preferences.
-        Intent intent = new Intent("jp.quatenex.line.android.intent.action.APPAUTH");
+        Intent intent = new Intent(LineSdkConst.ACTION_LINE_APP_AUTH);
         intent.putExtra("channelId", channelId);
         intent.putExtra("otpId", otpId);
         intent.putExtra("appPackage", activity.getPackageName());

@@ -3,6 +3,7 @@ package jp.quatenex.line.android.sdk.auth.bo;
 import android.content.Intent;
 import android.util.Log;
 
+import jp.quatenex.line.android.sdk.LineSdkConst;
 import jp.quatenex.line.android.sdk.auth.A2ALoginListener;
 import jp.quatenex.line.android.sdk.auth.AuthException;
 import jp.quatenex.line.android.sdk.auth.LineAuth;
@@ -26,8 +27,8 @@ public final class LoginListenerHelper {
             try {
                 loginListener.onCancel();
             } catch (Exception e) {
-                if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-                    Log.d("LineSDK", "failed LoginListener#onCancel()", e);
+                if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+                    Log.d(LineSdkConst.LOG_TAG, "failed LoginListener#onCancel()", e);
                 }
             }
         }
@@ -47,8 +48,8 @@ public final class LoginListenerHelper {
                 // onFail is still called when e is null, with no default message.
                 loginListener.onFail(e);
             } catch (Exception ex) {
-                if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-                    Log.d("LineSDK", "failed LoginListener#onFail()", ex);
+                if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+                    Log.d(LineSdkConst.LOG_TAG, "failed LoginListener#onFail()", ex);
                 }
             }
         }
@@ -59,8 +60,8 @@ public final class LoginListenerHelper {
             try {
                 loginListener.onSuccess(auth);
             } catch (Exception e) {
-                if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-                    Log.d("LineSDK", "failed LoginListener#onSuccess()", e);
+                if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+                    Log.d(LineSdkConst.LOG_TAG, "failed LoginListener#onSuccess()", e);
                 }
             }
         }
@@ -73,8 +74,8 @@ public final class LoginListenerHelper {
             try {
                 ((A2ALoginListener) loginListener).onPostStartLine();
             } catch (Exception e) {
-                if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-                    Log.d("LineSDK", "failed A2ALoginListener#onPostStartLine()", e);
+                if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+                    Log.d(LineSdkConst.LOG_TAG, "failed A2ALoginListener#onPostStartLine()", e);
                 }
             }
         }
@@ -85,8 +86,8 @@ public final class LoginListenerHelper {
             try {
                 ((A2ALoginListener) loginListener).onPreStartLine(intent);
             } catch (Exception e) {
-                if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-                    Log.d("LineSDK", "failed A2ALoginListener#onPreStartLine()", e);
+                if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+                    Log.d(LineSdkConst.LOG_TAG, "failed A2ALoginListener#onPreStartLine()", e);
                 }
             }
         }
@@ -97,8 +98,8 @@ public final class LoginListenerHelper {
             try {
                 ((A2ALoginListener) loginListener).onReceiveResultFromLine(authInfo);
             } catch (Exception e) {
-                if (Log.isLoggable("LineSDK", Log.DEBUG)) {
-                    Log.d("LineSDK", "failed A2ALoginListener#onReceiveResultFromLine()", e);
+                if (Log.isLoggable(LineSdkConst.LOG_TAG, Log.DEBUG)) {
+                    Log.d(LineSdkConst.LOG_TAG, "failed A2ALoginListener#onReceiveResultFromLine()", e);
                 }
             }
         }
