@@ -22,8 +22,7 @@ public final class Projection {
 
    private Point a(LatLng latLng) {
       try {
-         Point point = (Point)bd.a(this.a.a(latLng));
-         return point;
+         return (Point)bd.a(this.a.a(latLng));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -31,8 +30,7 @@ public final class Projection {
 
    private LatLng a(Point point) {
       try {
-         LatLng latLng = this.a.a(bd.f(point));
-         return latLng;
+         return this.a.a(bd.f(point));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -43,8 +41,7 @@ public final class Projection {
     */
    private VisibleRegion a() {
       try {
-         VisibleRegion region = this.a.a();
-         return region;
+         return this.a.a();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }

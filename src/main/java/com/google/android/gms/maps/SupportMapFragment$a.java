@@ -30,8 +30,7 @@ class SupportMapFragment$a implements LifecycleDelegate {
 
    public final View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       try {
-         View view = (View)bd.a(this.b.a(bd.f(inflater), bd.f(group), bundle));
-         return view;
+         return (View)bd.a(this.b.a(bd.f(inflater), bd.f(group), bundle));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }

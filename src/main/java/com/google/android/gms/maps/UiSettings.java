@@ -28,8 +28,7 @@ public final class UiSettings {
 
    private boolean a() {
       try {
-         boolean result = this.a.a();
-         return result;
+         return this.a.a();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -45,8 +44,7 @@ public final class UiSettings {
 
    private boolean b() {
       try {
-         boolean result = this.a.b();
-         return result;
+         return this.a.b();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -62,8 +60,7 @@ public final class UiSettings {
 
    private boolean c() {
       try {
-         boolean result = this.a.c();
-         return result;
+         return this.a.c();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -79,8 +76,7 @@ public final class UiSettings {
 
    private boolean d() {
       try {
-         boolean result = this.a.d();
-         return result;
+         return this.a.d();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -96,8 +92,7 @@ public final class UiSettings {
 
    private boolean e() {
       try {
-         boolean result = this.a.e();
-         return result;
+         return this.a.e();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -113,8 +108,7 @@ public final class UiSettings {
 
    private boolean f() {
       try {
-         boolean result = this.a.f();
-         return result;
+         return this.a.f();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -130,8 +124,7 @@ public final class UiSettings {
 
    private boolean g() {
       try {
-         boolean result = this.a.g();
-         return result;
+         return this.a.g();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
