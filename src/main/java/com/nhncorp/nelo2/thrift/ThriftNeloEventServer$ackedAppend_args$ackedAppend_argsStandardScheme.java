@@ -5,7 +5,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
-import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -26,14 +26,14 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
         while (true) {
             TField schemeField = iprot.readFieldBegin();
             // Reading stops at the stop marker (type 0). Fields before it may come in any order.
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 1:
                     // Id 1 is decoded only when it arrives as a struct (type 12). Any other type
                     // is skipped, and evt keeps its earlier value.
-                    if (schemeField.type != (byte) 12) {
+                    if (schemeField.type != TType.STRUCT) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
@@ -55,7 +55,6 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
     private static void write(TProtocol oprot, ThriftNeloEventServer$ackedAppend_args struct) throws TException {
         // Validation runs before anything is written, so a failure leaves the output untouched.
         struct.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
         // A null evt is left out of the output entirely. The reader then sees no field 1 and evt
         // stays null.
         if (struct.evt != null) {
@@ -67,23 +66,23 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
 
     @Override
     public final void read(TProtocol iprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
+        ThriftNeloEventServer$ackedAppend_args args = (ThriftNeloEventServer$ackedAppend_args) struct;
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 1:
                     // The same type check and skip apply here as in the static reader.
-                    if (schemeField.type != (byte) 12) {
+                    if (schemeField.type != TType.STRUCT) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    struct2.evt = new ThriftNeloEvent();
-                    struct2.evt.read(iprot);
-                    struct2.setEvtIsSet(true);
+                    args.evt = new ThriftNeloEvent();
+                    args.evt.read(iprot);
+                    args.setEvtIsSet(true);
                     break;
                 default:
                     TProtocolUtil.skip(iprot, schemeField.type);
@@ -92,18 +91,17 @@ class ThriftNeloEventServer$ackedAppend_args$ackedAppend_argsStandardScheme exte
             iprot.readFieldEnd();
         }
         iprot.readStructEnd();
-        struct2.validate();
+        args.validate();
     }
 
     @Override
     public final void write(TProtocol oprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_args struct2 = (ThriftNeloEventServer$ackedAppend_args) struct;
-        struct2.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC;
-        oprot.writeStructBegin(structDesc);
-        if (struct2.evt != null) {
+        ThriftNeloEventServer$ackedAppend_args args = (ThriftNeloEventServer$ackedAppend_args) struct;
+        args.validate();
+        oprot.writeStructBegin(ThriftNeloEventServer$ackedAppend_args.STRUCT_DESC);
+        if (args.evt != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_args.EVT_FIELD_DESC);
-            struct2.evt.write(oprot);
+            args.evt.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();

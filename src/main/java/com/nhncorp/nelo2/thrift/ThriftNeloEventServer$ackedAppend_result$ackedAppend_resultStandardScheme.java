@@ -5,7 +5,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
-import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -25,14 +25,14 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
         while (true) {
             TField schemeField = iprot.readFieldBegin();
             // Reading stops at the stop marker (type 0). Fields before it may come in any order.
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 0:
                     // success is decoded only when sent as an i32 (type 8). Any other type is
                     // skipped, and success stays unset.
-                    if (schemeField.type != (byte) 8) {
+                    if (schemeField.type != TType.I32) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
@@ -53,7 +53,6 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
 
     private static void write(TProtocol oprot, ThriftNeloEventServer$ackedAppend_result struct) throws TException {
         ThriftNeloEventServer$ackedAppend_result.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC;
         // A null success is not written, and the client then raises a missing-result error.
         if (struct.success != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_result.SUCCESS_FIELD_DESC);
@@ -64,22 +63,22 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
 
     @Override
     public final void read(TProtocol iprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_result struct2 = (ThriftNeloEventServer$ackedAppend_result) struct;
+        ThriftNeloEventServer$ackedAppend_result result = (ThriftNeloEventServer$ackedAppend_result) struct;
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
-            if (schemeField.type == (byte) 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             switch (schemeField.id) {
                 case (short) 0:
                     // The same type check and skip apply here as in the static reader.
-                    if (schemeField.type != (byte) 8) {
+                    if (schemeField.type != TType.I32) {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    struct2.success = EventStatus.findByValue(iprot.readI32());
-                    struct2.setSuccessIsSet(true);
+                    result.success = EventStatus.findByValue(iprot.readI32());
+                    result.setSuccessIsSet(true);
                     break;
                 default:
                     TProtocolUtil.skip(iprot, schemeField.type);
@@ -93,13 +92,12 @@ class ThriftNeloEventServer$ackedAppend_result$ackedAppend_resultStandardScheme 
 
     @Override
     public final void write(TProtocol oprot, TBase struct) throws TException {
-        ThriftNeloEventServer$ackedAppend_result struct2 = (ThriftNeloEventServer$ackedAppend_result) struct;
+        ThriftNeloEventServer$ackedAppend_result result = (ThriftNeloEventServer$ackedAppend_result) struct;
         ThriftNeloEventServer$ackedAppend_result.validate();
-        TStruct structDesc = ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC;
-        oprot.writeStructBegin(structDesc);
-        if (struct2.success != null) {
+        oprot.writeStructBegin(ThriftNeloEventServer$ackedAppend_result.STRUCT_DESC);
+        if (result.success != null) {
             oprot.writeFieldBegin(ThriftNeloEventServer$ackedAppend_result.SUCCESS_FIELD_DESC);
-            oprot.writeI32(struct2.success.getValue());
+            oprot.writeI32(result.success.getValue());
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
