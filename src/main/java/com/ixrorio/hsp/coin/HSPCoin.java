@@ -568,59 +568,11 @@ public final class HSPCoin implements Serializable {
 							callback.onCoinAction(0, HSPResult.getResult(
 									"MASHUP", ans.header.status));
 
-							if (HSPServiceDomainPermission.sendNeloBi()) {
-								// BIP
-								if (coinType.equals(ADD_COIN_ACTION)) {
-									HSPBip.reportNeloLog(
-											HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
-											"LINEGAME_STABILITY_COIN_ADD_FAILED",
-											"MASHUP",
-											Integer.toString(ans.header.status),
-											"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
-								} else if (coinType.equals(REMOVE_COIN_ACTION)) {
-									HSPBip.reportNeloLog(
-											HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
-											"LINEGAME_STABILITY_COIN_REMOVE_FAILED",
-											"MASHUP",
-											Integer.toString(ans.header.status),
-											"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
-								} else if (coinType.equals(SEND_COIN_ACTION)) {
-									HSPBip.reportNeloLog(
-											HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
-											"LINEGAME_STABILITY_COIN_SEND_FAILED",
-											"MASHUP",
-											Integer.toString(ans.header.status),
-											"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
-								}
-							}
+							reportCoinActionFailure(coinType, "MASHUP", Integer.toString(ans.header.status));
 						}
 					} else {
 						callback.onCoinAction(0, result);
-						if (HSPServiceDomainPermission.sendNeloBi()) {
-							// BIP
-							if (coinType.equals(ADD_COIN_ACTION)) {
-								HSPBip.reportNeloLog(
-										HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
-										"LINEGAME_STABILITY_COIN_ADD_FAILED",
-										result.toString(),
-										Integer.toString(result.getCode()),
-										"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
-							} else if (coinType.equals(REMOVE_COIN_ACTION)) {
-								HSPBip.reportNeloLog(
-										HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
-										"LINEGAME_STABILITY_COIN_REMOVE_FAILED",
-										result.toString(),
-										Integer.toString(result.getCode()),
-										"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
-							} else if (coinType.equals(SEND_COIN_ACTION)) {
-								HSPBip.reportNeloLog(
-										HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
-										"LINEGAME_STABILITY_COIN_SEND_FAILED",
-										result.toString(),
-										Integer.toString(result.getCode()),
-										"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
-							}
-						}
+						reportCoinActionFailure(coinType, result.toString(), Integer.toString(result.getCode()));
 					}
 				}
 			}
@@ -661,6 +613,34 @@ public final class HSPCoin implements Serializable {
 		req.checksum = makeCheckSum(req);
 
 		MashupMessageUtil.request(req, responseHandler);
+	}
+
+	private static void reportCoinActionFailure(String coinType, String detail, String code) {
+		if (HSPServiceDomainPermission.sendNeloBi()) {
+			// BIP
+			if (coinType.equals(ADD_COIN_ACTION)) {
+				HSPBip.reportNeloLog(
+						HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
+						"LINEGAME_STABILITY_COIN_ADD_FAILED",
+						detail,
+						code,
+						"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
+			} else if (coinType.equals(REMOVE_COIN_ACTION)) {
+				HSPBip.reportNeloLog(
+						HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
+						"LINEGAME_STABILITY_COIN_REMOVE_FAILED",
+						detail,
+						code,
+						"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
+			} else if (coinType.equals(SEND_COIN_ACTION)) {
+				HSPBip.reportNeloLog(
+						HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR,
+						"LINEGAME_STABILITY_COIN_SEND_FAILED",
+						detail,
+						code,
+						"HSPCoin.requestCoinAction.ADD_COIN_ACTION");
+			}
+		}
 	}
 
 	public interface HSPCoinActionCB {
