@@ -125,7 +125,7 @@ public final class HSPCore {
     public enum HSPLoginType {
     	HSP_LOGIN_TYPE_UNKNOWN((byte) 1),
     	HSP_LOGIN_TYPE_GUEST((byte) 2),
-    	HSP_LOGIN_TYPE_GSQAURE((byte) 2),
+    	HSP_LOGIN_TYPE_GSQAURE((byte) 3),
     	;
 
     	private byte value;
