@@ -132,15 +132,15 @@ public final class HSPUtil {
 		/**
 		 * AVD
 		 */
-		public static final int AVD = 0x0016; // AVD
+		public static final int AVD = 0x0010; // AVD
 		/**
 		 * ADB
 		 */
-		public static final int ADB = 0x0032; // ADB
+		public static final int ADB = 0x0020; // ADB
 		/**
 		 * Integrity
 		 */
-		public static final int INTEGRITY = 0x0064; // Integrity
+		public static final int INTEGRITY = 0x0040; // Integrity
 		/**
 		 * 모든 위변조 정보
 		 */

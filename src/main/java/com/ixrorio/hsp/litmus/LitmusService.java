@@ -178,29 +178,29 @@ public final class LitmusService {
 				}
 
 				// integrity
-				if ((checktype & 100) == 100) {
+				if ((checktype & 64) > 0) {
 					Log.d(TAG, "Check Integrity");
 					if (checkIntegrity()) {
 						Log.i(TAG, "Detect Integrity");
-						return 100;
+						return 64;
 					}
 				}
 
 				// AVD(에뮬레이터)
-				if ((checktype & 22) == 22) {
+				if ((checktype & 16) > 0) {
 					Log.d(TAG, "Check AVD");
 					if (litmus.CheckAvd()) {
 						Log.i(TAG, "Detect AVD");
-						return 22;
+						return 16;
 					}
 				}
 
 				// ADB
-				if ((checktype & 50) == 50) {
+				if ((checktype & 32) > 0) {
 					Log.d(TAG, "Check ADB");
 					if (litmus.CheckAdb()) {
 						Log.i(TAG, "Detect ADB");
-						return 50;
+						return 32;
 					}
 				}
 

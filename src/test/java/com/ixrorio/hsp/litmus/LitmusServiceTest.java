@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,7 +77,12 @@ public class LitmusServiceTest {
 	public void hackingToolCheckRunsOnlyTheAskedChecks() {
 		Settings.Global.putInt(activity.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
 		assertEquals(0, LitmusService.checkHackingTool(HSPUtil.HSPHackingToolType.CHEATING));
-		assertEquals(50, LitmusService.checkHackingTool(HSPUtil.HSPHackingToolType.ADB));
+		assertEquals(HSPUtil.HSPHackingToolType.ADB, LitmusService.checkHackingTool(HSPUtil.HSPHackingToolType.ADB));
+		// Asking for the emulator alone does not run the Mobizen check.
+		PackageInfo mobizen = new PackageInfo();
+		mobizen.packageName = "com.rsupport.mvagent";
+		Shadows.shadowOf(activity.getPackageManager()).installPackage(mobizen);
+		assertEquals(0, LitmusService.checkHackingTool(HSPUtil.HSPHackingToolType.AVD));
 	}
 
 	@Test
