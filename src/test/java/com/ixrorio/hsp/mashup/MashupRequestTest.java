@@ -117,6 +117,24 @@ public class MashupRequestTest {
     }
 
     @Test
+    public void aTimedOutSocketsLateCloseLeavesTheNextSocketInPlace() throws Exception {
+        PlatformServers.setLighthouse(true);
+        relaunchMashup();
+        ConnectionManager manager = HSPMashupService.sConnectionManager;
+        PlatformServers.setMashupSilent(true);
+        ReqGetServerGMTTime request = new ReqGetServerGMTTime();
+        MashupMessageUtil.makeHeader(request.header);
+        assertNull(manager.syncCall(request.Save(), 300));
+
+        // The next call opens a new socket at once, while the old one's close is still on its way.
+        PlatformServers.setMashupSilent(false);
+        MashupMessageUtil.makeHeader(request.header);
+        assertNotNull(manager.syncCall(request.Save(), 3000));
+        Thread.sleep(500);
+        assertTrue(manager.isConnected());
+    }
+
+    @Test
     public void requestWhileOfflineIsRefused() {
         HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_MASHUP_OFFLINE);
         requestServerUTC();

@@ -20,7 +20,7 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 
 	private final String mLightHouseUrl;
 
-	private final Object lock = new Object();
+	final Object lock = new Object();
 
 	/**
 	 * Throws IllegalArgumentException when the LightHouse URL is null or empty, so every other
@@ -54,7 +54,8 @@ public final class WebSocketConnectionManager implements ConnectionManager {
 				// field. onConnect, onDisconnect or onError releases it.
 				final MutexLock lock = MutexLock.createLock();
 				try {
-					webSocket = new WebSocketClient(URI.create(mLightHouseUrl), new WebSocketHandlerImpl(this, lock), null);
+					WebSocketHandlerImpl handler = new WebSocketHandlerImpl(this, lock);
+					webSocket = handler.webSocket = new WebSocketClient(URI.create(mLightHouseUrl), handler, null);
 					webSocket.connect();
 				} catch (Exception e) {
 					Log.e(TAG, "connect failed", e);

@@ -19,6 +19,8 @@ class WebSocketHandlerImpl implements WebSocketClient.Handler {
 
     private final MutexLock connectLock;
     final WebSocketConnectionManager connectionManager;
+    /** The socket this handler was made for; set by the manager before the socket connects. */
+    WebSocketClient webSocket;
 
     WebSocketHandlerImpl(WebSocketConnectionManager connectionManager, MutexLock connectLock) {
         this.connectionManager = connectionManager;
@@ -39,10 +41,16 @@ class WebSocketHandlerImpl implements WebSocketClient.Handler {
     public void onDisconnect(int statusCode, String reason) {
         Log.d(TAG, "onDisconnect: " + statusCode);
         try {
-            // Clears the manager's socket so isConnected() turns false. Releasing the latch lets a
-            // pending connect() return early instead of waiting out the timeout.
-            this.connectionManager.webSocket = null;
+            // Releases the latch first: a pending connect() waits on it while holding the manager's
+            // lock, and so returns early instead of waiting out the timeout. Then, under that lock,
+            // clears the manager's socket so isConnected() turns false, but only while it is still
+            // this handler's socket: an old socket's late close leaves a newer one in place.
             connectLock.unlock();
+            synchronized (connectionManager.lock) {
+                if (connectionManager.webSocket == webSocket) {
+                    connectionManager.webSocket = null;
+                }
+            }
         } catch (Exception e) {
             Log.e(TAG, "onDisconnect", e);
         }
@@ -53,8 +61,12 @@ class WebSocketHandlerImpl implements WebSocketClient.Handler {
         Log.d(TAG, "onError: " + error, error);
         try {
             // Same handling as onDisconnect.
-            this.connectionManager.webSocket = null;
             connectLock.unlock();
+            synchronized (connectionManager.lock) {
+                if (connectionManager.webSocket == webSocket) {
+                    connectionManager.webSocket = null;
+                }
+            }
         } catch (Exception e) {
             Log.e(TAG, "onDisconnect", e);
         }
