@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.nhncorp.mrs.config.MRSConfig;
 import com.nhncorp.mrs.controlvo.EchoReqVO;
+import com.nhncorp.mrs.io.IOStreamHolder;
+import com.nhncorp.mrs.io.MRSReceiver;
 import com.nhncorp.mrs.message.ControlMessage;
 
 import java.io.DataInputStream;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The MRS client's answer to a router's ECHO, and its error paths when no router listens or the router refuses (requests over MRS: MashupRequestTest). */
+/** The MRS client's answer to a router's ECHO, and its error paths when no router listens, the router refuses or sends a frame of impossible length (requests over MRS: MashupRequestTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MrsTransportTest {
 
@@ -62,6 +64,30 @@ public class MrsTransportTest {
             MRSConfig config = new MRSConfig();
             config.addAddress(new InetSocketAddress("127.0.0.1", router.getLocalPort()));
             new MRSEnvironment(config, "MRS4GER", Executors.newFixedThreadPool(2));
+        }
+    }
+
+    @Test(expected = IOException.class)
+    public void aFrameShorterThanItsHeaderIsReported() throws IOException {
+        try (ServerSocket router = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket client = router.accept()) {
+                    // A CONTROL header whose total length, 4, is less than the header itself.
+                    client.getOutputStream().write(new byte[] {3, 2, 2, 0, 0, 0, 0, 4});
+                    client.getInputStream().read();
+                } catch (IOException e) {
+                    // the client went away
+                }
+            }).start();
+            try (Socket socket = new Socket(router.getInetAddress(), router.getLocalPort())) {
+                MRSReceiver receiver = new MRSReceiver(new IOStreamHolder(socket.getInputStream(), socket.getOutputStream()));
+                receiver.resume();
+                try {
+                    receiver.receive();
+                } finally {
+                    receiver.stop();
+                }
+            }
         }
     }
 }

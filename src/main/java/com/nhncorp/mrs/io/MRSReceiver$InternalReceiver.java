@@ -120,7 +120,8 @@ class MRSReceiver$InternalReceiver extends AbstractReceiver {
             readFully(header, header.length);
 
             size = MRSMessage.calculateMessageLength(header);
-            // accept only lengths from the 8-byte header size up to 10 MiB
+            // accept only lengths from the 8-byte header size up to 10 MiB; any other is stored as
+            // an IOException for receive
             if (MRSMessage.HEADER_LENGTH <= size && size <= MRSMessage.MAX_MESSAGE_SIZE) {
                 size -= MRSMessage.HEADER_LENGTH;
                 body = new byte[size];
@@ -130,6 +131,8 @@ class MRSReceiver$InternalReceiver extends AbstractReceiver {
                 if (message != null) {
                     this.owner.queue.add(message);
                 }
+            } else {
+                throw new IOException("invalid message length; length=" + size);
             }
         } catch (SocketException e) {
             if (log.isFatalEnabled()) {
