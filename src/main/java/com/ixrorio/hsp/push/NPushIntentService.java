@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.push;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
@@ -22,11 +23,17 @@ public final class NPushIntentService extends IntentService
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{
+		handleIntent(getApplicationContext(), intent);
+	}
+
+	/** Also called by NPushBroadcastReceiver where a service may not be started (Android 8 on). */
+	static void handleIntent(Context context, Intent intent)
+	{
 		String action = intent.getAction();
 		Log.i(TAG, "onHandleIntent : " + action);
 
 		Message message = HSPPushHandler.obtainMessage();
-		message.obj = getApplicationContext();
+		message.obj = context;
 		if ("com.nhn.nni.intent.RECEIVE".equals(action)) {
 			message.what = 0;
 		} else if ("com.nhn.nni.intent.REGISTRATION".equals(action)) {

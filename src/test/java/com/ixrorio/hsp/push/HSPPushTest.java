@@ -2,10 +2,13 @@ package com.ixrorio.hsp.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,6 +27,7 @@ import com.ixrorio.hsp.mashup.HSPMashupService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -164,5 +168,22 @@ public class HSPPushTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals("jp.quatenex.SJLGGOLF.Game", started.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	/**
+	 * From Android 8 an app in the background may not start a service, so a push of the GLOBAL
+	 * library reaches its notification without one.
+	 */
+	@Test
+	public void globalPushWithTheAppInTheBackgroundIsNotifiedWithoutStartingAService() {
+		RunningAppProcessInfo process = new RunningAppProcessInfo(mApp.getApplicationInfo().processName, 1, null);
+		process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		new NPushBroadcastReceiver().onReceive(mApp, new Intent("com.nhn.nni.intent.RECEIVE")
+				.putExtra(NPushIntent.PARAM_MESSAGE, "{\"id\":\"9\",\"message\":\"A gift arrived\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(shadowOf(mApp).getNextStartedService());
+		assertEquals(1, shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 	}
 }
