@@ -41,16 +41,7 @@ class WebSocketHandlerImpl implements WebSocketClient.Handler {
     public void onDisconnect(int statusCode, String reason) {
         Log.d(TAG, "onDisconnect: " + statusCode);
         try {
-            // Releases the latch first: a pending connect() waits on it while holding the manager's
-            // lock, and so returns early instead of waiting out the timeout. Then, under that lock,
-            // clears the manager's socket so isConnected() turns false, but only while it is still
-            // this handler's socket: an old socket's late close leaves a newer one in place.
-            connectLock.unlock();
-            synchronized (connectionManager.lock) {
-                if (connectionManager.webSocket == webSocket) {
-                    connectionManager.webSocket = null;
-                }
-            }
+            releaseSocket();
         } catch (Exception e) {
             Log.e(TAG, "onDisconnect", e);
         }
@@ -61,14 +52,24 @@ class WebSocketHandlerImpl implements WebSocketClient.Handler {
         Log.d(TAG, "onError: " + error, error);
         try {
             // Same handling as onDisconnect.
-            connectLock.unlock();
-            synchronized (connectionManager.lock) {
-                if (connectionManager.webSocket == webSocket) {
-                    connectionManager.webSocket = null;
-                }
-            }
+            releaseSocket();
         } catch (Exception e) {
             Log.e(TAG, "onDisconnect", e);
+        }
+    }
+
+    /**
+     * Releases the latch first: a pending connect() waits on it while holding the manager's lock,
+     * and so returns early instead of waiting out the timeout. Then, under that lock, clears the
+     * manager's socket so isConnected() turns false, but only while it is still this handler's
+     * socket: an old socket's late close leaves a newer one in place.
+     */
+    private void releaseSocket() {
+        connectLock.unlock();
+        synchronized (connectionManager.lock) {
+            if (connectionManager.webSocket == webSocket) {
+                connectionManager.webSocket = null;
+            }
         }
     }
 
